@@ -1,0 +1,670 @@
+package com.rennonex.android.controller;
+
+import android.app.Activity;
+
+import com.rennonex.android.communication.CommunicationManagerNew;
+import com.rennonex.android.communication.CommunicationManagerNew.CommunicationListnerNew;
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.model.IModel;
+import com.rennonex.android.utils.Logger;
+
+import m.h0;
+
+/**
+ * Routes each API call to its own web service class and passes the results back to one
+ * caller-supplied listener. Each request method does the same four steps: store the listener,
+ * build the service with this object as its callback, set the operation code, then execute.
+ */
+public class ApiManager implements IWebServiceCallback {
+
+	/**
+	 * Only one listener is held at a time. Every request method replaces it, so any callback that
+	 * arrives later goes to the listener given in the most recent call, whichever request produced
+	 * it.
+	 */
+	private CommunicationListnerNew<IModel> mCallbackListener;
+	private Activity context;
+
+	private boolean needToSaveData = false;
+
+	/**
+	 * The activity is passed unchanged to every web service this manager creates.
+	 */
+	public ApiManager(Activity context) {
+		this.context = context;
+	}
+
+	/**
+	 * The listener must be stored before execute(). Otherwise callbacks fired by the request would
+	 * reach the previous listener, or nobody if none was set yet.
+	 */
+	public void getMainMenu(h0 body,
+							CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new MenuListingWebService(context, body, this);
+		cmn.setOperationCode(1003);
+		cmn.execute();
+	}
+
+	public void getSubmenu(h0 body,
+						   CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuWebService(context, body, this);
+		cmn.setOperationCode(1007);
+		cmn.execute();
+	}
+
+	public void getBannerListing(h0 body,
+								 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new BannerListingWebService(context, body, this);
+		cmn.setOperationCode(1004);
+		cmn.execute();
+	}
+
+	/**
+	 * Unlike the other methods, the caller chooses the operation code here. The same profile
+	 * listing request can therefore be reported under whatever code the caller needs to match on.
+	 */
+	public void getProfileList(h0 body,
+							   CommunicationListnerNew mCallbackListener, int operationCode) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ProfileListingWebService(context, body, this);
+		cmn.setOperationCode(operationCode);
+		cmn.execute();
+	}
+
+	public void getSubmenu_CatDD(h0 body,
+								 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuCatDDWebService(context, body, this);
+		cmn.setOperationCode(1008);
+		cmn.execute();
+	}
+
+	public void getCountryStateCityAreaList(h0 body,
+											CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new CountryStateCityAreaListingWebService(context, body, this);
+		cmn.setOperationCode(1010);
+		cmn.execute();
+	}
+
+	public void getCommonMessages(h0 body,
+								  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new CommonMessagesWebService(context, body, this);
+		cmn.setOperationCode(1001);
+		cmn.execute();
+	}
+
+	public void getLanguages(h0 body,
+							 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new LanguagesWebService(context, body, this);
+		cmn.setOperationCode(1000);
+		cmn.execute();
+	}
+
+	public void getTranslateWordList(h0 body,
+									 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TranslateWordListWebService(context, body, this);
+		cmn.setOperationCode(1002);
+		cmn.execute();
+	}
+
+	public void submitProfileReportCategory(h0 body,
+											CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmitProfileReportCategoryWebService(context, body, this);
+		cmn.setOperationCode(1012);
+		cmn.execute();
+	}
+
+	public void getProfileReportCategory(h0 body,
+										 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ProfileReportCategoryWebService(context, body, this);
+		cmn.setOperationCode(1011);
+		cmn.execute();
+	}
+
+	public void getReportItCategory(h0 body,
+									CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ReportItGetCategoryWebService(context, body, this);
+		cmn.setOperationCode(1200);
+		cmn.execute();
+	}
+
+	public void registerPushToken(h0 body,
+								  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new RegisterPushTokenWebService(context, body, this);
+		cmn.setOperationCode(1200);
+		cmn.execute();
+	}
+
+	public void getReportItPredefine(h0 body,
+									 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ReportItGetPredefineTextWebService(context, body, this);
+		cmn.setOperationCode(1201);
+		cmn.execute();
+	}
+
+	/**
+	 * This method and getReportItMyRepports build the same service class. They differ only in
+	 * operation code, 1202 here and 1203 there.
+	 */
+	public void getReportItRepports(h0 body,
+									CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ReportItGetReportsTextWebService(context, body, this);
+		cmn.setOperationCode(1202);
+		cmn.execute();
+	}
+
+	/**
+	 * Uses the same service as getReportItRepports. Operation code 1203 is what tells the two
+	 * results apart.
+	 */
+	public void getReportItMyRepports(h0 body,
+									  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ReportItGetReportsTextWebService(context, body, this);
+		cmn.setOperationCode(1203);
+		cmn.execute();
+	}
+
+	public void getMainContactUsDepartment(h0 body,
+										   CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new MainContactUsDepartmentWebService(context, body, this);
+		cmn.setOperationCode(1005);
+		cmn.execute();
+	}
+
+	public void getMainContactUs(h0 body,
+								 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new MainContactUsWebService(context, body, this);
+		cmn.setOperationCode(1006);
+		cmn.execute();
+	}
+
+	public void getMenuPhotoVideo(h0 body,
+								  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuPhotoVideoWebService(context, body, this);
+		cmn.setOperationCode(2000);
+		cmn.execute();
+	}
+
+	public void getMenuPhotoVideoSubmenu(h0 body,
+										 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuPhotoVideoSubmenuWebService(context, body, this);
+		cmn.setOperationCode(2001);
+		cmn.execute();
+	}
+
+	public void getMenuEventDates(h0 body,
+								  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuEventDatesWebService(context, body, this);
+		cmn.setOperationCode(1154);
+		cmn.execute();
+	}
+
+	public void getMenuPdfSubmenu(h0 body,
+								  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuPdfSubmenuWebService(context, body, this);
+		cmn.setOperationCode(2001);
+		cmn.execute();
+	}
+
+	public void getMenuAudioSubmenu(h0 body,
+									CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmenuAudioSubmenuWebService(context, body, this);
+		cmn.setOperationCode(2001);
+		cmn.execute();
+	}
+
+	/**
+	 * The String-body variants also take a module name, which is passed to the service along with
+	 * the body. The h0-body variant below uses the same service class and operation code without a
+	 * module name.
+	 */
+	public void getNocc_Register(String body,
+								 CommunicationListnerNew mCallbackListener, String module) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new RegisterWebService(context, module,
+				body, this);
+		cmn.setOperationCode(1102);
+		cmn.execute();
+	}
+
+	public void getNocc_RegisterPart2(String body,
+									  CommunicationListnerNew mCallbackListener, String module) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new RegisterWebServicePart2(context,
+				module, body, this);
+		cmn.setOperationCode(1147);
+		cmn.execute();
+	}
+
+	/**
+	 * Same service and code 1102 as getNocc_Register, but built from an h0 body rather than a
+	 * string body and module name.
+	 */
+	public void getNocc_Register_Body(h0 body,
+									  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new RegisterWebService(context, body,
+				this);
+		cmn.setOperationCode(1102);
+		cmn.execute();
+	}
+
+	/**
+	 * The caller supplies the module name. getNocc_CheckLoginPin reuses this service with a fixed
+	 * "checkPin" module.
+	 */
+	public void getNocc_Login(String body,
+							  CommunicationListnerNew mCallbackListener, String module) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new LoginWebService(context, module, body,
+				this);
+		cmn.setOperationCode(1101);
+		cmn.execute();
+	}
+
+	/**
+	 * Same service and code 1101 as getNocc_Login, built from an h0 body without a module name.
+	 */
+	public void getNocc_Login_Body(h0 body,
+								   CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new LoginWebService(context, body, this);
+		cmn.setOperationCode(1101);
+		cmn.execute();
+	}
+
+	public void getNocc_Country(String body,
+								CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccCountryWebService(context, "getCountry",
+				body, this);
+		cmn.setOperationCode(1107);
+		cmn.execute();
+	}
+
+	/**
+	 * This method and getNocc_ShopState share the service class and code 1108. Only the module
+	 * name differs, "getStateId" here and "shop_state" there.
+	 */
+	public void getNocc_State(String body,
+							  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccStateWebService(context, "getStateId",
+				body, this);
+		cmn.setOperationCode(1108);
+		cmn.execute();
+	}
+
+	/**
+	 * Reports under the same code, 1108, as getNocc_State, so the module name is the only
+	 * difference between the two requests.
+	 */
+	public void getNocc_ShopState(String body,
+								  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccStateWebService(context, "shop_state",
+				body, this);
+		cmn.setOperationCode(1108);
+		cmn.execute();
+	}
+
+	public void getNocc_City(String body,
+							 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccCityWebService(context, "getCityId",
+				body, this);
+		cmn.setOperationCode(1109);
+		cmn.execute();
+	}
+
+	public void getNocc_Area(String body,
+							 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccAreaWebService(context, "getAreaId",
+				body, this);
+		cmn.setOperationCode(1110);
+		cmn.execute();
+	}
+
+	public void getNocc_ChangePassword_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccChangePasswordWebService(context,
+				body, this);
+		cmn.setOperationCode(1125);
+		cmn.execute();
+	}
+
+	public void getNocc_MemberGroup(String body,
+									CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new AffonMemberGroupWebService(context,
+				"memGroup", body, this);
+		cmn.setOperationCode(1146);
+		cmn.execute();
+	}
+
+	public void getArticalLikes(h0 body,
+								CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new GetItemLikesWebService(context, body,
+				this);
+		cmn.setOperationCode(1155);
+		cmn.execute();
+	}
+
+	public void getArticalCommentCount(h0 body,
+									   CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new GetArticalCommentCountWebService(
+				context, body, this);
+		cmn.setOperationCode(1156);
+		cmn.execute();
+	}
+
+	public void getArticalLikesList(h0 body,
+									CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new GetItemLikesListWebService(context,
+				body, this);
+		cmn.setOperationCode(1157);
+		cmn.execute();
+	}
+
+	public void getArticalCommentsList(h0 body,
+									   CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new GetItemCommentsListWebService(
+				context, body, this);
+		cmn.setOperationCode(1158);
+		cmn.execute();
+	}
+
+	public void submitComment(h0 body,
+							  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new SubmitCommentWebService(context,
+				body, this);
+		cmn.setOperationCode(1159);
+		cmn.execute();
+	}
+
+	public void getNocc_GetConversationMessageList_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ConversationMessageListWebService(
+				context, body, this);
+		cmn.setOperationCode(1151);
+		cmn.execute();
+	}
+
+	public void getNocc_GetConversationMessageList_Specific_Body(
+			h0 body, CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ConversationMessageListSpecificWebService(
+				context, body, this);
+		cmn.setOperationCode(1153);
+		cmn.execute();
+	}
+
+	public void getNocc_ConversationMessage_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ConversationSubjectWebService(
+				context, body, this);
+		cmn.setOperationCode(1150);
+		cmn.execute();
+	}
+
+	public void getNocc_GetConversationSummary_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new ConversationSummaryWebService(
+				context, body, this);
+		cmn.setOperationCode(1152);
+		cmn.execute();
+	}
+
+	public void getNocc_Logout_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new LogoutWebService(context, body, this);
+		cmn.setOperationCode(2101);
+		cmn.execute();
+
+	}
+
+	public void getNocc_ScanCodeContactme(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgScanCodeContactMeWebService(
+				context, "lfMessage", body, this);
+		cmn.setOperationCode(1132);
+		cmn.execute();
+	}
+
+	/**
+	 * The module name comes from the caller. The h0-body overload below builds the same service
+	 * and code 1135 without one.
+	 */
+	public void getNocc_ForgotPassword(String body,
+			CommunicationListnerNew mCallbackListener, String module) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgForgotPasswordWebService(
+				context, module, body, this);
+		cmn.setOperationCode(1135);
+		cmn.execute();
+	}
+
+	public void getNocc_ForgotPassword_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgForgotPasswordWebService(
+				context, body, this);
+		cmn.setOperationCode(1135);
+		cmn.execute();
+	}
+
+	public void getNocc_Nametitle(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NameTitleWebService(context, "title",
+				body, this);
+		cmn.setOperationCode(1105);
+		cmn.execute();
+	}
+
+	public void getNocc_ApiKeyPassword(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NoccApiKeyPasswordWebService(context,
+				"getkey", body, this);
+		cmn.setOperationCode(1100);
+		cmn.execute();
+	}
+
+	public void getNocc_SetMasterPin(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgSetMasterPinWebService(context,
+				"agentPin", body, this);
+		cmn.setOperationCode(1138);
+		cmn.execute();
+	}
+
+	public void getNocc_PhoneSetup(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgPhoneSetupWebService(context,
+				body, this);
+		cmn.setOperationCode(1136);
+		cmn.execute();
+	}
+
+	public void getNocc_VerfiyAgentRCode(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgVerifyAgentRCodeWebService(
+				context, "validateRCode", body, this);
+		cmn.setOperationCode(1139);
+		cmn.execute();
+
+	}
+
+	/**
+	 * Goes through LoginWebService with the "checkPin" module. The h0-body variant below uses
+	 * LoginPinWebService instead, but both report code 1137.
+	 */
+	public void getNocc_CheckLoginPin(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new LoginWebService(context, "checkPin", body, this);
+		cmn.setOperationCode(1137);
+		cmn.execute();
+	}
+
+	public void getNocc_CheckLoginPin_Body(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new LoginPinWebService(context, body, this);
+		cmn.setOperationCode(1137);
+		cmn.execute();
+
+	}
+
+	public void validateQRCode(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgValidateQrCodeWebService(context,
+				"validateQR", body, this);
+		cmn.setOperationCode(1143);
+		cmn.execute();
+	}
+
+	/**
+	 * Uses the same service class as scanQrSubmit. Code 1141 here versus 1142 there is the only
+	 * difference.
+	 */
+	public void setQrSubmit(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgQRSubmitToCmsWebService(
+				context, body, this);
+		cmn.setOperationCode(1141);
+		cmn.execute();
+	}
+
+	/**
+	 * Same submit service as setQrSubmit, reported under code 1142.
+	 */
+	public void scanQrSubmit(h0 body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgQRSubmitToCmsWebService(
+				context, body, this);
+		cmn.setOperationCode(1142);
+		cmn.execute();
+	}
+
+	public void getLostAndFoundMessages(String body,
+			CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new TagNgLostFoundWebService(context,
+				"lfInbox", body, this);
+		cmn.setOperationCode(1140);
+		cmn.execute();
+	}
+	public void getNotificationList(h0 body,
+									CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NotificationListWebService(context,
+				body, this);
+		cmn.setOperationCode(1161);
+		cmn.execute();
+	}
+
+	public void setNotificationStatus(h0 body,
+									  CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new NotificationStatusChangeWebService(context,
+				body, this);
+		cmn.setOperationCode(1162);
+		cmn.execute();
+	}
+
+	public void blockUnblockCustomer(h0 body,
+									 CommunicationListnerNew mCallbackListener) {
+		this.mCallbackListener = mCallbackListener;
+		CommunicationManagerNew cmn = new BlockUnblockCustomerWebService(context,
+				body, this);
+		cmn.setOperationCode(1160);
+		cmn.execute();
+	}
+
+
+	/**
+	 * Each callback checks for null because a service can call back before any listener has been
+	 * stored, or after a null one was passed in.
+	 */
+	@Override
+	public void onStartLoading() {
+		if (mCallbackListener != null) {
+			mCallbackListener.onStartLoading();
+		}
+	}
+
+	public void needToSaveData(boolean needToSaveData) {
+		this.needToSaveData = needToSaveData;
+	}
+
+	/**
+	 * The model and operation code are passed through unchanged. Parsing into a model happens in
+	 * each service's onResponseReceived.
+	 */
+	@Override
+	public void onSuccess(IModel model, int operationCode) {
+		// An exception thrown by the listener is caught and printed here, so it does not propagate
+		// back into the service that delivered the result.
+		try {
+			if (mCallbackListener != null) {
+				mCallbackListener.onSuccess(model, operationCode);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The error is logged even when no listener is set. Unlike onSuccess, an exception thrown by
+	 * the listener's onFail is not caught here.
+	 */
+	@Override
+	public void onError(WebServiceError e) {
+		Logger.e("onError", "WebServiceError: on error : " + e);
+		if (mCallbackListener != null) {
+			mCallbackListener.onFail(e);
+		}
+	}
+}

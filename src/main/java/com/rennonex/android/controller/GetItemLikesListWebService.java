@@ -1,0 +1,149 @@
+package com.rennonex.android.controller;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.rennonex.android.communication.CommunicationManagerNew;
+import com.rennonex.android.communication.HttpStatusException;
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.model.IModel;
+import com.rennonex.android.model.LikeListParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Observable;
+
+import m.h0;
+
+import org.json.JSONException;
+
+/**
+ * Built from a form body. The JSON response is mapped by Gson onto LikeListParser.
+ */
+public class GetItemLikesListWebService extends CommunicationManagerNew {
+
+	public GetItemLikesListWebService(Activity pActivity, h0 pFormBody,
+			IWebServiceCallback pWebServiceCallback) {
+		super(pActivity, pFormBody, pWebServiceCallback);
+		setNeedToHeaderSet(true);
+	}
+
+	@Override
+	public String getHost() {
+		return null;
+	}
+
+	@Override
+	public String getPath() {
+		return null;
+	}
+
+	@Override
+	public String getQuery() {
+		return null;
+	}
+
+	@Override
+	public void onPreRequest() throws Exception {
+	}
+
+	/**
+	 * This hook throws nothing, so no status code is rejected at this level.
+	 */
+	@Override
+	public void onCheckStatusCode(int pStatusCode, String pStatusMsg)
+			throws HttpStatusException {
+	}
+
+	@Override
+	public void onConnected() throws Exception {
+	}
+
+	@Override
+	public InputStream onDataRequested() {
+		return null;
+	}
+
+	@Override
+	public IModel onResponseReceived(String pData) throws JSONException {
+		// A null body short-circuits to a null model, so callers must check for null.
+		if (pData == null) {
+			return null;
+		}
+		Gson gson = new Gson();
+
+		InputStreamReader fileReader = GSON.getInputStreamReader(pData);
+		// Gson gives null for an empty body. It throws its unchecked JsonSyntaxException on
+		// malformed JSON, outside the declared JSONException.
+		LikeListParser parser = gson.fromJson(fileReader, LikeListParser.class);
+		return parser;
+	}
+
+	@Override
+	public WebServiceError onErrorReceived(Throwable pError) {
+		return null;
+	}
+
+	@Override
+	public Observable getPriorityObservable() {
+
+		return null;
+	}
+
+	@Override
+	public void setRequestHeaderField(String pField, String pValue) {
+	}
+
+	@Override
+	public String getResponseHeaderField(String pField) {
+		return null;
+	}
+
+	@Override
+	public void addCookie(String pKey, String pValue) {
+	}
+
+	@Override
+	public void removeCookie(String pUrl, String pKey) {
+	}
+
+	@Override
+	public void removeAllCookies() {
+	}
+
+	@Override
+	public String getProtocol() {
+		return null;
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return null;
+	}
+
+	@Override
+	public void setPriority(int pIndex) {
+
+	}
+
+	/**
+	 * Always 0. setPriority ignores its argument, so any priority set here is lost.
+	 */
+	@Override
+	public int getPriority() {
+
+		return 0;
+	}
+
+	@Override
+	public Object getIdentifier() {
+		return null;
+	}
+
+	@Override
+	public void setIdentifier(Object pIdentifier) {
+
+	}
+
+}

@@ -1,0 +1,180 @@
+package com.rennonex.android.controller;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.rennonex.android.communication.CommunicationManagerNew;
+import com.rennonex.android.communication.HttpStatusException;
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.model.IModel;
+import com.rennonex.android.model.LogoutParser;
+
+import java.io.InputStream;
+import java.util.Observable;
+
+import m.h0;
+
+import org.json.JSONException;
+
+/**
+ * Sends a logout and maps the JSON reply onto LogoutParser. It can be built from username and
+ * password or from a prepared requestBody.
+ */
+public class LogoutWebService extends CommunicationManagerNew{
+
+	/**
+	 * This credential constructor sets setNeedToNewCall(true) and the requestBody constructor does
+	 * not. Both run their setters after super(...).
+	 */
+	public LogoutWebService(Activity mContext,String username,String password,
+			IWebServiceCallback iWebServiceCallback) {
+		super(mContext,username,password, iWebServiceCallback);
+		setNeedToHeaderSet(true);
+		setNeedToNewCall(true);
+
+	}
+
+	@Override
+	public String getHost() {
+
+		return null;
+	}
+
+	@Override
+	public String getPath() {
+
+		return null;
+	}
+
+	@Override
+	public InputStream onDataRequested() {
+
+		return null;
+	}
+
+	@Override
+	public IModel onResponseReceived(String responseString)
+			throws JSONException {
+
+		// A null body yields a null model rather than an exception.
+		if(responseString==null)return null;
+		Gson gson=new Gson();
+		// An empty body makes Gson return null. Malformed JSON throws JsonSyntaxException, which
+		// is unchecked and not a JSONException.
+		LogoutParser parser=gson.fromJson(GSON.getInputStreamReader(responseString), LogoutParser.class);
+		return parser;
+	}
+
+	@Override
+	public WebServiceError onErrorReceived(Throwable exception) {
+
+		return null;
+	}
+
+	@Override
+	public void onCheckStatusCode(int responseCode, String inputStreamString)
+			throws HttpStatusException {
+
+
+	}
+
+	@Override
+	public int getPriority() {
+
+		return 0;
+	}
+
+	@Override
+	public void setPriority(int priority) {
+
+
+	}
+
+	@Override
+	public Observable getPriorityObservable() {
+
+		return null;
+	}
+
+	@Override
+	public String getQuery() {
+
+		return null;
+	}
+
+	@Override
+	public String getProtocol() {
+
+		return null;
+	}
+
+	@Override
+	public void onConnected() throws Exception {
+
+
+	}
+
+	@Override
+	public void onPreRequest() throws Exception {
+
+
+	}
+
+	@Override
+	public String getRequestMethod() {
+
+		return null;
+	}
+
+	@Override
+	public void addCookie(String name, String value) {
+
+
+	}
+
+	@Override
+	public void removeCookie(String name, String value) {
+
+
+	}
+
+	@Override
+	public void removeAllCookies() {
+
+
+	}
+
+	@Override
+	public void setIdentifier(Object identifier) {
+
+
+	}
+
+	@Override
+	public Object getIdentifier() {
+
+		return null;
+	}
+
+	@Override
+	public void setRequestHeaderField(String name, String value) {
+
+
+	}
+
+	@Override
+	public String getResponseHeaderField(String name) {
+
+		return null;
+	}
+	
+/**
+ * This constructor never calls setNeedToNewCall, so that flag keeps the base class value.
+ */
+public LogoutWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	super(mContext,requestBody, iWebServiceCallback);
+	setNeedToHeaderSet(true);
+	
+}
+}

@@ -1,0 +1,148 @@
+package com.rennonex.android.controller;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.rennonex.android.communication.CommunicationManagerNew;
+import com.rennonex.android.communication.HttpStatusException;
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceError;
+import com.rennonex.android.model.IModel;
+import com.rennonex.android.reportit.model.ReportPredefineParser;
+
+import java.io.InputStream;
+import java.util.Observable;
+
+import m.h0;
+
+import org.json.JSONException;
+
+/**
+ * Request wrapper that maps the response into a ReportPredefineParser. The other overrides do
+ * nothing or return null or zero.
+ */
+public class ReportItGetPredefineTextWebService  extends CommunicationManagerNew {
+    /**
+     * The body is forwarded as given, and header setting is always enabled.
+     */
+    public ReportItGetPredefineTextWebService(Activity context, h0 body, IWebServiceCallback callback) {
+        super(context, body, callback);
+        setNeedToHeaderSet(true);
+    }
+
+    @Override
+    public void onPreRequest() throws Exception {
+
+    }
+
+    @Override
+    public void onConnected() throws Exception {
+
+    }
+
+    @Override
+    public void addCookie(String cookieName, String cookieValue) {
+
+    }
+
+    @Override
+    public void removeCookie(String cookieName, String cookieValue) {
+
+    }
+
+    @Override
+    public void removeAllCookies() {
+
+    }
+
+    @Override
+    public void onCheckStatusCode(int responseCode, String errorMessage) throws HttpStatusException {
+
+    }
+
+    @Override
+    public IModel onResponseReceived(String processedResponse) throws JSONException {
+        // Null input returns null without creating a Gson instance.
+        if (processedResponse == null) {
+            return null;
+        }
+
+        Gson gson = new Gson();
+        // An empty document makes Gson return null. Malformed JSON throws an unchecked
+        // JsonSyntaxException rather than JSONException, so callers catching only the declared
+        // type will miss it.
+        ReportPredefineParser parser = gson.fromJson(GSON.getInputStreamReader(processedResponse), ReportPredefineParser.class);
+        return parser;
+    }
+
+    @Override
+    public String getQuery() {
+        return null;
+    }
+
+    @Override
+    public InputStream onDataRequested() {
+        return null;
+    }
+
+    @Override
+    public WebServiceError onErrorReceived(Throwable exception) {
+        // Every throwable maps to null here.
+        return null;
+    }
+
+    @Override
+    public void setRequestHeaderField(String headerName, String headerValue) {
+
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public void setPriority(int priority) {
+
+    }
+
+    @Override
+    public Object getIdentifier() {
+        return null;
+    }
+
+    @Override
+    public void setIdentifier(Object identifier) {
+
+    }
+
+    @Override
+    public String getResponseHeaderField(String headerName) {
+        return null;
+    }
+
+    @Override
+    public Observable getPriorityObservable() {
+        return null;
+    }
+
+    @Override
+    public String getProtocol() {
+        return null;
+    }
+
+    @Override
+    public String getHost() {
+        return null;
+    }
+
+    @Override
+    public String getPath() {
+        return null;
+    }
+
+    @Override
+    public String getRequestMethod() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.rennonex.android.fragments.orders
+
+import android.content.DialogInterface
+
+/**
+ * Bound to the Deny button in showPermissionRationale; calls cancel on the request passed in.
+ */
+class DenyPermissionListener(private val request: p.a.a) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        request.cancel()
+    }
+}

@@ -1,0 +1,12 @@
+package com.rennonex.android.fragments.orders
+
+import android.content.DialogInterface
+
+/**
+ * Stateless shared listener. It closes the dialog and does nothing more.
+ */
+object SubmitStep2DismissListener  : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}
