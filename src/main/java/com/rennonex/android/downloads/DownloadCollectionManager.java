@@ -190,7 +190,7 @@ public class DownloadCollectionManager extends IntentService {
             // Items carry the local paths set in the download callbacks, so these are persisted
             // only at this point.
             appDatabase.mediaDao().insertAllDownloadedCollectionCenters(mListContentList);
-            MyApplication.isDownloadInProgress = false;
+            MyApplication.isDownloading = false;
             mNotificationManager.cancelAll();
             // The completion broadcast carries INFO_COMPLETE only, with no position or path
             // extras.

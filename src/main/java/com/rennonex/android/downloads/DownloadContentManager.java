@@ -170,7 +170,7 @@ public class DownloadContentManager extends IntentService {
             List<DownloadedContent> old=  appDatabase.mediaDao().getAllDownloadedContentBy(downloadMenuId, downloadSectionType);
             appDatabase.mediaDao().deleteAllDownloadedContent(old);
             appDatabase.mediaDao().insertAllDownloadedContent(mListDownloadedFile);
-            MyApplication.d = false;
+            MyApplication.isDownloading = false;
             mNotificationManager.cancelAll();
             Intent intent = new Intent(INFO_ACTION);
             Bundle bundle = new Bundle();

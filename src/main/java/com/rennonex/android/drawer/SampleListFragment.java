@@ -840,7 +840,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
             isOdd = false;
 
             // Uses the app-wide context when the activity's application context is null.
-            Context cont = getActivity().getApplicationContext() != null ? getActivity().getApplicationContext() : MyApplication.c;
+            Context cont = getActivity().getApplicationContext() != null ? getActivity().getApplicationContext() : MyApplication.appContext;
             adapter = new ListAdapter(cont, records, true,0);
             gridview.setAdapter(adapter);
         }

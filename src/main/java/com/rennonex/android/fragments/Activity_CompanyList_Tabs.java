@@ -530,7 +530,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 
 						// The flag and the progress dialog are set before the service starts, so
 						// the first progress broadcast finds the dialog showing.
-						MyApplication.isDownloadStarted = true;
+						MyApplication.isDownloading = true;
 						ShowProgress();
 
 						Bundle bundle = new Bundle();

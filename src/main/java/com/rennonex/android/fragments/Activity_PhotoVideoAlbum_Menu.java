@@ -131,7 +131,7 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 					arrayList.add(newParserGlobal);
 				}
 
-				MyApplication.isDownloadRequested = true;
+				MyApplication.isDownloading = true;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("download_content", arrayList);
 				bundle.putString("categoryId", downloadCategoryId);
