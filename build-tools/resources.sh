@@ -23,7 +23,10 @@ if [ ! -f "$stamp" ] || ! cmp -s "$stamp" "$target/aars.txt"; then
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
         -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-        -e '/<declare-styleable/,/<\/declare-styleable>/ { /<attr [^>]*name="android:/ s#[[:space:]]format="[^"]*"##g }'
+        -e '/<declare-styleable/,/<\/declare-styleable>/ { /<attr [^>]*name="android:/ s#[[:space:]]format="[^"]*"##g }' \
+        -e 's#[[:space:]]android:lStar="[^"]*"##g' -e '/<attr name="android:lStar"[^>]*\/>/d'
+      # android:lStar (API 31) is unknown to the API-29 framework-res: dropped from colour state lists
+      find "$dir/res" -path '*/color*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 's#[[:space:]]android:lStar="[^"]*"##g'
     fi
   done
   rm -f "$classes/module-info.class"
@@ -57,3 +60,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" -J "$target/generated-sources/r" \
   --custom-package com.twentyplov.markets --extra-packages "$extra" \
   -F "$target/resources.ap_"
+
+# androidx.core reads ColorStateListItem_android_lStar, dropped above: it reads the library's own lStar attribute instead
+for r in $(grep -rl 'int ColorStateListItem_lStar = ' "$target/generated-sources/r" || true); do
+  grep -q 'ColorStateListItem_android_lStar' "$r" || \
+    sed -i -E 's#^(\s*public static (final )?int )ColorStateListItem_lStar = ([0-9]+);#&\n\1ColorStateListItem_android_lStar = \3;#' "$r"
+done

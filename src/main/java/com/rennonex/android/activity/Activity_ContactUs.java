@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 public class Activity_ContactUs extends Activity implements OnClickListener,CommunicationListnerNew {
 
@@ -214,7 +214,7 @@ public class Activity_ContactUs extends Activity implements OnClickListener,Comm
         	return;
         }
        
-        h0 requestBody_AppContactUs = CustomRequestBodyBuilder.getRequestBody_AppContactUs(name_str, email_str, phone_str, deptId, subjectId, message_str);
+        RequestBody requestBody_AppContactUs = CustomRequestBodyBuilder.getRequestBody_AppContactUs(name_str, email_str, phone_str, deptId, subjectId, message_str);
         new ApiManager(Activity_ContactUs.this).getMainContactUs(requestBody_AppContactUs, Activity_ContactUs.this);
         // The request is started before the dialog is shown. onStartLoading may also show it
         // through changeProgress.
@@ -254,7 +254,7 @@ public class Activity_ContactUs extends Activity implements OnClickListener,Comm
 		// and the department list is not filled from here.
 		if(!(str.equals("company"))){
 			// A "MenuId" extra is required for the department request.
-			h0 requestBody_AppContacttUs_dept  = CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(bundle.getString("MenuId"));
+			RequestBody requestBody_AppContacttUs_dept  = CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(bundle.getString("MenuId"));
 			apiManager.getMainContactUsDepartment(requestBody_AppContacttUs_dept, Activity_ContactUs.this);			
 		}
 		

@@ -115,7 +115,7 @@ public class Activity_TouchImageView extends Activity implements View.OnClickLis
                 String url = extras.getString("url");
                 GlideApp.with(mCon).load(url).thumbnail(0.5f)
                         .placeholder(R.mipmap.ic_launcher)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(img_touchimage);
             }
         } catch (Exception e) {

@@ -150,6 +150,11 @@ import com.rennonex.android.utils.Utils;
 import com.rennonex.android.widgets.BottomNavigationViewHelper;
 import com.twentyplov.markets.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -633,7 +638,7 @@ public class SlidingContent extends BaseActivity {
 			for (Fragment fragment : fragmentList) {
 				if (fragment != null && fragment instanceof MessageListSpecificFragment) {
 					MessageListSpecificFragment messageListSpecificFragment = (MessageListSpecificFragment) fragment;
-					messageListSpecificFragment.reloadMessages();
+					messageListSpecificFragment.initConversation();
 				}
 			}
 		}
@@ -778,12 +783,12 @@ public class SlidingContent extends BaseActivity {
 
 
 	/**
-	 * Same layout as videos, but under Audio with the Audio_ prefix and .mp3. A missing file
-	 * yields PairC(false, "").
+	 * Where DownloadManager saves audio: <app_name_download>/Audio with the Audio_ prefix and
+	 * .mp3. A missing file yields PairC(false, "").
 	 */
 	public PairC checkAudioFileExist(String responseMessage) {
 		File file = null;
-		File dir = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name) + File.separator + "Audio");
+		File dir = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name_download) + File.separator + "Audio");
 		dir.mkdirs();
 
 		String filename = "Audio_" + responseMessage + ".mp3";
@@ -801,12 +806,12 @@ public class SlidingContent extends BaseActivity {
 	}
 
 	/**
-	 * PDFs are stored under Pdf as Pdf_<id>.pdf. The result pairs existence with the absolute
-	 * path, or with an empty path when the file is missing.
+	 * PDFs are stored by DownloadManager under <app_name_download>/Pdf as Pdf_<id>.pdf. The result
+	 * pairs existence with the absolute path, or with an empty path when the file is missing.
 	 */
 	public PairC checkPdfFileExist(String responseMessage) {
 		File file = null;
-		File dir = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name) + File.separator + "Pdf");
+		File dir = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name_download) + File.separator + "Pdf");
 		dir.mkdirs();
 
 		String filename = "Pdf_" + responseMessage + ".pdf";
@@ -1939,7 +1944,7 @@ public class SlidingContent extends BaseActivity {
 
 	public void performLogout() {
 
-		m.h0 body = CustomRequestBodyBuilder.getRequestBody_Logout(getCustomerInfo().getToken(), Utils.getDeviceToken(this), strUserType);
+		RequestBody body = CustomRequestBodyBuilder.getRequestBody_Logout(getCustomerInfo().getToken(), Utils.getDeviceToken(this), strUserType);
 		ApiManager manager = new ApiManager(this);
 
 		manager.getNocc_Logout_Body(body, new CommunicationManagerNew.CommunicationListnerNew() {
@@ -2028,7 +2033,7 @@ public class SlidingContent extends BaseActivity {
 					public void run() {
 
 						Bundle bundle = new Bundle();
-						bundle.putString(AdminMasterPinVerificationFragment.Companion.getKey(), "1");
+						bundle.putString(AdminMasterPinVerificationFragment.Companion.getModuleKey(), "1");
 						Intent mIntent = new Intent(SlidingContent.this, AdminMasterPinVerificationFragment.class);
 						mIntent.putExtras(bundle);
 						startActivity(mIntent);
@@ -2090,7 +2095,7 @@ public class SlidingContent extends BaseActivity {
 						if (fragment != null) {
 							if (fragment instanceof OrderDetailFragment) {
 								OrderDetailFragment productListFragment2 = (OrderDetailFragment) fragment;
-								productListFragment2.setOrderItem(orderItem);
+								productListFragment2.updateOrderItem(orderItem);
 							}
 						}
 					}
@@ -2107,17 +2112,17 @@ public class SlidingContent extends BaseActivity {
 		// reply is not used.
 		if (gps.isGPSEnabled) {
 			CustomerInfo customerInfo = getCustomerInfo();
-			ApiClient.Companion.getClient(this).a(DestmaApiService.class).updateLocationUpdate("customer-update-location", String.valueOf(gps.getLatitude()), String.valueOf(gps.getLongitude()), customerInfo.getToken(), Utils.getAndroidID(this))
-					.b(j.a.s.a.a())
-					.a(j.a.m.b.a.a())
-					.a(new j.a.q.a<ReportitBase>() {
+			ApiClient.Companion.getClient(this).create(DestmaApiService.class).updateLocationUpdate("customer-update-location", String.valueOf(gps.getLatitude()), String.valueOf(gps.getLongitude()), customerInfo.getToken(), Utils.getAndroidID(this))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new DisposableSingleObserver<ReportitBase>() {
 						@Override
-						public void a(Throwable e) {
+						public void onError(Throwable e) {
 							e.printStackTrace();
 						}
 
 						@Override
-						public void a(ReportitBase reportitBase) {
+						public void onSuccess(ReportitBase reportitBase) {
 
 						}
 
@@ -2358,7 +2363,7 @@ public class SlidingContent extends BaseActivity {
 		final String token = getCustomerInfo().getToken();
 		String deviceToken = Utils.getDeviceToken(this);
 		String profileId = bundle != null && bundle.containsKey("ProfileId") ? bundle.getString("ProfileId") : "";
-		m.h0 body_GetConversationList = CustomRequestBodyBuilder.getRequestBody_GetConversationList(profileId, "", bundle != null && bundle.containsKey("ConversationId") ? bundle.getString("ConversationId") : "", token, deviceToken, strUserType);
+		RequestBody body_GetConversationList = CustomRequestBodyBuilder.getRequestBody_GetConversationList(profileId, "", bundle != null && bundle.containsKey("ConversationId") ? bundle.getString("ConversationId") : "", token, deviceToken, strUserType);
 
 
 		ApiManager apiManager = new ApiManager(this);

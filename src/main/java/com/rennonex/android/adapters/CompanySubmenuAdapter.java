@@ -392,7 +392,7 @@ public class CompanySubmenuAdapter extends BaseAdapter {
                 holder.txt_offer_desc.setVisibility(View.VISIBLE);
                 holder.txt_offer_desc.setText(LocalizedStrings.pick(mlist.get(position).getTitle(),mlist.get(position).getTitle2()));
             } else if (mlist.get(position).getEntryDateTime() != null && !mlist.get(position).getEntryDateTime().equals("")) {
-                holder.tv_csubmenulist_address.setVisibility(View.VISIBLE);
+                holder.txt_offer_desc.setVisibility(View.VISIBLE);
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
                 DateFormat fmtOut = new SimpleDateFormat("dd/MM/yyyy");
                 Date date = null;
@@ -403,7 +403,7 @@ public class CompanySubmenuAdapter extends BaseAdapter {
                 }
 
                 String pattern = date != null ? fmtOut.format(date) : "";
-                holder.tv_csubmenulist_address.setText(pattern);
+                holder.txt_offer_desc.setText(pattern);
             }
             if (mlist.get(position).getPhotos() != null && mlist.get(position).getPhotos() != null) {
                 NewParserGlobal_Photos[] photos = mlist.get(position).getPhotos();

@@ -48,15 +48,15 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import m.a0;
-import m.d0;
-import m.g0;
-import m.h0;
-import m.h_2;
-import m.i0;
-import m.j0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import n.c;
+import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -117,7 +117,7 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
     private String apiLink;
     private boolean isNeedToHeaderSet,isNeedToNewCall;
     private String newApiData;
-    private h0 requestBody;
+    private RequestBody requestBody;
     int responseCode;
     String response;
     String type;
@@ -140,20 +140,20 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
 
     public CommunicationManagerNew(Context context, IWebServiceCallback callback_new) {
         this.context = context;
-        // The first two constructors always use this fixed endpoint; the others take the URL from
-        // the caller.
-        this.apiLink = "https://www.app-backend.example/shop/iResponse.php";
+        // The first two constructors always use the backend endpoint setting; the others take the
+        // URL from the caller.
+        this.apiLink = WebServiceConstants.backendUrl();
         this.callback_new = callback_new;
     }
 
-    public CommunicationManagerNew(Context context, h0 requestBody, IWebServiceCallback callback_new) {
+    public CommunicationManagerNew(Context context, RequestBody requestBody, IWebServiceCallback callback_new) {
         this.context = context;
         this.requestBody = requestBody;
-        this.apiLink = "https://www.app-backend.example/shop/iResponse.php";
+        this.apiLink = WebServiceConstants.backendUrl();
         this.callback_new = callback_new;
     }
 
-    public CommunicationManagerNew(Context context, String urlLink, h0 requestBody, IWebServiceCallback callback_new) {
+    public CommunicationManagerNew(Context context, String urlLink, RequestBody requestBody, IWebServiceCallback callback_new) {
         this.context = context;
         this.requestBody = requestBody;
         this.apiLink = urlLink;
@@ -338,10 +338,10 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
                     // For logging only. A null requestBody throws here, is caught and does not
                     // stop the request.
                     try {
-                        h0 copy = requestBody;
-                        c buffer = new c();
+                        RequestBody copy = requestBody;
+                        Buffer buffer = new Buffer();
                         copy.writeTo(buffer);
-                        Logger.e("RequestBody","requestBody : "+buffer.t());
+                        Logger.e("RequestBody","requestBody : "+buffer.readUtf8());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -376,42 +376,42 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
                         response = result.toString().trim();
                     } else {
 
-                        d0.b client = getUnsafeOkHttpClient();
+                        OkHttpClient.Builder client = getUnsafeOkHttpClient();
 
                         // 60 * 1000 ms = 60 seconds each.
-                        client.b(60 * 1000, TimeUnit.MILLISECONDS);
-                        client.c(60 * 1000, TimeUnit.MILLISECONDS);
+                        client.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+                        client.writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
 
-                        g0.a request = new g0.a();
+                        Request.Builder request = new Request.Builder();
 
                         if (headers != null && headers.size() > 0) {
                             for (Map.Entry<String, String> head : headers.entrySet()) {
-                                request.a(head.getKey(), head.getValue());
+                                request.addHeader(head.getKey(), head.getValue());
                             }
                         }
 
                         // 20 * 1024 * 1024 = 20,971,520 bytes, kept directly in the app cache
                         // directory.
                         int cacheSize = 20 * 1024 * 1024; // 20 MiB
-                        h_2 cache = new h_2(context.getCacheDir(), cacheSize);
-                        client.a(cache);
-                        client.a(new a0() {
+                        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+                        client.cache(cache);
+                        client.addInterceptor(new Interceptor() {
                             @Override
-                            public i0 intercept(a0.a chain) throws IOException {
-                                g0 request2 = chain.e();
+                            public Response intercept(Interceptor.Chain chain) throws IOException {
+                                Request request2 = chain.request();
                                 // Online: a cached reply may be reused for up to 600 s (10
                                 // minutes). Offline: the cache alone is used, and a reply up to 60
                                 // * 60 * 24 * 7 = 604,800 s (7 days) stale is accepted.
                                 if (Common.isConnected(context)) {
-                                    g0.a cacheBuilder = request2.f();
-                                    cacheBuilder.b("Cache-Control", "public, max-age=600");
-                                    request2 = cacheBuilder.a();
+                                    Request.Builder cacheBuilder = request2.newBuilder();
+                                    cacheBuilder.header("Cache-Control", "public, max-age=600");
+                                    request2 = cacheBuilder.build();
                                 } else {
-                                    g0.a cacheBuilder = request2.f();
-                                    cacheBuilder.b("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7);
-                                    request2 = cacheBuilder.a();
+                                    Request.Builder cacheBuilder = request2.newBuilder();
+                                    cacheBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7);
+                                    request2 = cacheBuilder.build();
                                 }
-                                return chain.a(request2);
+                                return chain.proceed(request2);
                             }
                         });
 
@@ -419,21 +419,21 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
 
                         // Sent as POST only when a body was supplied.
                         if (requestBody != null) {
-                            request.a("POST", requestBody);
+                            request.method("POST", requestBody);
                         }
 
-                        request.a(address);
-                        j0 body = null;
-                        // Any exception here is logged and swallowed, so the timeout and
-                        // unknown-host catches below are never reached from this call.
-                        // responseCode and response then keep their previous values.
+                        request.url(address);
+                        ResponseBody body = null;
+                        // Any exception here is logged and passed on to the catches below
+                        // (timeout, unknown host, I/O), so the caller gets onError.
                         try {
-                            i0 requestRes = client.a().a(request.a()).a();
-                            responseCode = requestRes.p();
-                            body = requestRes.a();
-                            response = body.s();
+                            Response requestRes = client.build().newCall(request.build()).execute();
+                            responseCode = requestRes.code();
+                            body = requestRes.body();
+                            response = body.string();
                         } catch (Exception e) {
                             Logger.printStackTrace(e);
+                            throw e;
                         } finally {
                             if (body != null)
                                 body.close();
@@ -558,12 +558,12 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
      * Any setup failure is rethrown as RuntimeException. When called inside execute(), that ends
      * in the no-network message.
      */
-    public static d0.b getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             final X509TrustManager trustManager = provideX509TrustManager();
-            final d0.b clientBuilder = new d0.b();
-            clientBuilder.a(provideSSLSocketFactory(trustManager), trustManager);
-            clientBuilder.a(new HostnameVerifier() {
+            final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.sslSocketFactory(provideSSLSocketFactory(trustManager), trustManager);
+            clientBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     // Delegates to the platform's default hostname check.

@@ -9,7 +9,7 @@ import com.rennonex.android.communication.WebServiceError;
 import com.rennonex.android.model.IModel;
 import com.rennonex.android.utils.Logger;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Routes each API call to its own web service class and passes the results back to one
@@ -39,7 +39,7 @@ public class ApiManager implements IWebServiceCallback {
 	 * The listener must be stored before execute(). Otherwise callbacks fired by the request would
 	 * reach the previous listener, or nobody if none was set yet.
 	 */
-	public void getMainMenu(h0 body,
+	public void getMainMenu(RequestBody body,
 							CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new MenuListingWebService(context, body, this);
@@ -47,7 +47,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getSubmenu(h0 body,
+	public void getSubmenu(RequestBody body,
 						   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuWebService(context, body, this);
@@ -55,7 +55,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getBannerListing(h0 body,
+	public void getBannerListing(RequestBody body,
 								 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new BannerListingWebService(context, body, this);
@@ -67,7 +67,7 @@ public class ApiManager implements IWebServiceCallback {
 	 * Unlike the other methods, the caller chooses the operation code here. The same profile
 	 * listing request can therefore be reported under whatever code the caller needs to match on.
 	 */
-	public void getProfileList(h0 body,
+	public void getProfileList(RequestBody body,
 							   CommunicationListnerNew mCallbackListener, int operationCode) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ProfileListingWebService(context, body, this);
@@ -75,7 +75,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getSubmenu_CatDD(h0 body,
+	public void getSubmenu_CatDD(RequestBody body,
 								 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuCatDDWebService(context, body, this);
@@ -83,7 +83,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getCountryStateCityAreaList(h0 body,
+	public void getCountryStateCityAreaList(RequestBody body,
 											CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new CountryStateCityAreaListingWebService(context, body, this);
@@ -91,7 +91,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getCommonMessages(h0 body,
+	public void getCommonMessages(RequestBody body,
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new CommonMessagesWebService(context, body, this);
@@ -99,7 +99,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getLanguages(h0 body,
+	public void getLanguages(RequestBody body,
 							 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LanguagesWebService(context, body, this);
@@ -107,7 +107,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getTranslateWordList(h0 body,
+	public void getTranslateWordList(RequestBody body,
 									 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TranslateWordListWebService(context, body, this);
@@ -115,7 +115,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void submitProfileReportCategory(h0 body,
+	public void submitProfileReportCategory(RequestBody body,
 											CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmitProfileReportCategoryWebService(context, body, this);
@@ -123,7 +123,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getProfileReportCategory(h0 body,
+	public void getProfileReportCategory(RequestBody body,
 										 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ProfileReportCategoryWebService(context, body, this);
@@ -131,7 +131,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getReportItCategory(h0 body,
+	public void getReportItCategory(RequestBody body,
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetCategoryWebService(context, body, this);
@@ -139,7 +139,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void registerPushToken(h0 body,
+	public void registerPushToken(RequestBody body,
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new RegisterPushTokenWebService(context, body, this);
@@ -147,7 +147,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getReportItPredefine(h0 body,
+	public void getReportItPredefine(RequestBody body,
 									 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetPredefineTextWebService(context, body, this);
@@ -159,7 +159,7 @@ public class ApiManager implements IWebServiceCallback {
 	 * This method and getReportItMyRepports build the same service class. They differ only in
 	 * operation code, 1202 here and 1203 there.
 	 */
-	public void getReportItRepports(h0 body,
+	public void getReportItRepports(RequestBody body,
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetReportsTextWebService(context, body, this);
@@ -171,7 +171,7 @@ public class ApiManager implements IWebServiceCallback {
 	 * Uses the same service as getReportItRepports. Operation code 1203 is what tells the two
 	 * results apart.
 	 */
-	public void getReportItMyRepports(h0 body,
+	public void getReportItMyRepports(RequestBody body,
 									  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetReportsTextWebService(context, body, this);
@@ -179,7 +179,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMainContactUsDepartment(h0 body,
+	public void getMainContactUsDepartment(RequestBody body,
 										   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new MainContactUsDepartmentWebService(context, body, this);
@@ -187,7 +187,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMainContactUs(h0 body,
+	public void getMainContactUs(RequestBody body,
 								 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new MainContactUsWebService(context, body, this);
@@ -195,7 +195,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMenuPhotoVideo(h0 body,
+	public void getMenuPhotoVideo(RequestBody body,
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuPhotoVideoWebService(context, body, this);
@@ -203,7 +203,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMenuPhotoVideoSubmenu(h0 body,
+	public void getMenuPhotoVideoSubmenu(RequestBody body,
 										 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuPhotoVideoSubmenuWebService(context, body, this);
@@ -211,7 +211,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMenuEventDates(h0 body,
+	public void getMenuEventDates(RequestBody body,
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuEventDatesWebService(context, body, this);
@@ -219,7 +219,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMenuPdfSubmenu(h0 body,
+	public void getMenuPdfSubmenu(RequestBody body,
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuPdfSubmenuWebService(context, body, this);
@@ -227,7 +227,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getMenuAudioSubmenu(h0 body,
+	public void getMenuAudioSubmenu(RequestBody body,
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuAudioSubmenuWebService(context, body, this);
@@ -237,7 +237,7 @@ public class ApiManager implements IWebServiceCallback {
 
 	/**
 	 * The String-body variants also take a module name, which is passed to the service along with
-	 * the body. The h0-body variant below uses the same service class and operation code without a
+	 * the body. The RequestBody variant below uses the same service class and operation code without a
 	 * module name.
 	 */
 	public void getNocc_Register(String body,
@@ -259,10 +259,10 @@ public class ApiManager implements IWebServiceCallback {
 	}
 
 	/**
-	 * Same service and code 1102 as getNocc_Register, but built from an h0 body rather than a
+	 * Same service and code 1102 as getNocc_Register, but built from a RequestBody rather than a
 	 * string body and module name.
 	 */
-	public void getNocc_Register_Body(h0 body,
+	public void getNocc_Register_Body(RequestBody body,
 									  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new RegisterWebService(context, body,
@@ -285,9 +285,9 @@ public class ApiManager implements IWebServiceCallback {
 	}
 
 	/**
-	 * Same service and code 1101 as getNocc_Login, built from an h0 body without a module name.
+	 * Same service and code 1101 as getNocc_Login, built from a RequestBody without a module name.
 	 */
-	public void getNocc_Login_Body(h0 body,
+	public void getNocc_Login_Body(RequestBody body,
 								   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LoginWebService(context, body, this);
@@ -348,7 +348,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_ChangePassword_Body(h0 body,
+	public void getNocc_ChangePassword_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccChangePasswordWebService(context,
@@ -366,7 +366,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getArticalLikes(h0 body,
+	public void getArticalLikes(RequestBody body,
 								CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetItemLikesWebService(context, body,
@@ -375,7 +375,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getArticalCommentCount(h0 body,
+	public void getArticalCommentCount(RequestBody body,
 									   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetArticalCommentCountWebService(
@@ -384,7 +384,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getArticalLikesList(h0 body,
+	public void getArticalLikesList(RequestBody body,
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetItemLikesListWebService(context,
@@ -393,7 +393,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getArticalCommentsList(h0 body,
+	public void getArticalCommentsList(RequestBody body,
 									   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetItemCommentsListWebService(
@@ -402,7 +402,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void submitComment(h0 body,
+	public void submitComment(RequestBody body,
 							  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmitCommentWebService(context,
@@ -411,7 +411,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_GetConversationMessageList_Body(h0 body,
+	public void getNocc_GetConversationMessageList_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationMessageListWebService(
@@ -421,7 +421,7 @@ public class ApiManager implements IWebServiceCallback {
 	}
 
 	public void getNocc_GetConversationMessageList_Specific_Body(
-			h0 body, CommunicationListnerNew mCallbackListener) {
+			RequestBody body, CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationMessageListSpecificWebService(
 				context, body, this);
@@ -429,7 +429,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_ConversationMessage_Body(h0 body,
+	public void getNocc_ConversationMessage_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationSubjectWebService(
@@ -438,7 +438,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_GetConversationSummary_Body(h0 body,
+	public void getNocc_GetConversationSummary_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationSummaryWebService(
@@ -447,7 +447,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_Logout_Body(h0 body,
+	public void getNocc_Logout_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LogoutWebService(context, body, this);
@@ -466,7 +466,7 @@ public class ApiManager implements IWebServiceCallback {
 	}
 
 	/**
-	 * The module name comes from the caller. The h0-body overload below builds the same service
+	 * The module name comes from the caller. The RequestBody overload below builds the same service
 	 * and code 1135 without one.
 	 */
 	public void getNocc_ForgotPassword(String body,
@@ -478,7 +478,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_ForgotPassword_Body(h0 body,
+	public void getNocc_ForgotPassword_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgForgotPasswordWebService(
@@ -514,7 +514,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_PhoneSetup(h0 body,
+	public void getNocc_PhoneSetup(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgPhoneSetupWebService(context,
@@ -534,7 +534,7 @@ public class ApiManager implements IWebServiceCallback {
 	}
 
 	/**
-	 * Goes through LoginWebService with the "checkPin" module. The h0-body variant below uses
+	 * Goes through LoginWebService with the "checkPin" module. The RequestBody variant below uses
 	 * LoginPinWebService instead, but both report code 1137.
 	 */
 	public void getNocc_CheckLoginPin(String body,
@@ -545,7 +545,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void getNocc_CheckLoginPin_Body(h0 body,
+	public void getNocc_CheckLoginPin_Body(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LoginPinWebService(context, body, this);
@@ -567,7 +567,7 @@ public class ApiManager implements IWebServiceCallback {
 	 * Uses the same service class as scanQrSubmit. Code 1141 here versus 1142 there is the only
 	 * difference.
 	 */
-	public void setQrSubmit(h0 body,
+	public void setQrSubmit(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgQRSubmitToCmsWebService(
@@ -579,7 +579,7 @@ public class ApiManager implements IWebServiceCallback {
 	/**
 	 * Same submit service as setQrSubmit, reported under code 1142.
 	 */
-	public void scanQrSubmit(h0 body,
+	public void scanQrSubmit(RequestBody body,
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgQRSubmitToCmsWebService(
@@ -596,7 +596,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.setOperationCode(1140);
 		cmn.execute();
 	}
-	public void getNotificationList(h0 body,
+	public void getNotificationList(RequestBody body,
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NotificationListWebService(context,
@@ -605,7 +605,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void setNotificationStatus(h0 body,
+	public void setNotificationStatus(RequestBody body,
 									  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NotificationStatusChangeWebService(context,
@@ -614,7 +614,7 @@ public class ApiManager implements IWebServiceCallback {
 		cmn.execute();
 	}
 
-	public void blockUnblockCustomer(h0 body,
+	public void blockUnblockCustomer(RequestBody body,
 									 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new BlockUnblockCustomerWebService(context,

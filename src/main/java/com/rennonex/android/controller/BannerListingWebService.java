@@ -13,7 +13,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class BannerListingWebService extends CommunicationManagerNew {
 
-	public BannerListingWebService(Activity context, h0 body,
+	public BannerListingWebService(Activity context, RequestBody body,
 			IWebServiceCallback callback) {
 		super(context, body, callback);
 		// Set in the constructor so the flag is already in place when ApiManager calls execute().

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -29,7 +29,7 @@ public class BlockUnblockCustomerWebService extends
 	 * Java requires super() to run first, so setNeedToHeaderSet can only follow it.
 	 */
 	public BlockUnblockCustomerWebService(Activity pActivity,
-			h0 pFormBody, IWebServiceCallback pWebServiceCallback) {
+			RequestBody pFormBody, IWebServiceCallback pWebServiceCallback) {
 		super(pActivity, pFormBody, pWebServiceCallback);
 		setNeedToHeaderSet(true);
 	}

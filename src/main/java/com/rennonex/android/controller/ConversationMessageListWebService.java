@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -155,7 +155,7 @@ public class ConversationMessageListWebService extends CommunicationManagerNew {
 	 * constructor does.
 	 */
 	public ConversationMessageListWebService(Activity pActivity,
-			h0 pFormBody, IWebServiceCallback pWebServiceCallback) {
+			RequestBody pFormBody, IWebServiceCallback pWebServiceCallback) {
 		super(pActivity, pFormBody, pWebServiceCallback);
 		setNeedToHeaderSet(true);
 	}

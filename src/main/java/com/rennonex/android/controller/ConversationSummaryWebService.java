@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -153,7 +153,7 @@ public class ConversationSummaryWebService extends CommunicationManagerNew {
 	 * This path sets the header flag only. No setNeedToNewCall call is made.
 	 */
 	public ConversationSummaryWebService(Activity pActivity,
-			h0 pFormBody, IWebServiceCallback pWebServiceCallback) {
+			RequestBody pFormBody, IWebServiceCallback pWebServiceCallback) {
 		super(pActivity, pFormBody, pWebServiceCallback);
 		setNeedToHeaderSet(true);
 	}

@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -28,7 +28,7 @@ public class CountryStateCityAreaListingWebService extends
 	 * call to come first.
 	 */
 	public CountryStateCityAreaListingWebService(Activity pActivity,
-			h0 pFormBody, IWebServiceCallback pWebServiceCallback) {
+			RequestBody pFormBody, IWebServiceCallback pWebServiceCallback) {
 		super(pActivity, pFormBody, pWebServiceCallback);
 		setNeedToHeaderSet(true);
 	}

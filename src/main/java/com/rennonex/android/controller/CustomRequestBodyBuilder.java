@@ -12,12 +12,12 @@ import com.rennonex.android.utils.Utils;
 
 import java.net.URLEncoder;
 
-import m.h0;
-import m.w;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 /**
- * Static builders for every server call, in two styles. Methods returning h0 pass fixed
- * APIKey/APIPassword pairs and an "act" pair to a w.a builder. Methods returning String URL-encode
+ * Static builders for every server call, in two styles. Methods returning RequestBody pass fixed
+ * APIKey/APIPassword pairs and an "act" pair to a FormBody.Builder. Methods returning String URL-encode
  * api_key/api_pass from LocalizedStrings, the act and the call's fields into one
  * key=value&key=value string. Each style keeps its own key names. A null or empty value is skipped
  * only where a TextUtils.isEmpty or isEmpty guard says so. In the String methods any exception is
@@ -47,31 +47,31 @@ public class CustomRequestBodyBuilder {
         return act;
     }
 
-    public static h0 getRequestBody_BlockCustomer(String deviceToken, String token, String doBlock, String oppAccountId) {
+    public static RequestBody getRequestBody_BlockCustomer(String deviceToken, String token, String doBlock, String oppAccountId) {
         final String API = "customer-block-unblock";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a("DoBlock", doBlock);
-        builder.a("OppAccountId", oppAccountId);
-        builder.a("DeviceToken", deviceToken);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add("DoBlock", doBlock);
+        builder.add("OppAccountId", oppAccountId);
+        builder.add("DeviceToken", deviceToken);
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_GetArea(String countryId, String stateId, String cityId) {
+    public static RequestBody getRequestBody_GetArea(String countryId, String stateId, String cityId) {
         final String API = "loc-area-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("CountryId", countryId);
-        builder.a("StateId", stateId);
-        builder.a("CityId", cityId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("CountryId", countryId);
+        builder.add("StateId", stateId);
+        builder.add("CityId", cityId);
 
-        return builder.a();
+        return builder.build();
     }
 
     public static String getRequestBody_GetArea_Nocc(String field_area_city) {
@@ -95,16 +95,16 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getRequestBody_GetCity(String countryId, String stateId) {
+    public static RequestBody getRequestBody_GetCity(String countryId, String stateId) {
         final String API = "loc-city-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("CountryId", countryId);
-        builder.a("StateId", stateId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("CountryId", countryId);
+        builder.add("StateId", stateId);
 
-        return builder.a();
+        return builder.build();
     }
 
     public static String getRequestBody_GetCity_Nocc(String field_city_state) {
@@ -122,14 +122,14 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getRequestBody_GetCountry() {
+    public static RequestBody getRequestBody_GetCountry() {
         final String API = "loc-country-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
 
-        return builder.a();
+        return builder.build();
     }
 
     public static String getRequestBody_GetCountry_Nocc() {
@@ -197,15 +197,15 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getRequestBody_GetState(String countryId) {
+    public static RequestBody getRequestBody_GetState(String countryId) {
         final String API = "loc-state-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("CountryId", countryId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("CountryId", countryId);
 
-        return builder.a();
+        return builder.build();
     }
 
     public static String getRequestBody_GetState_Nocc(String param_stateConId) {
@@ -223,132 +223,132 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getRequestBody_LanguageList() {
+    public static RequestBody getRequestBody_LanguageList() {
         final String API = "language-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_MenuListing() {
+    public static RequestBody getRequestBody_MenuListing() {
         final String API = "m-menu-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
         // Without a profile id the menu is requested for ProfileId "0". The overload below sends
         // the caller's id instead.
-        builder.a("ProfileId", "0");
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
+        builder.add("ProfileId", "0");
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_MenuListing(String profileId) {
+    public static RequestBody getRequestBody_MenuListing(String profileId) {
         final String API = "m-menu-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("ProfileId", profileId);
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("ProfileId", profileId);
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_Submenu(String menuId, String sectionType) {
+    public static RequestBody getRequestBody_Submenu(String menuId, String sectionType) {
         final String API = getActBySectionType(sectionType);
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("MenuId", menuId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("MenuId", menuId);
 
-        w rb = builder.a();
+        FormBody rb = builder.build();
         Logger.d("API TAG", "API ACT : " + API);
         return rb;
     }
 
-    public static h0 getRequestBody_Submenu(String menuId, String sectionType, String page) {
+    public static RequestBody getRequestBody_Submenu(String menuId, String sectionType, String page) {
         final String API = getActBySectionType(sectionType);
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("MenuId", menuId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("MenuId", menuId);
         // page is always sent here, even when it is empty. Only the paged list calls get it.
-        builder.a("page", page);
+        builder.add("page", page);
 
-        w rb = builder.a();
+        FormBody rb = builder.build();
         Logger.d("API TAG", "API ACT : " + API);
         return rb;
     }
 
-    public static h0 getRequestBody_Submenu_CatDD(String menuId, String categoryId) {
+    public static RequestBody getRequestBody_Submenu_CatDD(String menuId, String categoryId) {
         final String API = "m-articles-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("MenuId", menuId);
-        builder.a("CategoryId", categoryId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("MenuId", menuId);
+        builder.add("CategoryId", categoryId);
 
-        w rb = builder.a();
+        FormBody rb = builder.build();
         return rb;
     }
 
-    public static h0 getRequestBody_AppContactUs(String name, String email, String phone, String deptId, String subjectId, String message) {
+    public static RequestBody getRequestBody_AppContactUs(String name, String email, String phone, String deptId, String subjectId, String message) {
         final String API = "m-contact-us";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Name", name);
-        builder.a("Email", email);
-        builder.a("Phone", phone);
-        builder.a("DepartmentId", deptId);
-        builder.a("SubjectId", subjectId);
-        builder.a("Message", message);
-        builder.a("ProfileId", "0");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Name", name);
+        builder.add("Email", email);
+        builder.add("Phone", phone);
+        builder.add("DepartmentId", deptId);
+        builder.add("SubjectId", subjectId);
+        builder.add("Message", message);
+        builder.add("ProfileId", "0");
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_AppContactUs_Department(String menuId) {
+    public static RequestBody getRequestBody_AppContactUs_Department(String menuId) {
         final String API = "m-contact-us-department-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("MenuId", menuId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("MenuId", menuId);
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_BannerListing() {
+    public static RequestBody getRequestBody_BannerListing() {
         final String API = "banner-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
+        return builder.build();
     }
 
-    public static h0 getRequestBody_TranslateWordList() {
+    public static RequestBody getRequestBody_TranslateWordList() {
         final String API = "translate-words-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
+        return builder.build();
     }
 
-    public static h0 getRequestBody_GetConversationSummary(String token, String deviceToken, String userType) {
+    public static RequestBody getRequestBody_GetConversationSummary(String token, String deviceToken, String userType) {
         String API = "admin-conversation-summary";
         // userType must not be null. Only the exact string of UserType.CUSTOMER picks the customer
         // act, and every other value keeps the admin act.
@@ -357,16 +357,16 @@ public class CustomRequestBodyBuilder {
             API = "conversation-summary";
         }
 
-        w.a builder = new w.a();
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("DeviceToken", deviceToken);
-        builder.a("Token", token);
-        builder.a("act", API);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("DeviceToken", deviceToken);
+        builder.add("Token", token);
+        builder.add("act", API);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_GetConversationList(String profileId, String conversationStatus, String conversationId, String token, String deviceToken, String userType) {
+    public static RequestBody getRequestBody_GetConversationList(String profileId, String conversationStatus, String conversationId, String token, String deviceToken, String userType) {
         String API = "admin-conversation-list";
         // userType must not be null. Any value other than the CUSTOMER string selects the admin
         // list.
@@ -375,31 +375,31 @@ public class CustomRequestBodyBuilder {
             API = "conversation-list";
         }
 
-        w.a builder = new w.a();
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("DeviceToken", deviceToken);
-        builder.a("Token", token);
-        builder.a("act", API);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("DeviceToken", deviceToken);
+        builder.add("Token", token);
+        builder.add("act", API);
 
         // Each filter is optional. TextUtils.isEmpty accepts null, so a null or empty value just
         // leaves its key out.
-        if (!TextUtils.isEmpty(profileId)) builder.a("ProfileId", profileId);
-        if (!TextUtils.isEmpty(conversationStatus)) builder.a("ConversationStatus", conversationStatus);
-        if (!TextUtils.isEmpty(conversationId)) builder.a("ConversationId", conversationId);
+        if (!TextUtils.isEmpty(profileId)) builder.add("ProfileId", profileId);
+        if (!TextUtils.isEmpty(conversationStatus)) builder.add("ConversationStatus", conversationStatus);
+        if (!TextUtils.isEmpty(conversationId)) builder.add("ConversationId", conversationId);
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_GetSubjectList(String profileId) {
+    public static RequestBody getRequestBody_GetSubjectList(String profileId) {
         final String API = "conversation-subject-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
         // ProfileId is optional, and a null or empty value leaves it out.
-        if (!TextUtils.isEmpty(profileId)) builder.a("ProfileId", profileId);
-        return builder.a();
+        if (!TextUtils.isEmpty(profileId)) builder.add("ProfileId", profileId);
+        return builder.build();
     }
 
     public static String getString_PhoneSetup(String email) {
@@ -508,7 +508,7 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getRequestBody_GetNotificationList(String token, String deviceToken, String userType, String page, String limit) {
+    public static RequestBody getRequestBody_GetNotificationList(String token, String deviceToken, String userType, String page, String limit) {
         String API = "admin-notification-list";
         // The act is chosen three ways. An empty or null userType gives notification-list,
         // CUSTOMER gives customer-notification-list, and any other value keeps the admin act.
@@ -520,250 +520,250 @@ public class CustomRequestBodyBuilder {
             API = "customer-notification-list";
         }
 
-        w.a builder = new w.a();
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("OS", "Android");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("OS", "Android");
         // The push token is read from the application context when the request is built; it is not
         // a parameter.
-        builder.a("PushToken", MyFirebaseInstanceIDService.getPushToken(MyApplication.appContext));
+        builder.add("PushToken", MyFirebaseInstanceIDService.getPushToken(MyApplication.appContext));
         // limit is sent only together with a non-empty page, and limit itself is not checked.
         if (!TextUtils.isEmpty(page)) {
-            builder.a("page", page);
-            builder.a("limit", limit);
+            builder.add("page", page);
+            builder.add("limit", limit);
         }
 
-        builder.a("act", API);
+        builder.add("act", API);
         // Token and DeviceToken are sent only when a user type is given, so the notification-list
         // case goes out without them.
         if (!TextUtils.isEmpty(userType)) {
-            builder.a("DeviceToken", deviceToken);
-            builder.a("Token", token);
+            builder.add("DeviceToken", deviceToken);
+            builder.add("Token", token);
         }
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ItemLikes(String deviceToken, String token, String itemKey, String itemValue) {
+    public static RequestBody getRequestBody_ItemLikes(String deviceToken, String token, String itemKey, String itemValue) {
         final String API = "m-module-liked";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
         // itemKey is used as the parameter name, so the caller decides which id field carries
         // itemValue.
-        builder.a(itemKey, itemValue);
-        builder.a("DeviceToken", deviceToken);
-        return builder.a();
+        builder.add(itemKey, itemValue);
+        builder.add("DeviceToken", deviceToken);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ItemLikesList(String deviceToken, String token, String itemKey, String itemValue, String limit, String page, String category, String articleId) {
+    public static RequestBody getRequestBody_ItemLikesList(String deviceToken, String token, String itemKey, String itemValue, String limit, String page, String category, String articleId) {
         final String API = "m-module-like-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a("DeviceToken", deviceToken);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add("DeviceToken", deviceToken);
         // limit is added only together with a non-empty page.
         if (!TextUtils.isEmpty(page)) {
-            builder.a("page", page);
-            builder.a("limit", limit);
+            builder.add("page", page);
+            builder.add("limit", limit);
         }
 
         // The item pair is added only when both key and value are non-empty. category likewise
         // serves as a parameter name, with articleId as its value.
-        if (!TextUtils.isEmpty(itemKey) && !TextUtils.isEmpty(itemValue)) builder.a(itemKey, itemValue);
-        if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(articleId)) builder.a(category, articleId);
+        if (!TextUtils.isEmpty(itemKey) && !TextUtils.isEmpty(itemValue)) builder.add(itemKey, itemValue);
+        if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(articleId)) builder.add(category, articleId);
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ItemCommentCount(String deviceToken, String token, String itemKey, String itemValue) {
+    public static RequestBody getRequestBody_ItemCommentCount(String deviceToken, String token, String itemKey, String itemValue) {
         final String API = "m-module-comment-count";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a(itemKey, itemValue);
-        builder.a("DeviceToken", deviceToken);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add(itemKey, itemValue);
+        builder.add("DeviceToken", deviceToken);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ItemCommentsList(String deviceToken, String token, String itemKey, String itemValue, String limit, String page) {
+    public static RequestBody getRequestBody_ItemCommentsList(String deviceToken, String token, String itemKey, String itemValue, String limit, String page) {
         final String API = "m-module-comment-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a(itemKey, itemValue);
-        builder.a("DeviceToken", deviceToken);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add(itemKey, itemValue);
+        builder.add("DeviceToken", deviceToken);
         if (!TextUtils.isEmpty(page)) {
-            builder.a("page", page);
-            builder.a("limit", limit);
+            builder.add("page", page);
+            builder.add("limit", limit);
         }
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ItemCommentsList(String deviceToken, String token, String itemKey, String itemValue, String limit, String page, String articleId) {
+    public static RequestBody getRequestBody_ItemCommentsList(String deviceToken, String token, String itemKey, String itemValue, String limit, String page, String articleId) {
         final String API = "m-module-comment-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
         // Unlike the overload above, this one always sends ArticleId in addition to the item pair.
-        builder.a("ArticleId", articleId);
-        builder.a(itemKey, itemValue);
-        builder.a("DeviceToken", deviceToken);
+        builder.add("ArticleId", articleId);
+        builder.add(itemKey, itemValue);
+        builder.add("DeviceToken", deviceToken);
         if (!TextUtils.isEmpty(page)) {
-            builder.a("page", page);
-            builder.a("limit", limit);
+            builder.add("page", page);
+            builder.add("limit", limit);
         }
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_SubmitItemLikes(String deviceToken, String token, String itemKey, String itemValue, String doLike) {
+    public static RequestBody getRequestBody_SubmitItemLikes(String deviceToken, String token, String itemKey, String itemValue, String doLike) {
         final String API = "m-module-like-dislike-submit";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a("DoLike", doLike);
-        builder.a(itemKey, itemValue);
-        builder.a("DeviceToken", deviceToken);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add("DoLike", doLike);
+        builder.add(itemKey, itemValue);
+        builder.add("DeviceToken", deviceToken);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_SubmitItemComment(String deviceToken, String token, String itemKey, String itemValue, String parentCommentId, String content) {
+    public static RequestBody getRequestBody_SubmitItemComment(String deviceToken, String token, String itemKey, String itemValue, String parentCommentId, String content) {
         final String API = "m-module-comment-submit";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a("Content", content);
-        builder.a(itemKey, itemValue);
-        builder.a("DeviceToken", deviceToken);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add("Content", content);
+        builder.add(itemKey, itemValue);
+        builder.add("DeviceToken", deviceToken);
         // ParentCommentId is sent only when it is non-empty. Without it, only Content and the item
         // pair identify the comment.
-        if (!TextUtils.isEmpty(parentCommentId)) builder.a("ParentCommentId", parentCommentId);
-        return builder.a();
+        if (!TextUtils.isEmpty(parentCommentId)) builder.add("ParentCommentId", parentCommentId);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_UnRegisterPushToken(String deviceToken) {
+    public static RequestBody getRequestBody_UnRegisterPushToken(String deviceToken) {
         final String API = "push-token-unregister";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("OS", "Android");
-        builder.a("DeviceToken", deviceToken);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("OS", "Android");
+        builder.add("DeviceToken", deviceToken);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_RegisterPushToken(String pushToken) {
+    public static RequestBody getRequestBody_RegisterPushToken(String pushToken) {
         final String API = "push-token-register";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("OS", "Android");
-        builder.a("PushToken", pushToken);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("OS", "Android");
+        builder.add("PushToken", pushToken);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_RegisterPushTokenWithLanguage(String deviceToken, String languageId, String notificationOptionId) {
+    public static RequestBody getRequestBody_RegisterPushTokenWithLanguage(String deviceToken, String languageId, String notificationOptionId) {
         final String API = "push-token-register";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("OS", "Android");
-        builder.a("DeviceToken", deviceToken);
-        builder.a("NotificationOption", notificationOptionId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("OS", "Android");
+        builder.add("DeviceToken", deviceToken);
+        builder.add("NotificationOption", notificationOptionId);
         // This uses the same act as getRequestBody_RegisterPushToken, but identifies the device by
         // DeviceToken instead of PushToken. LanguageId is optional.
-        if (!TextUtils.isEmpty(languageId))builder.a("LanguageId", languageId);
-        return builder.a();
+        if (!TextUtils.isEmpty(languageId))builder.add("LanguageId", languageId);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_Register(Context context, String email, String password, String firstName, String lastName, String phoneNum, String countryId, String stateId, String cityId, String areaId) {
+    public static RequestBody getRequestBody_Register(Context context, String email, String password, String firstName, String lastName, String phoneNum, String countryId, String stateId, String cityId, String areaId) {
         final String API = "customer-register";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Email", email);
-        builder.a("Password", password);
-        builder.a("FirstName", firstName);
-        builder.a("LastName", lastName);
-        builder.a("Phone", phoneNum);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Email", email);
+        builder.add("Password", password);
+        builder.add("FirstName", firstName);
+        builder.add("LastName", lastName);
+        builder.add("Phone", phoneNum);
         // DeviceToken here is the value of Utils.getAndroidID, not the Utils.getDeviceToken value
         // used by the PIN and phone-setup requests.
-        builder.a("DeviceToken", Utils.getAndroidID(context));
-        builder.a("OS", "Android");
+        builder.add("DeviceToken", Utils.getAndroidID(context));
+        builder.add("OS", "Android");
 
         // Each location field is checked on its own, so any subset of country, state, city and
         // area may be sent.
-        if (!TextUtils.isEmpty(countryId)) builder.a("CurrentCountryId", countryId);
-        if (!TextUtils.isEmpty(stateId)) builder.a("StateId", stateId);
-        if (!TextUtils.isEmpty(cityId)) builder.a("CityId", cityId);
-        if (!TextUtils.isEmpty(areaId)) builder.a("Other City", areaId);
+        if (!TextUtils.isEmpty(countryId)) builder.add("CurrentCountryId", countryId);
+        if (!TextUtils.isEmpty(stateId)) builder.add("StateId", stateId);
+        if (!TextUtils.isEmpty(cityId)) builder.add("CityId", cityId);
+        if (!TextUtils.isEmpty(areaId)) builder.add("Other City", areaId);
 
         String pushToken = MyFirebaseInstanceIDService.getPushToken(context);
         // PushToken is left out when getPushToken gives null or an empty string.
-        if (!TextUtils.isEmpty(pushToken)) builder.a("PushToken", pushToken);
+        if (!TextUtils.isEmpty(pushToken)) builder.add("PushToken", pushToken);
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_Update(Context context, String email, String token) {
+    public static RequestBody getRequestBody_Update(Context context, String email, String token) {
         final String API = "customer-update-email";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Email", email);
-        builder.a("Token", token);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Email", email);
+        builder.add("Token", token);
         // DeviceToken is the Android ID here as well, as in getRequestBody_Register.
-        builder.a("DeviceToken", Utils.getAndroidID(context));
-        return builder.a();
+        builder.add("DeviceToken", Utils.getAndroidID(context));
+        return builder.build();
     }
 
-    public static h0 getRequestBody_UpdatePhone(Context context, String phone, String token) {
+    public static RequestBody getRequestBody_UpdatePhone(Context context, String phone, String token) {
         final String API = "customer-update-phone";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Phone", phone);
-        builder.a("Token", token);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Phone", phone);
+        builder.add("Token", token);
         // DeviceToken is the Android ID here as well, as in getRequestBody_Register.
-        builder.a("DeviceToken", Utils.getAndroidID(context));
-        return builder.a();
+        builder.add("DeviceToken", Utils.getAndroidID(context));
+        return builder.build();
     }
 
-    public static h0 getRequestBody_Logout(String token, String deviceToken, String userType) {
+    public static RequestBody getRequestBody_Logout(String token, String deviceToken, String userType) {
         String API = "user-logout";
         // userType must not be null. Any value other than the CUSTOMER string selects user-logout.
         if (userType.equals(BaseActivity.UserType.CUSTOMER.toString())) {
             //customer login
             API = "customer-logout";
         }
-        w.a builder = new w.a();
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a("DeviceToken", deviceToken);
-        builder.a("act", API);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add("DeviceToken", deviceToken);
+        builder.add("act", API);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ForgotPassword(String email, String userType) {
+    public static RequestBody getRequestBody_ForgotPassword(String email, String userType) {
         String API = "user-forgot-password";
         // userType must not be null. Any value other than the CUSTOMER string selects
         // user-forgot-password.
@@ -771,15 +771,15 @@ public class CustomRequestBodyBuilder {
             //customer login
             API = "customer-forgot-password";
         }
-        w.a builder = new w.a();
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Email", email);
-        builder.a("act", API);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Email", email);
+        builder.add("act", API);
+        return builder.build();
     }
 
-    public static h0 getString_UpdatePassword(String token, String deviceToken, String oldPass, String newPass, String userType) {
+    public static RequestBody getString_UpdatePassword(String token, String deviceToken, String oldPass, String newPass, String userType) {
         String API = "user-change-password";
         // userType must not be null. Any value other than the CUSTOMER string selects
         // user-change-password.
@@ -787,41 +787,41 @@ public class CustomRequestBodyBuilder {
             //customer login
             API = "customer-change-password";
         }
-        w.a builder = new w.a();
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Token", token);
-        builder.a("DeviceToken", deviceToken);
-        builder.a("OldPassword", oldPass);
-        builder.a("NewPassword", newPass);
-        builder.a("act", API);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Token", token);
+        builder.add("DeviceToken", deviceToken);
+        builder.add("OldPassword", oldPass);
+        builder.add("NewPassword", newPass);
+        builder.add("act", API);
+        return builder.build();
     }
 
-    public static h0 getString_PhoneSetup_Body(String email, String pinCode) {
+    public static RequestBody getString_PhoneSetup_Body(String email, String pinCode) {
         String API = "user-register-device";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("Email", email);
-        builder.a("InvitationCode", pinCode);
-        builder.a("OS", "Android");
-        builder.a("DeviceToken", Utils.getDeviceToken(MyApplication.appContext));
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("Email", email);
+        builder.add("InvitationCode", pinCode);
+        builder.add("OS", "Android");
+        builder.add("DeviceToken", Utils.getDeviceToken(MyApplication.appContext));
+        return builder.build();
     }
 
-    public static h0 getString_PushNotification(String turnOnOff, String profileId) {
+    public static RequestBody getString_PushNotification(String turnOnOff, String profileId) {
         final String API = "push-token-profile";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("TurnOnOff", turnOnOff);
-        builder.a("ProfileId", profileId);
-        builder.a("OS", "Android");
-        builder.a("PushToken", MyFirebaseInstanceIDService.getPushToken(MyApplication.appContext));
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("TurnOnOff", turnOnOff);
+        builder.add("ProfileId", profileId);
+        builder.add("OS", "Android");
+        builder.add("PushToken", MyFirebaseInstanceIDService.getPushToken(MyApplication.appContext));
+        return builder.build();
     }
 
     public static String getString_CheckPin(String pinToken, String pin1, String pin2, String pin3, String pin4, String pin5) {
@@ -853,24 +853,24 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getString_CheckPin_Body(String pinToken, String pin1, String pin2, String pin3, String pin4, String pin5) {
+    public static RequestBody getString_CheckPin_Body(String pinToken, String pin1, String pin2, String pin3, String pin4, String pin5) {
         String API = "user-login-pin";
         try {
-            w.a builder = new w.a();
-            builder.a("act", API);
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add("act", API);
 
-            builder.a("APIKey", "YOUR_API_KEY");
-            builder.a("APIPassword", "YOUR_API_PASSWORD");
-            builder.a("DeviceToken", Utils.getDeviceToken(MyApplication.appContext));
-            builder.a("OS", "Android");
-            builder.a("PinToken", pinToken);
-            builder.a("PushToken", MyFirebaseInstanceIDService.getPushToken(MyApplication.appContext));
-            builder.a("Pin1", pin1);
-            builder.a("Pin2", pin2);
-            builder.a("Pin3", pin3);
-            builder.a("Pin4", pin4);
-            builder.a("Pin5", pin5);
-            return builder.a();
+            builder.add("APIKey", "YOUR_API_KEY");
+            builder.add("APIPassword", "YOUR_API_PASSWORD");
+            builder.add("DeviceToken", Utils.getDeviceToken(MyApplication.appContext));
+            builder.add("OS", "Android");
+            builder.add("PinToken", pinToken);
+            builder.add("PushToken", MyFirebaseInstanceIDService.getPushToken(MyApplication.appContext));
+            builder.add("Pin1", pin1);
+            builder.add("Pin2", pin2);
+            builder.add("Pin3", pin3);
+            builder.add("Pin4", pin4);
+            builder.add("Pin5", pin5);
+            return builder.build();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1018,177 +1018,177 @@ public class CustomRequestBodyBuilder {
         return q;
     }
 
-    public static h0 getRequestBody_CommonMessages() {
+    public static RequestBody getRequestBody_CommonMessages() {
         final String API = "common-messages-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        return builder.build();
     }
 
-    public static h0 getRequestBody_GetProfileCategory() {
+    public static RequestBody getRequestBody_GetProfileCategory() {
         final String API = "profile-categories-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
+        return builder.build();
     }
 
-    public static h0 getRequestBody_GetProfileReportCategory() {
+    public static RequestBody getRequestBody_GetProfileReportCategory() {
         final String API = "profile-report-categories-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
+        return builder.build();
     }
 
-    public static h0 getRequestBody_SubmitProfileReportCategory(String profileId, String rCategoryId, String note, String name, String email, String phone) {
+    public static RequestBody getRequestBody_SubmitProfileReportCategory(String profileId, String rCategoryId, String note, String name, String email, String phone) {
         final String API = "profile-report-submit";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("LanguageId", LocalizedStrings.getLanguageId());
-        builder.a("ProfileId", profileId);
-        builder.a("RCategoryId", rCategoryId);
-        builder.a("note", note);
-        builder.a("Name", name);
-        builder.a("Email", email);
-        builder.a("Phone", phone);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("LanguageId", LocalizedStrings.getLanguageId());
+        builder.add("ProfileId", profileId);
+        builder.add("RCategoryId", rCategoryId);
+        builder.add("note", note);
+        builder.add("Name", name);
+        builder.add("Email", email);
+        builder.add("Phone", phone);
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static h0 getRequestBody_PhotoVideoSubmenu(String menuId, String actSectionType, String categoryId, String fromDate, String toDate) {
+    public static RequestBody getRequestBody_PhotoVideoSubmenu(String menuId, String actSectionType, String categoryId, String fromDate, String toDate) {
         String API = getActBySectionType(actSectionType);
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("MenuId", menuId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("MenuId", menuId);
         // Each filter is independent, so an empty or null value only leaves that key out.
-        if (!TextUtils.isEmpty(categoryId)) builder.a("CategoryId", categoryId);
-        if (!TextUtils.isEmpty(fromDate)) builder.a("FromDate", fromDate);
-        if (!TextUtils.isEmpty(toDate)) builder.a("ToDate", toDate);
-        w rb = builder.a();
+        if (!TextUtils.isEmpty(categoryId)) builder.add("CategoryId", categoryId);
+        if (!TextUtils.isEmpty(fromDate)) builder.add("FromDate", fromDate);
+        if (!TextUtils.isEmpty(toDate)) builder.add("ToDate", toDate);
+        FormBody rb = builder.build();
         Logger.d("API TAG", "API ACT : " + API);
         return rb;
     }
 
-    public static h0 getRequestBody_PhotoVideoSubmenu(String menuId, String actSectionType, String categoryId, String page, String fromDate, String toDate) {
+    public static RequestBody getRequestBody_PhotoVideoSubmenu(String menuId, String actSectionType, String categoryId, String page, String fromDate, String toDate) {
         String API = getActBySectionType(actSectionType);
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("MenuId", menuId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("MenuId", menuId);
         // This overload always sends page, even when it is empty. The filters below are each added
         // only when non-empty.
-        builder.a("page", page);
-        if (!TextUtils.isEmpty(categoryId)) builder.a("CategoryId", categoryId);
-        if (!TextUtils.isEmpty(fromDate)) builder.a("FromDate", fromDate);
-        if (!TextUtils.isEmpty(toDate)) builder.a("ToDate", toDate);
-        w rb = builder.a();
+        builder.add("page", page);
+        if (!TextUtils.isEmpty(categoryId)) builder.add("CategoryId", categoryId);
+        if (!TextUtils.isEmpty(fromDate)) builder.add("FromDate", fromDate);
+        if (!TextUtils.isEmpty(toDate)) builder.add("ToDate", toDate);
+        FormBody rb = builder.build();
         Logger.d("API TAG", "API ACT : " + API);
         return rb;
     }
 
     //Report IT
-    public static h0 getRequestBody_ReportItCategory() {
+    public static RequestBody getRequestBody_ReportItCategory() {
         final String API = "report-categories-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ReportItMyReport(String deviceToken, String token) {
+    public static RequestBody getRequestBody_ReportItMyReport(String deviceToken, String token) {
         String API = "report-my-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("DeviceToken", deviceToken);
-        builder.a("Token", token);
-        return builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("DeviceToken", deviceToken);
+        builder.add("Token", token);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_ReportItPredefine(String rCategoryId) {
+    public static RequestBody getRequestBody_ReportItPredefine(String rCategoryId) {
         String API = "report-pre-def-text-list";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
         // rCategoryId must not be null, because String.isEmpty is called on it directly.
-        if (!rCategoryId.isEmpty()) builder.a("RCategoryId", rCategoryId);
-        return builder.a();
+        if (!rCategoryId.isEmpty()) builder.add("RCategoryId", rCategoryId);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_reports(String rMyReportId, String rCategoryId, String rSubCategoryId, String page, String fromDate, String toDate, String keyword, String location, String distance) {
+    public static RequestBody getRequestBody_reports(String rMyReportId, String rCategoryId, String rSubCategoryId, String page, String fromDate, String toDate, String keyword, String location, String distance) {
         String API = "report-search";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
         // Every filter tested with String.isEmpty here must be non-null, or the call throws. page
         // goes through TextUtils.isEmpty and may be null.
-        if (!rMyReportId.isEmpty()) builder.a("ReportId", rMyReportId);
-        if (!rCategoryId.isEmpty()) builder.a("RCategoryId", rCategoryId);
-        if (!rSubCategoryId.isEmpty()) builder.a("RSubCategoryId", rSubCategoryId);
+        if (!rMyReportId.isEmpty()) builder.add("ReportId", rMyReportId);
+        if (!rCategoryId.isEmpty()) builder.add("RCategoryId", rCategoryId);
+        if (!rSubCategoryId.isEmpty()) builder.add("RSubCategoryId", rSubCategoryId);
         if (!TextUtils.isEmpty(page)) {
-            builder.a("page", page);
+            builder.add("page", page);
             // The page size is fixed at 10 whenever a page is requested.
-            builder.a("limit", "10");
+            builder.add("limit", "10");
         }
         // fromDate decides whether the date pair is sent. ToDate goes with it unchecked, and a
         // ToDate without a FromDate is never sent.
         if (!fromDate.isEmpty()) {
-            builder.a("FromDate",fromDate);
-            builder.a("ToDate",toDate);
+            builder.add("FromDate",fromDate);
+            builder.add("ToDate",toDate);
         }
-        if (!keyword.isEmpty()) builder.a("Keyword",keyword);
-        if (!location.isEmpty()) builder.a("MyLatLong",location);
-        if (!distance.isEmpty()) builder.a("DistanceFromMe",distance);
-        return builder.a();
+        if (!keyword.isEmpty()) builder.add("Keyword",keyword);
+        if (!location.isEmpty()) builder.add("MyLatLong",location);
+        if (!distance.isEmpty()) builder.add("DistanceFromMe",distance);
+        return builder.build();
     }
 
-    public static h0 getRequestBody_SetContactMe(String CustomerAccountId, String name, String email, String phone, String areaCode, String messageNotes, String qrCode, String qrItemId, String senderCustomerId, String senderCustomerAccountId, String latitude, String longitude) {
+    public static RequestBody getRequestBody_SetContactMe(String CustomerAccountId, String name, String email, String phone, String areaCode, String messageNotes, String qrCode, String qrItemId, String senderCustomerId, String senderCustomerAccountId, String latitude, String longitude) {
         final String API = "qr-scan-contact-submit";
-        w.a builder = new w.a();
-        builder.a("act", API);
-        builder.a("APIKey", "YOUR_API_KEY");
-        builder.a("APIPassword", "YOUR_API_PASSWORD");
-        builder.a("QRCode", qrCode);
-        builder.a("QRItemId", qrItemId);
-        builder.a("OwnerCustomerId", CustomerAccountId);
-        builder.a("Name", name);
-        builder.a("Notes", messageNotes);
-        builder.a("Phone", phone);
-        builder.a("Country", areaCode);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("act", API);
+        builder.add("APIKey", "YOUR_API_KEY");
+        builder.add("APIPassword", "YOUR_API_PASSWORD");
+        builder.add("QRCode", qrCode);
+        builder.add("QRItemId", qrItemId);
+        builder.add("OwnerCustomerId", CustomerAccountId);
+        builder.add("Name", name);
+        builder.add("Notes", messageNotes);
+        builder.add("Phone", phone);
+        builder.add("Country", areaCode);
 
         // The sender account id is sent only when senderCustomerId is non-empty; the account id
         // itself is not checked.
         if (!TextUtils.isEmpty(senderCustomerId)) {
-            builder.a("SenderCustomerId", senderCustomerId);
-            builder.a("SenderCustomerAccountId", senderCustomerAccountId);
+            builder.add("SenderCustomerId", senderCustomerId);
+            builder.add("SenderCustomerAccountId", senderCustomerAccountId);
         }
 
         // "0.0" stands for an unknown location and is not sent
         if (!TextUtils.isEmpty(latitude)&&!latitude.equals("0.0")) {
             // Longitude is sent together with latitude, and only latitude is tested.
-            builder.a("Latitude", latitude);
-            builder.a("Longitude", longitude);
+            builder.add("Latitude", latitude);
+            builder.add("Longitude", longitude);
         }
 
         // Email is optional and is left out when empty or null.
-        if (!TextUtils.isEmpty(email)) builder.a("Email", email);
-        return builder.a();
+        if (!TextUtils.isEmpty(email)) builder.add("Email", email);
+        return builder.build();
     }
 
     public static String getRequestBody_LostAndFoundMessage(String id) {

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -24,7 +24,7 @@ import org.json.JSONException;
 public class GetArticalCommentCountWebService extends CommunicationManagerNew {
 
 	public GetArticalCommentCountWebService(Activity pActivity,
-			h0 pFormBody, IWebServiceCallback pWebServiceCallback) {
+			RequestBody pFormBody, IWebServiceCallback pWebServiceCallback) {
 		super(pActivity, pFormBody, pWebServiceCallback);
 		setNeedToHeaderSet(true);
 	}

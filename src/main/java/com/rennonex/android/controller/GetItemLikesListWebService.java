@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class GetItemLikesListWebService extends CommunicationManagerNew {
 
-	public GetItemLikesListWebService(Activity pActivity, h0 pFormBody,
+	public GetItemLikesListWebService(Activity pActivity, RequestBody pFormBody,
 			IWebServiceCallback pWebServiceCallback) {
 		super(pActivity, pFormBody, pWebServiceCallback);
 		setNeedToHeaderSet(true);

@@ -13,7 +13,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class GetItemLikesWebService extends CommunicationManagerNew{
 
-	public GetItemLikesWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	public GetItemLikesWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 		// The base constructor has already run by the time the header flag is set here.
 		super(mContext,requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);

@@ -13,7 +13,7 @@ import com.rennonex.android.model.LanguageListParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class LanguagesWebService   extends CommunicationManagerNew{
 
-	public LanguagesWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	public LanguagesWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 		// super(...) completes before the header flag is set, so the base constructor runs first.
 		super(mContext,requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);

@@ -13,7 +13,7 @@ import com.rennonex.android.model.LoginInfoParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -174,7 +174,7 @@ public class LoginPinWebService extends CommunicationManagerNew{
  * Unlike the credential constructor, this one never calls setNeedToNewCall, so that flag keeps
  * whatever the base class holds.
  */
-public LoginPinWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+public LoginPinWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 	super(mContext,requestBody, iWebServiceCallback);
 	setNeedToHeaderSet(true);
 	

@@ -13,7 +13,7 @@ import com.rennonex.android.model.LoginInfoParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -172,7 +172,7 @@ public class LoginWebService extends CommunicationManagerNew{
 /**
  * This constructor sets only the header flag. setNeedToNewCall stays at the base class value here.
  */
-public LoginWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+public LoginWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 	super(mContext,requestBody, iWebServiceCallback);
 	setNeedToHeaderSet(true);
 }

@@ -13,7 +13,7 @@ import com.rennonex.android.model.LogoutParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -172,7 +172,7 @@ public class LogoutWebService extends CommunicationManagerNew{
 /**
  * This constructor never calls setNeedToNewCall, so that flag keeps the base class value.
  */
-public LogoutWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+public LogoutWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 	super(mContext,requestBody, iWebServiceCallback);
 	setNeedToHeaderSet(true);
 	

@@ -13,7 +13,7 @@ import com.rennonex.android.model.MainContactUsDepartmentParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class MainContactUsDepartmentWebService extends CommunicationManagerNew {
 
-	public MainContactUsDepartmentWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	public MainContactUsDepartmentWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 		// The header flag is applied only after the base constructor returns.
 		super(mContext,requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);

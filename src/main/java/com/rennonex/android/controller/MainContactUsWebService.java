@@ -13,7 +13,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class MainContactUsWebService extends CommunicationManagerNew {
 
-	public MainContactUsWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	public MainContactUsWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 		// super(...) finishes before the header flag is set, so the base constructor runs first.
 		super(mContext,requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);

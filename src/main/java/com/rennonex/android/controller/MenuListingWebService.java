@@ -13,7 +13,7 @@ import com.rennonex.android.model.MenuListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class MenuListingWebService extends CommunicationManagerNew{
 
-	public MenuListingWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	public MenuListingWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 		// The header flag is set only after the base constructor has run.
 		super(mContext,requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);

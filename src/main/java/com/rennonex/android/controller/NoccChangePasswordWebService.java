@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -167,7 +167,7 @@ public class NoccChangePasswordWebService extends CommunicationManagerNew {
 	}
 
 	public NoccChangePasswordWebService(Activity mContext,
-			h0 requestBody, IWebServiceCallback iWebServiceCallback) {
+			RequestBody requestBody, IWebServiceCallback iWebServiceCallback) {
 		super(mContext, requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);
 

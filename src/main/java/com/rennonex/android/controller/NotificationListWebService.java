@@ -13,7 +13,7 @@ import com.rennonex.android.model.ServerPushNotificationParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class NotificationListWebService extends CommunicationManagerNew {
 
-	public NotificationListWebService(Activity mContext,h0 requestBody,IWebServiceCallback iWebServiceCallback) {
+	public NotificationListWebService(Activity mContext,RequestBody requestBody,IWebServiceCallback iWebServiceCallback) {
 		// super(...) completes before the header flag is set.
 		super(mContext,requestBody, iWebServiceCallback);
 		setNeedToHeaderSet(true);

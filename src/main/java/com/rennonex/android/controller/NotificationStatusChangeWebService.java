@@ -13,7 +13,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -27,7 +27,7 @@ public class NotificationStatusChangeWebService extends CommunicationManagerNew 
      * The body goes to the superclass unchanged, and header setting is switched on for every
      * instance.
      */
-    public NotificationStatusChangeWebService(Activity context,  h0 body, IWebServiceCallback callback) {
+    public NotificationStatusChangeWebService(Activity context,  RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -25,7 +25,7 @@ public class ProfileListingWebService extends CommunicationManagerNew {
      * The body goes to the superclass unchanged, and header setting is switched on for every
      * instance.
      */
-    public ProfileListingWebService(Activity context, h0 body, IWebServiceCallback callback) {
+    public ProfileListingWebService(Activity context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

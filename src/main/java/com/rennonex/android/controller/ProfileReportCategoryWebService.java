@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -24,7 +24,7 @@ public class ProfileReportCategoryWebService  extends CommunicationManagerNew {
     /**
      * The body is forwarded to the superclass as given, and header setting is always enabled.
      */
-    public ProfileReportCategoryWebService(Activity context, h0 body, IWebServiceCallback callback) {
+    public ProfileReportCategoryWebService(Activity context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

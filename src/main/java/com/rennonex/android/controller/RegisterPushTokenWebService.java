@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -25,7 +25,7 @@ public class RegisterPushTokenWebService extends CommunicationManagerNew {
      * This takes any Context rather than only an Activity, unlike the sibling wrappers. The body
      * is forwarded unchanged, and header setting is enabled.
      */
-    public RegisterPushTokenWebService(Context context, h0 body, IWebServiceCallback callback) {
+    public RegisterPushTokenWebService(Context context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

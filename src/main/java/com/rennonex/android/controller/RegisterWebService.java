@@ -13,7 +13,7 @@ import com.rennonex.android.model.RegisterParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -25,7 +25,7 @@ public class RegisterWebService extends CommunicationManagerNew {
     /**
      * This body-based constructor enables header setting only. It does not set the new-call flag.
      */
-    public RegisterWebService(Activity context, h0 body, IWebServiceCallback callback) {
+    public RegisterWebService(Activity context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

@@ -13,7 +13,7 @@ import com.rennonex.android.reportit.model.ReportCategoriesParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -26,7 +26,7 @@ public class ReportItGetCategoryWebService  extends CommunicationManagerNew {
      * The body goes to the superclass unchanged, and header setting is switched on for every
      * instance.
      */
-    public ReportItGetCategoryWebService(Activity context, h0 body, IWebServiceCallback callback) {
+    public ReportItGetCategoryWebService(Activity context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

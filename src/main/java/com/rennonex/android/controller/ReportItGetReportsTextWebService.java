@@ -13,7 +13,7 @@ import com.rennonex.android.reportit.model.ReportsParser;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -25,7 +25,7 @@ public class ReportItGetReportsTextWebService  extends CommunicationManagerNew {
     /**
      * The body is forwarded unchanged, and header setting is enabled for every instance.
      */
-    public ReportItGetReportsTextWebService(Activity context, h0 body, IWebServiceCallback callback) {
+    public ReportItGetReportsTextWebService(Activity context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

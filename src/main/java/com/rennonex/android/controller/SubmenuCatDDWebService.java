@@ -13,7 +13,7 @@ import com.rennonex.android.model.SubmenuCatDDListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -25,7 +25,7 @@ public class SubmenuCatDDWebService  extends CommunicationManagerNew {
     /**
      * The body is forwarded as given, and header setting is always enabled.
      */
-    public SubmenuCatDDWebService(Activity context, h0 body, IWebServiceCallback callback) {
+    public SubmenuCatDDWebService(Activity context, RequestBody body, IWebServiceCallback callback) {
         super(context, body, callback);
         setNeedToHeaderSet(true);
     }

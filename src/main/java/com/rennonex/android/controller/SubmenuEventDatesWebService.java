@@ -13,7 +13,7 @@ import com.rennonex.android.model.SubmenuEventDatesListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class SubmenuEventDatesWebService extends CommunicationManagerNew {
 
-	public SubmenuEventDatesWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmenuEventDatesWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Set after super returns, so code run by the base constructor still sees the flag's
 		// previous value.

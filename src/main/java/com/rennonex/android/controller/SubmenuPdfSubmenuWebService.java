@@ -13,7 +13,7 @@ import com.rennonex.android.model.SubmenuPdfDetailListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class SubmenuPdfSubmenuWebService extends CommunicationManagerNew {
 
-	public SubmenuPdfSubmenuWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmenuPdfSubmenuWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Runs after the base constructor, so that constructor sees the flag as it was before this
 		// call.

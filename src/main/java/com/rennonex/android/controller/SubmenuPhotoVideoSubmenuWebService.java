@@ -13,7 +13,7 @@ import com.rennonex.android.model.SubmenuPhotoVideoDetailListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class SubmenuPhotoVideoSubmenuWebService extends CommunicationManagerNew {
 
-	public SubmenuPhotoVideoSubmenuWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmenuPhotoVideoSubmenuWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Called after super, so the base constructor runs before the flag is set.
 		setNeedToHeaderSet(true);

@@ -13,7 +13,7 @@ import com.rennonex.android.model.SubmenuPhotoVideoListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class SubmenuPhotoVideoWebService extends CommunicationManagerNew {
 
-	public SubmenuPhotoVideoWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmenuPhotoVideoWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// This is set only after the base constructor has finished.
 		setNeedToHeaderSet(true);

@@ -13,7 +13,7 @@ import com.rennonex.android.model.SubmenuListing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class SubmenuWebService extends CommunicationManagerNew {
 
-	public SubmenuWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmenuWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Runs after super, so the base constructor sees the flag before it is set.
 		setNeedToHeaderSet(true);

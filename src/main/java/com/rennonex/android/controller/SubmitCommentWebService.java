@@ -12,7 +12,7 @@ import com.rennonex.android.model.IModel;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class SubmitCommentWebService extends CommunicationManagerNew {
 
-	public SubmitCommentWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmitCommentWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Set once super has returned, after the base constructor's own work.
 		setNeedToHeaderSet(true);

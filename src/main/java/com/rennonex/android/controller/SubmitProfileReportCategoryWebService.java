@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 public class SubmitProfileReportCategoryWebService extends CommunicationManagerNew {
 
-	public SubmitProfileReportCategoryWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public SubmitProfileReportCategoryWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 
 		// Called after the base constructor completes, so that constructor sees the earlier value.

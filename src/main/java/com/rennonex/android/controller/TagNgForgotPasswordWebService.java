@@ -13,7 +13,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class TagNgForgotPasswordWebService extends CommunicationManagerNew{
 
-	public TagNgForgotPasswordWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public TagNgForgotPasswordWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Unlike the url/json constructor, this one leaves setNeedToNewCall untouched.
 		setNeedToHeaderSet(true);

@@ -13,7 +13,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public class TagNgPhoneSetupWebService extends CommunicationManagerNew{
 
-	public TagNgPhoneSetupWebService(Activity activity, h0 request, IWebServiceCallback responseHandler) {
+	public TagNgPhoneSetupWebService(Activity activity, RequestBody request, IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Only the url/json constructor also calls setNeedToNewCall(true).
 		setNeedToHeaderSet(true);

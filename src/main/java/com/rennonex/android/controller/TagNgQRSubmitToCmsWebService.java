@@ -12,7 +12,7 @@ import com.rennonex.android.model.NoParsing;
 import java.io.InputStream;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 public class TagNgQRSubmitToCmsWebService extends CommunicationManagerNew {
 
-	public TagNgQRSubmitToCmsWebService(Activity activity, h0 request,IWebServiceCallback responseHandler) {
+	public TagNgQRSubmitToCmsWebService(Activity activity, RequestBody request,IWebServiceCallback responseHandler) {
 		super(activity, request, responseHandler);
 		// Set after super, so the base constructor runs before this class sets the flag.
 		setNeedToHeaderSet(true);

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Observable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
  * other hook returns null or zero, or does nothing.
  */
 public class TranslateWordListWebService extends CommunicationManagerNew {
-    public TranslateWordListWebService(Activity activity, h0 httpRequestBody, IWebServiceCallback iWebServiceCallback) {
+    public TranslateWordListWebService(Activity activity, RequestBody httpRequestBody, IWebServiceCallback iWebServiceCallback) {
         super(activity, httpRequestBody, iWebServiceCallback);
         // Tells the base class that this request needs its headers set.
         this.setNeedToHeaderSet(true);

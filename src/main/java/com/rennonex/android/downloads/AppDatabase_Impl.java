@@ -3,15 +3,15 @@ package com.rennonex.android.downloads;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.b.a;
+import androidx.room.util.TableInfo;
 
 import com.rennonex.android.reportit.domain.MarketAppDao;
 import com.rennonex.android.reportit.domain.MarketAppDao_Impl;
 import com.rennonex.android.reportit.domain.ReportItDao;
 import com.rennonex.android.reportit.domain.ReportItDao_Impl;
 
-import e.d.a.b;
-import e.d.a.c;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,7 +44,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Throws when called on the main thread. Emptying fourteen tables and then running VACUUM is
     // blocking disk work.
     super.assertNotMainThread();
-    b _db = super.getOpenHelper().a();
+    SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All fourteen deletes run in one transaction. If any DELETE throws,
       // setTransactionSuccessful is never reached and endTransaction rolls back, so the tables are
@@ -72,9 +72,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.endTransaction();
       // This runs in the finally block, so it runs even when a DELETE above threw and the
       // transaction was rolled back. The FULL checkpoint is meant to move the write-ahead log into
-      // the main file before VACUUM. The result of _db.b is closed at once because only its side
+      // the main file before VACUUM. The result of _db.query is closed at once because only its side
       // effect is wanted, and closing it keeps nothing open during VACUUM.
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite refuses VACUUM inside a transaction. If the caller already held an outer
       // transaction, endTransaction above only closed the nested one and inTransaction stays true.
       // In that case VACUUM is skipped and this call leaves the file size unchanged.
@@ -93,13 +93,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected c createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 3 is the schema version handed to Room with this delegate. The first string after the
     // delegate must stay identical to the hash written into room_master_table in createAllTables.
     // A change to any table definition here goes together with a new hash and a higher version.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void createAllTables(b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS leaves a table that already exists untouched, even if its columns differ;
         // validateMigration is what catches that. The id column is AUTOINCREMENT, so ids of
         // deleted rows are not handed out again.
@@ -137,7 +137,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // This list mirrors createAllTables. A table created there but missing here would survive
         // a drop-and-recreate with its old layout. room_master_table is not dropped; the INSERT OR
         // REPLACE in createAllTables rewrites its single row instead.
@@ -158,7 +158,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(b _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks is null when no callbacks were registered. Otherwise each callback runs once,
         // in list order.
         if (mCallbacks != null) {
@@ -169,7 +169,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase and the invalidation tracker are set before the callbacks run, so a callback
         // that queries through this database already finds the open connection and table tracking
         // in place.
@@ -183,31 +183,31 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void validateMigration(b _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Each block below builds the expected shape of one table and compares it with the shape
         // read from the file under the same name. A mismatch throws, and the message names the
         // table and its entity class and prints both shapes. Each map is sized to its table's
         // column count; media declares 9 columns, so the map is sized 9.
-        final HashMap<String, a.a_2> _columnsMedia = new HashMap<String, a.a_2>(9);
+        final HashMap<String, TableInfo.Column> _columnsMedia = new HashMap<String, TableInfo.Column>(9);
         // In every entry the third argument is true exactly where CREATE TABLE says NOT NULL. The
         // fourth is 1 on the primary key column and 0 elsewhere. For example, collectionCenter's
         // ProfileId is false and 1: it is nullable yet is the key. Keep these entries in step with
         // createAllTables.
-        _columnsMedia.put("id", new a.a_2("id", "INTEGER", true, 1));
-        _columnsMedia.put("RecordId", new a.a_2("RecordId", "INTEGER", true, 0));
-        _columnsMedia.put("MediaType", new a.a_2("MediaType", "INTEGER", true, 0));
-        _columnsMedia.put("Title", new a.a_2("Title", "TEXT", false, 0));
-        _columnsMedia.put("Title2", new a.a_2("Title2", "TEXT", false, 0));
-        _columnsMedia.put("FileName", new a.a_2("FileName", "TEXT", false, 0));
-        _columnsMedia.put("EntryDateTime", new a.a_2("EntryDateTime", "TEXT", false, 0));
-        _columnsMedia.put("albumId", new a.a_2("albumId", "INTEGER", true, 0));
-        _columnsMedia.put("AlbumTitle", new a.a_2("AlbumTitle", "TEXT", false, 0));
+        _columnsMedia.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsMedia.put("RecordId", new TableInfo.Column("RecordId", "INTEGER", true, 0));
+        _columnsMedia.put("MediaType", new TableInfo.Column("MediaType", "INTEGER", true, 0));
+        _columnsMedia.put("Title", new TableInfo.Column("Title", "TEXT", false, 0));
+        _columnsMedia.put("Title2", new TableInfo.Column("Title2", "TEXT", false, 0));
+        _columnsMedia.put("FileName", new TableInfo.Column("FileName", "TEXT", false, 0));
+        _columnsMedia.put("EntryDateTime", new TableInfo.Column("EntryDateTime", "TEXT", false, 0));
+        _columnsMedia.put("albumId", new TableInfo.Column("albumId", "INTEGER", true, 0));
+        _columnsMedia.put("AlbumTitle", new TableInfo.Column("AlbumTitle", "TEXT", false, 0));
         // Both sets are empty for every table, so the expected shapes list no foreign keys and no
         // indices.
-        final HashSet<a.b> _foreignKeysMedia = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesMedia = new HashSet<a.d>(0);
-        final a _infoMedia = new a("media", _columnsMedia, _foreignKeysMedia, _indicesMedia);
-        final a _existingMedia = a.a(_db, "media");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMedia = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMedia = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMedia = new TableInfo("media", _columnsMedia, _foreignKeysMedia, _indicesMedia);
+        final TableInfo _existingMedia = TableInfo.read(_db, "media");
         // Reached when the file's media table differs from the one createAllTables would create.
         // The exception stops here, so no queries run against a table with a different layout.
         if (! _infoMedia.equals(_existingMedia)) {
@@ -215,136 +215,136 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMedia + "\n"
                   + " Found:\n" + _existingMedia);
         }
-        final HashMap<String, a.a_2> _columnsReportcategories = new HashMap<String, a.a_2>(3);
-        _columnsReportcategories.put("title", new a.a_2("title", "TEXT", false, 0));
-        _columnsReportcategories.put("rCategoryId", new a.a_2("rCategoryId", "TEXT", true, 1));
-        _columnsReportcategories.put("isRegistrationNumberNeeded", new a.a_2("isRegistrationNumberNeeded", "INTEGER", true, 0));
-        final HashSet<a.b> _foreignKeysReportcategories = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesReportcategories = new HashSet<a.d>(0);
-        final a _infoReportcategories = new a("reportcategories", _columnsReportcategories, _foreignKeysReportcategories, _indicesReportcategories);
-        final a _existingReportcategories = a.a(_db, "reportcategories");
+        final HashMap<String, TableInfo.Column> _columnsReportcategories = new HashMap<String, TableInfo.Column>(3);
+        _columnsReportcategories.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsReportcategories.put("rCategoryId", new TableInfo.Column("rCategoryId", "TEXT", true, 1));
+        _columnsReportcategories.put("isRegistrationNumberNeeded", new TableInfo.Column("isRegistrationNumberNeeded", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysReportcategories = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesReportcategories = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReportcategories = new TableInfo("reportcategories", _columnsReportcategories, _foreignKeysReportcategories, _indicesReportcategories);
+        final TableInfo _existingReportcategories = TableInfo.read(_db, "reportcategories");
         if (! _infoReportcategories.equals(_existingReportcategories)) {
           throw new IllegalStateException("Migration didn't properly handle reportcategories(com.rennonex.android.reportit.model.ReportCategories).\n"
                   + " Expected:\n" + _infoReportcategories + "\n"
                   + " Found:\n" + _existingReportcategories);
         }
-        final HashMap<String, a.a_2> _columnsReportsubcategories = new HashMap<String, a.a_2>(3);
-        _columnsReportsubcategories.put("rCategoryId", new a.a_2("rCategoryId", "TEXT", false, 0));
-        _columnsReportsubcategories.put("rSubCategoryId", new a.a_2("rSubCategoryId", "TEXT", true, 1));
-        _columnsReportsubcategories.put("title", new a.a_2("title", "TEXT", false, 0));
-        final HashSet<a.b> _foreignKeysReportsubcategories = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesReportsubcategories = new HashSet<a.d>(0);
-        final a _infoReportsubcategories = new a("reportsubcategories", _columnsReportsubcategories, _foreignKeysReportsubcategories, _indicesReportsubcategories);
-        final a _existingReportsubcategories = a.a(_db, "reportsubcategories");
+        final HashMap<String, TableInfo.Column> _columnsReportsubcategories = new HashMap<String, TableInfo.Column>(3);
+        _columnsReportsubcategories.put("rCategoryId", new TableInfo.Column("rCategoryId", "TEXT", false, 0));
+        _columnsReportsubcategories.put("rSubCategoryId", new TableInfo.Column("rSubCategoryId", "TEXT", true, 1));
+        _columnsReportsubcategories.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysReportsubcategories = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesReportsubcategories = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReportsubcategories = new TableInfo("reportsubcategories", _columnsReportsubcategories, _foreignKeysReportsubcategories, _indicesReportsubcategories);
+        final TableInfo _existingReportsubcategories = TableInfo.read(_db, "reportsubcategories");
         if (! _infoReportsubcategories.equals(_existingReportsubcategories)) {
           throw new IllegalStateException("Migration didn't properly handle reportsubcategories(com.rennonex.android.reportit.model.ReportSubCategories).\n"
                   + " Expected:\n" + _infoReportsubcategories + "\n"
                   + " Found:\n" + _existingReportsubcategories);
         }
-        final HashMap<String, a.a_2> _columnsPredefinetext = new HashMap<String, a.a_2>(3);
-        _columnsPredefinetext.put("recordId", new a.a_2("recordId", "TEXT", true, 1));
-        _columnsPredefinetext.put("rCategoryId", new a.a_2("rCategoryId", "TEXT", true, 0));
-        _columnsPredefinetext.put("Content", new a.a_2("Content", "TEXT", true, 0));
-        final HashSet<a.b> _foreignKeysPredefinetext = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesPredefinetext = new HashSet<a.d>(0);
-        final a _infoPredefinetext = new a("predefinetext", _columnsPredefinetext, _foreignKeysPredefinetext, _indicesPredefinetext);
-        final a _existingPredefinetext = a.a(_db, "predefinetext");
+        final HashMap<String, TableInfo.Column> _columnsPredefinetext = new HashMap<String, TableInfo.Column>(3);
+        _columnsPredefinetext.put("recordId", new TableInfo.Column("recordId", "TEXT", true, 1));
+        _columnsPredefinetext.put("rCategoryId", new TableInfo.Column("rCategoryId", "TEXT", true, 0));
+        _columnsPredefinetext.put("Content", new TableInfo.Column("Content", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPredefinetext = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPredefinetext = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPredefinetext = new TableInfo("predefinetext", _columnsPredefinetext, _foreignKeysPredefinetext, _indicesPredefinetext);
+        final TableInfo _existingPredefinetext = TableInfo.read(_db, "predefinetext");
         if (! _infoPredefinetext.equals(_existingPredefinetext)) {
           throw new IllegalStateException("Migration didn't properly handle predefinetext(com.rennonex.android.reportit.model.ReportPredefine).\n"
                   + " Expected:\n" + _infoPredefinetext + "\n"
                   + " Found:\n" + _existingPredefinetext);
         }
-        final HashMap<String, a.a_2> _columnsCountries = new HashMap<String, a.a_2>(3);
-        _columnsCountries.put("country", new a.a_2("country", "TEXT", false, 0));
-        _columnsCountries.put("countryId", new a.a_2("countryId", "TEXT", true, 1));
-        _columnsCountries.put("PhoneCode", new a.a_2("PhoneCode", "TEXT", false, 0));
-        final HashSet<a.b> _foreignKeysCountries = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesCountries = new HashSet<a.d>(0);
-        final a _infoCountries = new a("countries", _columnsCountries, _foreignKeysCountries, _indicesCountries);
-        final a _existingCountries = a.a(_db, "countries");
+        final HashMap<String, TableInfo.Column> _columnsCountries = new HashMap<String, TableInfo.Column>(3);
+        _columnsCountries.put("country", new TableInfo.Column("country", "TEXT", false, 0));
+        _columnsCountries.put("countryId", new TableInfo.Column("countryId", "TEXT", true, 1));
+        _columnsCountries.put("PhoneCode", new TableInfo.Column("PhoneCode", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCountries = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCountries = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCountries = new TableInfo("countries", _columnsCountries, _foreignKeysCountries, _indicesCountries);
+        final TableInfo _existingCountries = TableInfo.read(_db, "countries");
         if (! _infoCountries.equals(_existingCountries)) {
           throw new IllegalStateException("Migration didn't properly handle countries(com.rennonex.android.model.ParseSearchCountry).\n"
                   + " Expected:\n" + _infoCountries + "\n"
                   + " Found:\n" + _existingCountries);
         }
-        final HashMap<String, a.a_2> _columnsStates = new HashMap<String, a.a_2>(2);
-        _columnsStates.put("title", new a.a_2("title", "TEXT", false, 0));
-        _columnsStates.put("stateId", new a.a_2("stateId", "TEXT", true, 1));
-        final HashSet<a.b> _foreignKeysStates = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesStates = new HashSet<a.d>(0);
-        final a _infoStates = new a("states", _columnsStates, _foreignKeysStates, _indicesStates);
-        final a _existingStates = a.a(_db, "states");
+        final HashMap<String, TableInfo.Column> _columnsStates = new HashMap<String, TableInfo.Column>(2);
+        _columnsStates.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsStates.put("stateId", new TableInfo.Column("stateId", "TEXT", true, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysStates = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesStates = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoStates = new TableInfo("states", _columnsStates, _foreignKeysStates, _indicesStates);
+        final TableInfo _existingStates = TableInfo.read(_db, "states");
         if (! _infoStates.equals(_existingStates)) {
           throw new IllegalStateException("Migration didn't properly handle states(com.rennonex.android.model.ParseSearchState).\n"
                   + " Expected:\n" + _infoStates + "\n"
                   + " Found:\n" + _existingStates);
         }
         // 26 columns: recordId plus the twenty-five NOT NULL columns.
-        final HashMap<String, a.a_2> _columnsOfflinereport = new HashMap<String, a.a_2>(26);
-        _columnsOfflinereport.put("recordId", new a.a_2("recordId", "INTEGER", true, 1));
-        _columnsOfflinereport.put("strToken", new a.a_2("strToken", "TEXT", true, 0));
-        _columnsOfflinereport.put("strDeviceToken", new a.a_2("strDeviceToken", "TEXT", true, 0));
-        _columnsOfflinereport.put("strDoPostAsAnonymous", new a.a_2("strDoPostAsAnonymous", "TEXT", true, 0));
-        _columnsOfflinereport.put("strRCategoryId", new a.a_2("strRCategoryId", "TEXT", true, 0));
-        _columnsOfflinereport.put("strRCategoryTitle", new a.a_2("strRCategoryTitle", "TEXT", true, 0));
-        _columnsOfflinereport.put("strRSubCategoryId", new a.a_2("strRSubCategoryId", "TEXT", true, 0));
-        _columnsOfflinereport.put("strRSubCategoryTitle", new a.a_2("strRSubCategoryTitle", "TEXT", true, 0));
-        _columnsOfflinereport.put("strRegistrationNumber", new a.a_2("strRegistrationNumber", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPredefineContent", new a.a_2("strPredefineContent", "TEXT", true, 0));
-        _columnsOfflinereport.put("strLatitude", new a.a_2("strLatitude", "TEXT", true, 0));
-        _columnsOfflinereport.put("strLongitude", new a.a_2("strLongitude", "TEXT", true, 0));
-        _columnsOfflinereport.put("strCountryId", new a.a_2("strCountryId", "TEXT", true, 0));
-        _columnsOfflinereport.put("strStateId", new a.a_2("strStateId", "TEXT", true, 0));
-        _columnsOfflinereport.put("strCityId", new a.a_2("strCityId", "TEXT", true, 0));
-        _columnsOfflinereport.put("strAreaId", new a.a_2("strAreaId", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPic0", new a.a_2("strPic0", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPic1", new a.a_2("strPic1", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPic2", new a.a_2("strPic2", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPic3", new a.a_2("strPic3", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPic4", new a.a_2("strPic4", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPic5", new a.a_2("strPic5", "TEXT", true, 0));
-        _columnsOfflinereport.put("strPictureJson", new a.a_2("strPictureJson", "TEXT", true, 0));
-        _columnsOfflinereport.put("isUploading", new a.a_2("isUploading", "INTEGER", true, 0));
-        _columnsOfflinereport.put("uploadingPercent", new a.a_2("uploadingPercent", "INTEGER", true, 0));
-        _columnsOfflinereport.put("uploadingNumber", new a.a_2("uploadingNumber", "INTEGER", true, 0));
-        final HashSet<a.b> _foreignKeysOfflinereport = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesOfflinereport = new HashSet<a.d>(0);
-        final a _infoOfflinereport = new a("offlinereport", _columnsOfflinereport, _foreignKeysOfflinereport, _indicesOfflinereport);
-        final a _existingOfflinereport = a.a(_db, "offlinereport");
+        final HashMap<String, TableInfo.Column> _columnsOfflinereport = new HashMap<String, TableInfo.Column>(26);
+        _columnsOfflinereport.put("recordId", new TableInfo.Column("recordId", "INTEGER", true, 1));
+        _columnsOfflinereport.put("strToken", new TableInfo.Column("strToken", "TEXT", true, 0));
+        _columnsOfflinereport.put("strDeviceToken", new TableInfo.Column("strDeviceToken", "TEXT", true, 0));
+        _columnsOfflinereport.put("strDoPostAsAnonymous", new TableInfo.Column("strDoPostAsAnonymous", "TEXT", true, 0));
+        _columnsOfflinereport.put("strRCategoryId", new TableInfo.Column("strRCategoryId", "TEXT", true, 0));
+        _columnsOfflinereport.put("strRCategoryTitle", new TableInfo.Column("strRCategoryTitle", "TEXT", true, 0));
+        _columnsOfflinereport.put("strRSubCategoryId", new TableInfo.Column("strRSubCategoryId", "TEXT", true, 0));
+        _columnsOfflinereport.put("strRSubCategoryTitle", new TableInfo.Column("strRSubCategoryTitle", "TEXT", true, 0));
+        _columnsOfflinereport.put("strRegistrationNumber", new TableInfo.Column("strRegistrationNumber", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPredefineContent", new TableInfo.Column("strPredefineContent", "TEXT", true, 0));
+        _columnsOfflinereport.put("strLatitude", new TableInfo.Column("strLatitude", "TEXT", true, 0));
+        _columnsOfflinereport.put("strLongitude", new TableInfo.Column("strLongitude", "TEXT", true, 0));
+        _columnsOfflinereport.put("strCountryId", new TableInfo.Column("strCountryId", "TEXT", true, 0));
+        _columnsOfflinereport.put("strStateId", new TableInfo.Column("strStateId", "TEXT", true, 0));
+        _columnsOfflinereport.put("strCityId", new TableInfo.Column("strCityId", "TEXT", true, 0));
+        _columnsOfflinereport.put("strAreaId", new TableInfo.Column("strAreaId", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPic0", new TableInfo.Column("strPic0", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPic1", new TableInfo.Column("strPic1", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPic2", new TableInfo.Column("strPic2", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPic3", new TableInfo.Column("strPic3", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPic4", new TableInfo.Column("strPic4", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPic5", new TableInfo.Column("strPic5", "TEXT", true, 0));
+        _columnsOfflinereport.put("strPictureJson", new TableInfo.Column("strPictureJson", "TEXT", true, 0));
+        _columnsOfflinereport.put("isUploading", new TableInfo.Column("isUploading", "INTEGER", true, 0));
+        _columnsOfflinereport.put("uploadingPercent", new TableInfo.Column("uploadingPercent", "INTEGER", true, 0));
+        _columnsOfflinereport.put("uploadingNumber", new TableInfo.Column("uploadingNumber", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOfflinereport = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOfflinereport = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOfflinereport = new TableInfo("offlinereport", _columnsOfflinereport, _foreignKeysOfflinereport, _indicesOfflinereport);
+        final TableInfo _existingOfflinereport = TableInfo.read(_db, "offlinereport");
         if (! _infoOfflinereport.equals(_existingOfflinereport)) {
           throw new IllegalStateException("Migration didn't properly handle offlinereport(com.rennonex.android.reportit.model.OfflineReport).\n"
                   + " Expected:\n" + _infoOfflinereport + "\n"
                   + " Found:\n" + _existingOfflinereport);
         }
-        final HashMap<String, a.a_2> _columnsDownloadedContent = new HashMap<String, a.a_2>(24);
-        _columnsDownloadedContent.put("id", new a.a_2("id", "INTEGER", true, 1));
-        _columnsDownloadedContent.put("ArticleId", new a.a_2("ArticleId", "TEXT", false, 0));
-        _columnsDownloadedContent.put("VAlbumId", new a.a_2("VAlbumId", "TEXT", false, 0));
-        _columnsDownloadedContent.put("PAlbumId", new a.a_2("PAlbumId", "TEXT", false, 0));
-        _columnsDownloadedContent.put("EventId", new a.a_2("EventId", "TEXT", false, 0));
-        _columnsDownloadedContent.put("Latitude", new a.a_2("Latitude", "TEXT", false, 0));
-        _columnsDownloadedContent.put("Longitude", new a.a_2("Longitude", "TEXT", false, 0));
-        _columnsDownloadedContent.put("StartDate", new a.a_2("StartDate", "TEXT", false, 0));
-        _columnsDownloadedContent.put("EndDate", new a.a_2("EndDate", "TEXT", false, 0));
-        _columnsDownloadedContent.put("CategoryId", new a.a_2("CategoryId", "TEXT", false, 0));
-        _columnsDownloadedContent.put("Title", new a.a_2("Title", "TEXT", false, 0));
-        _columnsDownloadedContent.put("Content", new a.a_2("Content", "TEXT", false, 0));
-        _columnsDownloadedContent.put("EntryDateTime", new a.a_2("EntryDateTime", "TEXT", false, 0));
-        _columnsDownloadedContent.put("MenuId", new a.a_2("MenuId", "TEXT", false, 0));
-        _columnsDownloadedContent.put("sectionType", new a.a_2("sectionType", "TEXT", false, 0));
-        _columnsDownloadedContent.put("iconFile", new a.a_2("iconFile", "TEXT", false, 0));
-        _columnsDownloadedContent.put("PDFs", new a.a_2("PDFs", "TEXT", false, 0));
-        _columnsDownloadedContent.put("Photos", new a.a_2("Photos", "TEXT", false, 0));
-        _columnsDownloadedContent.put("Audio", new a.a_2("Audio", "TEXT", false, 0));
-        _columnsDownloadedContent.put("videos", new a.a_2("videos", "TEXT", false, 0));
-        _columnsDownloadedContent.put("PDFsPath", new a.a_2("PDFsPath", "TEXT", false, 0));
-        _columnsDownloadedContent.put("PhotosPath", new a.a_2("PhotosPath", "TEXT", false, 0));
-        _columnsDownloadedContent.put("AudioPath", new a.a_2("AudioPath", "TEXT", false, 0));
-        _columnsDownloadedContent.put("VideoPath", new a.a_2("VideoPath", "TEXT", false, 0));
-        final HashSet<a.b> _foreignKeysDownloadedContent = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesDownloadedContent = new HashSet<a.d>(0);
-        final a _infoDownloadedContent = new a("downloadedContent", _columnsDownloadedContent, _foreignKeysDownloadedContent, _indicesDownloadedContent);
-        final a _existingDownloadedContent = a.a(_db, "downloadedContent");
+        final HashMap<String, TableInfo.Column> _columnsDownloadedContent = new HashMap<String, TableInfo.Column>(24);
+        _columnsDownloadedContent.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsDownloadedContent.put("ArticleId", new TableInfo.Column("ArticleId", "TEXT", false, 0));
+        _columnsDownloadedContent.put("VAlbumId", new TableInfo.Column("VAlbumId", "TEXT", false, 0));
+        _columnsDownloadedContent.put("PAlbumId", new TableInfo.Column("PAlbumId", "TEXT", false, 0));
+        _columnsDownloadedContent.put("EventId", new TableInfo.Column("EventId", "TEXT", false, 0));
+        _columnsDownloadedContent.put("Latitude", new TableInfo.Column("Latitude", "TEXT", false, 0));
+        _columnsDownloadedContent.put("Longitude", new TableInfo.Column("Longitude", "TEXT", false, 0));
+        _columnsDownloadedContent.put("StartDate", new TableInfo.Column("StartDate", "TEXT", false, 0));
+        _columnsDownloadedContent.put("EndDate", new TableInfo.Column("EndDate", "TEXT", false, 0));
+        _columnsDownloadedContent.put("CategoryId", new TableInfo.Column("CategoryId", "TEXT", false, 0));
+        _columnsDownloadedContent.put("Title", new TableInfo.Column("Title", "TEXT", false, 0));
+        _columnsDownloadedContent.put("Content", new TableInfo.Column("Content", "TEXT", false, 0));
+        _columnsDownloadedContent.put("EntryDateTime", new TableInfo.Column("EntryDateTime", "TEXT", false, 0));
+        _columnsDownloadedContent.put("MenuId", new TableInfo.Column("MenuId", "TEXT", false, 0));
+        _columnsDownloadedContent.put("sectionType", new TableInfo.Column("sectionType", "TEXT", false, 0));
+        _columnsDownloadedContent.put("iconFile", new TableInfo.Column("iconFile", "TEXT", false, 0));
+        _columnsDownloadedContent.put("PDFs", new TableInfo.Column("PDFs", "TEXT", false, 0));
+        _columnsDownloadedContent.put("Photos", new TableInfo.Column("Photos", "TEXT", false, 0));
+        _columnsDownloadedContent.put("Audio", new TableInfo.Column("Audio", "TEXT", false, 0));
+        _columnsDownloadedContent.put("videos", new TableInfo.Column("videos", "TEXT", false, 0));
+        _columnsDownloadedContent.put("PDFsPath", new TableInfo.Column("PDFsPath", "TEXT", false, 0));
+        _columnsDownloadedContent.put("PhotosPath", new TableInfo.Column("PhotosPath", "TEXT", false, 0));
+        _columnsDownloadedContent.put("AudioPath", new TableInfo.Column("AudioPath", "TEXT", false, 0));
+        _columnsDownloadedContent.put("VideoPath", new TableInfo.Column("VideoPath", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadedContent = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownloadedContent = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownloadedContent = new TableInfo("downloadedContent", _columnsDownloadedContent, _foreignKeysDownloadedContent, _indicesDownloadedContent);
+        final TableInfo _existingDownloadedContent = TableInfo.read(_db, "downloadedContent");
         if (! _infoDownloadedContent.equals(_existingDownloadedContent)) {
           throw new IllegalStateException("Migration didn't properly handle downloadedContent(com.rennonex.android.model.DownloadedContent).\n"
                   + " Expected:\n" + _infoDownloadedContent + "\n"
@@ -352,116 +352,116 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // 40 columns. This is the only table whose key column is marked nullable, matching its
         // CREATE TABLE.
-        final HashMap<String, a.a_2> _columnsCollectionCenter = new HashMap<String, a.a_2>(40);
-        _columnsCollectionCenter.put("ProfileId", new a.a_2("ProfileId", "INTEGER", false, 1));
-        _columnsCollectionCenter.put("Address", new a.a_2("Address", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Area", new a.a_2("Area", "TEXT", false, 0));
-        _columnsCollectionCenter.put("AreaId", new a.a_2("AreaId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("City", new a.a_2("City", "TEXT", false, 0));
-        _columnsCollectionCenter.put("CityId", new a.a_2("CityId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Code", new a.a_2("Code", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Content", new a.a_2("Content", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Country", new a.a_2("Country", "TEXT", false, 0));
-        _columnsCollectionCenter.put("CountryId", new a.a_2("CountryId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Email", new a.a_2("Email", "TEXT", false, 0));
-        _columnsCollectionCenter.put("FacebookURL", new a.a_2("FacebookURL", "TEXT", false, 0));
-        _columnsCollectionCenter.put("FileName", new a.a_2("FileName", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Header", new a.a_2("Header", "TEXT", false, 0));
-        _columnsCollectionCenter.put("IsFeatured", new a.a_2("IsFeatured", "INTEGER", false, 0));
-        _columnsCollectionCenter.put("IsFileNameFromDefaultImage", new a.a_2("IsFileNameFromDefaultImage", "INTEGER", false, 0));
-        _columnsCollectionCenter.put("Latitude", new a.a_2("Latitude", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Longitude", new a.a_2("Longitude", "TEXT", false, 0));
-        _columnsCollectionCenter.put("OriginalThumbFileName", new a.a_2("OriginalThumbFileName", "TEXT", false, 0));
-        _columnsCollectionCenter.put("PCategoryId", new a.a_2("PCategoryId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("PCategoryTitle", new a.a_2("PCategoryTitle", "TEXT", false, 0));
-        _columnsCollectionCenter.put("PSubCategoryId", new a.a_2("PSubCategoryId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("PSubCategoryTitle", new a.a_2("PSubCategoryTitle", "TEXT", false, 0));
-        _columnsCollectionCenter.put("ParentProfileId", new a.a_2("ParentProfileId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Phone", new a.a_2("Phone", "TEXT", false, 0));
-        _columnsCollectionCenter.put("ProfileBadge", new a.a_2("ProfileBadge", "TEXT", false, 0));
-        _columnsCollectionCenter.put("ProfileBadgeMessage", new a.a_2("ProfileBadgeMessage", "TEXT", false, 0));
-        _columnsCollectionCenter.put("ProfileBadgeTitle", new a.a_2("ProfileBadgeTitle", "TEXT", false, 0));
-        _columnsCollectionCenter.put("PushNotificationOnOff", new a.a_2("PushNotificationOnOff", "INTEGER", false, 0));
-        _columnsCollectionCenter.put("RegisterDateTime", new a.a_2("RegisterDateTime", "TEXT", false, 0));
-        _columnsCollectionCenter.put("State", new a.a_2("State", "TEXT", false, 0));
-        _columnsCollectionCenter.put("stateId", new a.a_2("stateId", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Status", new a.a_2("Status", "INTEGER", false, 0));
-        _columnsCollectionCenter.put("StatusTitle", new a.a_2("StatusTitle", "TEXT", false, 0));
-        _columnsCollectionCenter.put("ThumbFileName", new a.a_2("ThumbFileName", "TEXT", false, 0));
-        _columnsCollectionCenter.put("Title", new a.a_2("Title", "TEXT", false, 0));
-        _columnsCollectionCenter.put("ViewCount", new a.a_2("ViewCount", "INTEGER", false, 0));
-        _columnsCollectionCenter.put("Website", new a.a_2("Website", "TEXT", false, 0));
-        _columnsCollectionCenter.put("WhatsApp", new a.a_2("WhatsApp", "TEXT", false, 0));
-        _columnsCollectionCenter.put("FileNameLocalPath", new a.a_2("FileNameLocalPath", "TEXT", false, 0));
-        final HashSet<a.b> _foreignKeysCollectionCenter = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesCollectionCenter = new HashSet<a.d>(0);
-        final a _infoCollectionCenter = new a("collectionCenter", _columnsCollectionCenter, _foreignKeysCollectionCenter, _indicesCollectionCenter);
-        final a _existingCollectionCenter = a.a(_db, "collectionCenter");
+        final HashMap<String, TableInfo.Column> _columnsCollectionCenter = new HashMap<String, TableInfo.Column>(40);
+        _columnsCollectionCenter.put("ProfileId", new TableInfo.Column("ProfileId", "INTEGER", false, 1));
+        _columnsCollectionCenter.put("Address", new TableInfo.Column("Address", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Area", new TableInfo.Column("Area", "TEXT", false, 0));
+        _columnsCollectionCenter.put("AreaId", new TableInfo.Column("AreaId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("City", new TableInfo.Column("City", "TEXT", false, 0));
+        _columnsCollectionCenter.put("CityId", new TableInfo.Column("CityId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Code", new TableInfo.Column("Code", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Content", new TableInfo.Column("Content", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Country", new TableInfo.Column("Country", "TEXT", false, 0));
+        _columnsCollectionCenter.put("CountryId", new TableInfo.Column("CountryId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Email", new TableInfo.Column("Email", "TEXT", false, 0));
+        _columnsCollectionCenter.put("FacebookURL", new TableInfo.Column("FacebookURL", "TEXT", false, 0));
+        _columnsCollectionCenter.put("FileName", new TableInfo.Column("FileName", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Header", new TableInfo.Column("Header", "TEXT", false, 0));
+        _columnsCollectionCenter.put("IsFeatured", new TableInfo.Column("IsFeatured", "INTEGER", false, 0));
+        _columnsCollectionCenter.put("IsFileNameFromDefaultImage", new TableInfo.Column("IsFileNameFromDefaultImage", "INTEGER", false, 0));
+        _columnsCollectionCenter.put("Latitude", new TableInfo.Column("Latitude", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Longitude", new TableInfo.Column("Longitude", "TEXT", false, 0));
+        _columnsCollectionCenter.put("OriginalThumbFileName", new TableInfo.Column("OriginalThumbFileName", "TEXT", false, 0));
+        _columnsCollectionCenter.put("PCategoryId", new TableInfo.Column("PCategoryId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("PCategoryTitle", new TableInfo.Column("PCategoryTitle", "TEXT", false, 0));
+        _columnsCollectionCenter.put("PSubCategoryId", new TableInfo.Column("PSubCategoryId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("PSubCategoryTitle", new TableInfo.Column("PSubCategoryTitle", "TEXT", false, 0));
+        _columnsCollectionCenter.put("ParentProfileId", new TableInfo.Column("ParentProfileId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Phone", new TableInfo.Column("Phone", "TEXT", false, 0));
+        _columnsCollectionCenter.put("ProfileBadge", new TableInfo.Column("ProfileBadge", "TEXT", false, 0));
+        _columnsCollectionCenter.put("ProfileBadgeMessage", new TableInfo.Column("ProfileBadgeMessage", "TEXT", false, 0));
+        _columnsCollectionCenter.put("ProfileBadgeTitle", new TableInfo.Column("ProfileBadgeTitle", "TEXT", false, 0));
+        _columnsCollectionCenter.put("PushNotificationOnOff", new TableInfo.Column("PushNotificationOnOff", "INTEGER", false, 0));
+        _columnsCollectionCenter.put("RegisterDateTime", new TableInfo.Column("RegisterDateTime", "TEXT", false, 0));
+        _columnsCollectionCenter.put("State", new TableInfo.Column("State", "TEXT", false, 0));
+        _columnsCollectionCenter.put("stateId", new TableInfo.Column("stateId", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Status", new TableInfo.Column("Status", "INTEGER", false, 0));
+        _columnsCollectionCenter.put("StatusTitle", new TableInfo.Column("StatusTitle", "TEXT", false, 0));
+        _columnsCollectionCenter.put("ThumbFileName", new TableInfo.Column("ThumbFileName", "TEXT", false, 0));
+        _columnsCollectionCenter.put("Title", new TableInfo.Column("Title", "TEXT", false, 0));
+        _columnsCollectionCenter.put("ViewCount", new TableInfo.Column("ViewCount", "INTEGER", false, 0));
+        _columnsCollectionCenter.put("Website", new TableInfo.Column("Website", "TEXT", false, 0));
+        _columnsCollectionCenter.put("WhatsApp", new TableInfo.Column("WhatsApp", "TEXT", false, 0));
+        _columnsCollectionCenter.put("FileNameLocalPath", new TableInfo.Column("FileNameLocalPath", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionCenter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCollectionCenter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCollectionCenter = new TableInfo("collectionCenter", _columnsCollectionCenter, _foreignKeysCollectionCenter, _indicesCollectionCenter);
+        final TableInfo _existingCollectionCenter = TableInfo.read(_db, "collectionCenter");
         if (! _infoCollectionCenter.equals(_existingCollectionCenter)) {
           throw new IllegalStateException("Migration didn't properly handle collectionCenter(com.rennonex.android.model.CollectionCenter).\n"
                   + " Expected:\n" + _infoCollectionCenter + "\n"
                   + " Found:\n" + _existingCollectionCenter);
         }
         // 22 columns. MenuId and ProfileId are the only required ones.
-        final HashMap<String, a.a_2> _columnsDownloadedRecords = new HashMap<String, a.a_2>(22);
-        _columnsDownloadedRecords.put("MenuId", new a.a_2("MenuId", "INTEGER", true, 1));
-        _columnsDownloadedRecords.put("ProfileId", new a.a_2("ProfileId", "TEXT", true, 0));
-        _columnsDownloadedRecords.put("PCategoryId", new a.a_2("PCategoryId", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("PCategoryTitle", new a.a_2("PCategoryTitle", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("SectionType", new a.a_2("SectionType", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("SectionTypeTitle", new a.a_2("SectionTypeTitle", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("Title", new a.a_2("Title", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("URL", new a.a_2("URL", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("FileName", new a.a_2("FileName", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("fileNameLocalPath", new a.a_2("fileNameLocalPath", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("DoAllowLikesAndComments", new a.a_2("DoAllowLikesAndComments", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoAllowProfileRegistration", new a.a_2("DoAllowProfileRegistration", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoHideDateTime", new a.a_2("DoHideDateTime", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoShowCategoryIcons", new a.a_2("DoShowCategoryIcons", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoShowInWeb", new a.a_2("DoShowInWeb", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoShowOneListing", new a.a_2("DoShowOneListing", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoShowSearchOption", new a.a_2("DoShowSearchOption", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("DoShowStateListFirst", new a.a_2("DoShowStateListFirst", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("InfoMessage", new a.a_2("InfoMessage", "TEXT", false, 0));
-        _columnsDownloadedRecords.put("IsOfflineSupport", new a.a_2("IsOfflineSupport", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("IsPaidProfileRegistration", new a.a_2("IsPaidProfileRegistration", "INTEGER", false, 0));
-        _columnsDownloadedRecords.put("IsSubCatListAvailableBeforeProfile", new a.a_2("IsSubCatListAvailableBeforeProfile", "INTEGER", false, 0));
-        final HashSet<a.b> _foreignKeysDownloadedRecords = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesDownloadedRecords = new HashSet<a.d>(0);
-        final a _infoDownloadedRecords = new a("downloadedRecords", _columnsDownloadedRecords, _foreignKeysDownloadedRecords, _indicesDownloadedRecords);
-        final a _existingDownloadedRecords = a.a(_db, "downloadedRecords");
+        final HashMap<String, TableInfo.Column> _columnsDownloadedRecords = new HashMap<String, TableInfo.Column>(22);
+        _columnsDownloadedRecords.put("MenuId", new TableInfo.Column("MenuId", "INTEGER", true, 1));
+        _columnsDownloadedRecords.put("ProfileId", new TableInfo.Column("ProfileId", "TEXT", true, 0));
+        _columnsDownloadedRecords.put("PCategoryId", new TableInfo.Column("PCategoryId", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("PCategoryTitle", new TableInfo.Column("PCategoryTitle", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("SectionType", new TableInfo.Column("SectionType", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("SectionTypeTitle", new TableInfo.Column("SectionTypeTitle", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("Title", new TableInfo.Column("Title", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("URL", new TableInfo.Column("URL", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("FileName", new TableInfo.Column("FileName", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("fileNameLocalPath", new TableInfo.Column("fileNameLocalPath", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("DoAllowLikesAndComments", new TableInfo.Column("DoAllowLikesAndComments", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoAllowProfileRegistration", new TableInfo.Column("DoAllowProfileRegistration", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoHideDateTime", new TableInfo.Column("DoHideDateTime", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoShowCategoryIcons", new TableInfo.Column("DoShowCategoryIcons", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoShowInWeb", new TableInfo.Column("DoShowInWeb", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoShowOneListing", new TableInfo.Column("DoShowOneListing", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoShowSearchOption", new TableInfo.Column("DoShowSearchOption", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("DoShowStateListFirst", new TableInfo.Column("DoShowStateListFirst", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("InfoMessage", new TableInfo.Column("InfoMessage", "TEXT", false, 0));
+        _columnsDownloadedRecords.put("IsOfflineSupport", new TableInfo.Column("IsOfflineSupport", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("IsPaidProfileRegistration", new TableInfo.Column("IsPaidProfileRegistration", "INTEGER", false, 0));
+        _columnsDownloadedRecords.put("IsSubCatListAvailableBeforeProfile", new TableInfo.Column("IsSubCatListAvailableBeforeProfile", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadedRecords = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownloadedRecords = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownloadedRecords = new TableInfo("downloadedRecords", _columnsDownloadedRecords, _foreignKeysDownloadedRecords, _indicesDownloadedRecords);
+        final TableInfo _existingDownloadedRecords = TableInfo.read(_db, "downloadedRecords");
         if (! _infoDownloadedRecords.equals(_existingDownloadedRecords)) {
           throw new IllegalStateException("Migration didn't properly handle downloadedRecords(com.rennonex.android.model.DownloadedRecords).\n"
                   + " Expected:\n" + _infoDownloadedRecords + "\n"
                   + " Found:\n" + _existingDownloadedRecords);
         }
-        final HashMap<String, a.a_2> _columnsProductcategories = new HashMap<String, a.a_2>(6);
-        _columnsProductcategories.put("SPCategoryId", new a.a_2("SPCategoryId", "INTEGER", true, 1));
-        _columnsProductcategories.put("title", new a.a_2("title", "TEXT", false, 0));
-        _columnsProductcategories.put("imageFile", new a.a_2("imageFile", "TEXT", false, 0));
-        _columnsProductcategories.put("ImageFileLocal", new a.a_2("ImageFileLocal", "TEXT", false, 0));
-        _columnsProductcategories.put("ProductCount", new a.a_2("ProductCount", "INTEGER", false, 0));
-        _columnsProductcategories.put("LastDownloaded", new a.a_2("LastDownloaded", "INTEGER", false, 0));
-        final HashSet<a.b> _foreignKeysProductcategories = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesProductcategories = new HashSet<a.d>(0);
-        final a _infoProductcategories = new a("productcategories", _columnsProductcategories, _foreignKeysProductcategories, _indicesProductcategories);
-        final a _existingProductcategories = a.a(_db, "productcategories");
+        final HashMap<String, TableInfo.Column> _columnsProductcategories = new HashMap<String, TableInfo.Column>(6);
+        _columnsProductcategories.put("SPCategoryId", new TableInfo.Column("SPCategoryId", "INTEGER", true, 1));
+        _columnsProductcategories.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsProductcategories.put("imageFile", new TableInfo.Column("imageFile", "TEXT", false, 0));
+        _columnsProductcategories.put("ImageFileLocal", new TableInfo.Column("ImageFileLocal", "TEXT", false, 0));
+        _columnsProductcategories.put("ProductCount", new TableInfo.Column("ProductCount", "INTEGER", false, 0));
+        _columnsProductcategories.put("LastDownloaded", new TableInfo.Column("LastDownloaded", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProductcategories = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProductcategories = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProductcategories = new TableInfo("productcategories", _columnsProductcategories, _foreignKeysProductcategories, _indicesProductcategories);
+        final TableInfo _existingProductcategories = TableInfo.read(_db, "productcategories");
         if (! _infoProductcategories.equals(_existingProductcategories)) {
           throw new IllegalStateException("Migration didn't properly handle productcategories(com.rennonex.android.reportit.model.ProductCategory).\n"
                   + " Expected:\n" + _infoProductcategories + "\n"
                   + " Found:\n" + _existingProductcategories);
         }
-        final HashMap<String, a.a_2> _columnsProductsubcategories = new HashMap<String, a.a_2>(6);
-        _columnsProductsubcategories.put("SPSubCategoryId", new a.a_2("SPSubCategoryId", "INTEGER", true, 1));
-        _columnsProductsubcategories.put("SPCategoryId", new a.a_2("SPCategoryId", "INTEGER", true, 0));
-        _columnsProductsubcategories.put("Title", new a.a_2("Title", "TEXT", false, 0));
-        _columnsProductsubcategories.put("Tags", new a.a_2("Tags", "TEXT", false, 0));
-        _columnsProductsubcategories.put("ImageFile", new a.a_2("ImageFile", "TEXT", false, 0));
-        _columnsProductsubcategories.put("ImageFileLocal", new a.a_2("ImageFileLocal", "TEXT", false, 0));
-        final HashSet<a.b> _foreignKeysProductsubcategories = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesProductsubcategories = new HashSet<a.d>(0);
-        final a _infoProductsubcategories = new a("productsubcategories", _columnsProductsubcategories, _foreignKeysProductsubcategories, _indicesProductsubcategories);
-        final a _existingProductsubcategories = a.a(_db, "productsubcategories");
+        final HashMap<String, TableInfo.Column> _columnsProductsubcategories = new HashMap<String, TableInfo.Column>(6);
+        _columnsProductsubcategories.put("SPSubCategoryId", new TableInfo.Column("SPSubCategoryId", "INTEGER", true, 1));
+        _columnsProductsubcategories.put("SPCategoryId", new TableInfo.Column("SPCategoryId", "INTEGER", true, 0));
+        _columnsProductsubcategories.put("Title", new TableInfo.Column("Title", "TEXT", false, 0));
+        _columnsProductsubcategories.put("Tags", new TableInfo.Column("Tags", "TEXT", false, 0));
+        _columnsProductsubcategories.put("ImageFile", new TableInfo.Column("ImageFile", "TEXT", false, 0));
+        _columnsProductsubcategories.put("ImageFileLocal", new TableInfo.Column("ImageFileLocal", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProductsubcategories = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProductsubcategories = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProductsubcategories = new TableInfo("productsubcategories", _columnsProductsubcategories, _foreignKeysProductsubcategories, _indicesProductsubcategories);
+        final TableInfo _existingProductsubcategories = TableInfo.read(_db, "productsubcategories");
         if (! _infoProductsubcategories.equals(_existingProductsubcategories)) {
           throw new IllegalStateException("Migration didn't properly handle productsubcategories(com.rennonex.android.reportit.model.ProductSubCategory).\n"
                   + " Expected:\n" + _infoProductsubcategories + "\n"
@@ -469,36 +469,36 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // 25 columns. Only ProductId is required. SPCategoryId here is declared TEXT, and the
         // entry must keep that type to match the CREATE TABLE.
-        final HashMap<String, a.a_2> _columnsProducts = new HashMap<String, a.a_2>(25);
-        _columnsProducts.put("ProductId", new a.a_2("ProductId", "INTEGER", true, 1));
-        _columnsProducts.put("ReferenceCode", new a.a_2("ReferenceCode", "TEXT", false, 0));
-        _columnsProducts.put("Title", new a.a_2("Title", "TEXT", false, 0));
-        _columnsProducts.put("Details", new a.a_2("Details", "TEXT", false, 0));
-        _columnsProducts.put("Quantity", new a.a_2("Quantity", "TEXT", false, 0));
-        _columnsProducts.put("SellingPrice", new a.a_2("SellingPrice", "REAL", false, 0));
-        _columnsProducts.put("SellingPriceFormatted", new a.a_2("SellingPriceFormatted", "TEXT", false, 0));
-        _columnsProducts.put("EntryDateTime", new a.a_2("EntryDateTime", "TEXT", false, 0));
-        _columnsProducts.put("Batch", new a.a_2("Batch", "INTEGER", false, 0));
-        _columnsProducts.put("ImageFileLocal", new a.a_2("ImageFileLocal", "TEXT", false, 0));
-        _columnsProducts.put("UnitId", new a.a_2("UnitId", "TEXT", false, 0));
-        _columnsProducts.put("UnitTitle", new a.a_2("UnitTitle", "TEXT", false, 0));
-        _columnsProducts.put("UnitFullName", new a.a_2("UnitFullName", "TEXT", false, 0));
-        _columnsProducts.put("CompetitorId", new a.a_2("CompetitorId", "TEXT", false, 0));
-        _columnsProducts.put("CompetitorTitle", new a.a_2("CompetitorTitle", "TEXT", false, 0));
-        _columnsProducts.put("CompetitorSellingPrice", new a.a_2("CompetitorSellingPrice", "TEXT", false, 0));
-        _columnsProducts.put("CompetitorSellingPriceFormatted", new a.a_2("CompetitorSellingPriceFormatted", "TEXT", false, 0));
-        _columnsProducts.put("CompetitorYouSavedPrice", new a.a_2("CompetitorYouSavedPrice", "REAL", false, 0));
-        _columnsProducts.put("CompetitorYouSavedPriceFormatted", new a.a_2("CompetitorYouSavedPriceFormatted", "TEXT", false, 0));
-        _columnsProducts.put("CompetitorLastUpdateDateTime", new a.a_2("CompetitorLastUpdateDateTime", "TEXT", false, 0));
-        _columnsProducts.put("SPCategoryId", new a.a_2("SPCategoryId", "TEXT", false, 0));
-        _columnsProducts.put("SPSubCategoryId", new a.a_2("SPSubCategoryId", "TEXT", false, 0));
-        _columnsProducts.put("SPCategoryTitle", new a.a_2("SPCategoryTitle", "TEXT", false, 0));
-        _columnsProducts.put("SPSubCategoryTitle", new a.a_2("SPSubCategoryTitle", "TEXT", false, 0));
-        _columnsProducts.put("LastDownloaded", new a.a_2("LastDownloaded", "INTEGER", false, 0));
-        final HashSet<a.b> _foreignKeysProducts = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesProducts = new HashSet<a.d>(0);
-        final a _infoProducts = new a("products", _columnsProducts, _foreignKeysProducts, _indicesProducts);
-        final a _existingProducts = a.a(_db, "products");
+        final HashMap<String, TableInfo.Column> _columnsProducts = new HashMap<String, TableInfo.Column>(25);
+        _columnsProducts.put("ProductId", new TableInfo.Column("ProductId", "INTEGER", true, 1));
+        _columnsProducts.put("ReferenceCode", new TableInfo.Column("ReferenceCode", "TEXT", false, 0));
+        _columnsProducts.put("Title", new TableInfo.Column("Title", "TEXT", false, 0));
+        _columnsProducts.put("Details", new TableInfo.Column("Details", "TEXT", false, 0));
+        _columnsProducts.put("Quantity", new TableInfo.Column("Quantity", "TEXT", false, 0));
+        _columnsProducts.put("SellingPrice", new TableInfo.Column("SellingPrice", "REAL", false, 0));
+        _columnsProducts.put("SellingPriceFormatted", new TableInfo.Column("SellingPriceFormatted", "TEXT", false, 0));
+        _columnsProducts.put("EntryDateTime", new TableInfo.Column("EntryDateTime", "TEXT", false, 0));
+        _columnsProducts.put("Batch", new TableInfo.Column("Batch", "INTEGER", false, 0));
+        _columnsProducts.put("ImageFileLocal", new TableInfo.Column("ImageFileLocal", "TEXT", false, 0));
+        _columnsProducts.put("UnitId", new TableInfo.Column("UnitId", "TEXT", false, 0));
+        _columnsProducts.put("UnitTitle", new TableInfo.Column("UnitTitle", "TEXT", false, 0));
+        _columnsProducts.put("UnitFullName", new TableInfo.Column("UnitFullName", "TEXT", false, 0));
+        _columnsProducts.put("CompetitorId", new TableInfo.Column("CompetitorId", "TEXT", false, 0));
+        _columnsProducts.put("CompetitorTitle", new TableInfo.Column("CompetitorTitle", "TEXT", false, 0));
+        _columnsProducts.put("CompetitorSellingPrice", new TableInfo.Column("CompetitorSellingPrice", "TEXT", false, 0));
+        _columnsProducts.put("CompetitorSellingPriceFormatted", new TableInfo.Column("CompetitorSellingPriceFormatted", "TEXT", false, 0));
+        _columnsProducts.put("CompetitorYouSavedPrice", new TableInfo.Column("CompetitorYouSavedPrice", "REAL", false, 0));
+        _columnsProducts.put("CompetitorYouSavedPriceFormatted", new TableInfo.Column("CompetitorYouSavedPriceFormatted", "TEXT", false, 0));
+        _columnsProducts.put("CompetitorLastUpdateDateTime", new TableInfo.Column("CompetitorLastUpdateDateTime", "TEXT", false, 0));
+        _columnsProducts.put("SPCategoryId", new TableInfo.Column("SPCategoryId", "TEXT", false, 0));
+        _columnsProducts.put("SPSubCategoryId", new TableInfo.Column("SPSubCategoryId", "TEXT", false, 0));
+        _columnsProducts.put("SPCategoryTitle", new TableInfo.Column("SPCategoryTitle", "TEXT", false, 0));
+        _columnsProducts.put("SPSubCategoryTitle", new TableInfo.Column("SPSubCategoryTitle", "TEXT", false, 0));
+        _columnsProducts.put("LastDownloaded", new TableInfo.Column("LastDownloaded", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProducts = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProducts = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProducts = new TableInfo("products", _columnsProducts, _foreignKeysProducts, _indicesProducts);
+        final TableInfo _existingProducts = TableInfo.read(_db, "products");
         if (! _infoProducts.equals(_existingProducts)) {
           throw new IllegalStateException("Migration didn't properly handle products(com.rennonex.android.reportit.model.Product).\n"
                   + " Expected:\n" + _infoProducts + "\n"
@@ -506,50 +506,50 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // 39 columns, matching the CREATE TABLE for orders. Adding a column means adding a put
         // here and a column there, raising this size, and changing the identity hash.
-        final HashMap<String, a.a_2> _columnsOrders = new HashMap<String, a.a_2>(39);
-        _columnsOrders.put("SPOrderId", new a.a_2("SPOrderId", "INTEGER", true, 1));
-        _columnsOrders.put("PaymentOption", new a.a_2("PaymentOption", "TEXT", false, 0));
-        _columnsOrders.put("PaymentOptionTitle", new a.a_2("PaymentOptionTitle", "TEXT", false, 0));
-        _columnsOrders.put("ReferenceCode", new a.a_2("ReferenceCode", "TEXT", false, 0));
-        _columnsOrders.put("CLCDailyPackageNo", new a.a_2("CLCDailyPackageNo", "TEXT", false, 0));
-        _columnsOrders.put("CLCFees", new a.a_2("CLCFees", "REAL", false, 0));
-        _columnsOrders.put("CLCFeesFormatted", new a.a_2("CLCFeesFormatted", "TEXT", false, 0));
-        _columnsOrders.put("PGFees", new a.a_2("PGFees", "REAL", false, 0));
-        _columnsOrders.put("PGFeesFormatted", new a.a_2("PGFeesFormatted", "TEXT", false, 0));
-        _columnsOrders.put("ProductTotalAmount", new a.a_2("ProductTotalAmount", "TEXT", false, 0));
-        _columnsOrders.put("ProductTotalAmountFormatted", new a.a_2("ProductTotalAmountFormatted", "TEXT", false, 0));
-        _columnsOrders.put("TotalPrice", new a.a_2("TotalPrice", "TEXT", false, 0));
-        _columnsOrders.put("TotalPriceFormatted", new a.a_2("TotalPriceFormatted", "TEXT", false, 0));
-        _columnsOrders.put("PaidAmount", new a.a_2("PaidAmount", "TEXT", false, 0));
-        _columnsOrders.put("PaidAmountFormatted", new a.a_2("PaidAmountFormatted", "TEXT", false, 0));
-        _columnsOrders.put("PendingAmount", new a.a_2("PendingAmount", "TEXT", false, 0));
-        _columnsOrders.put("PendingAmountFormatted", new a.a_2("PendingAmountFormatted", "TEXT", false, 0));
-        _columnsOrders.put("IsFullPaid", new a.a_2("IsFullPaid", "INTEGER", false, 0));
-        _columnsOrders.put("PickupDate", new a.a_2("PickupDate", "TEXT", false, 0));
-        _columnsOrders.put("AuthorizationCode", new a.a_2("AuthorizationCode", "TEXT", false, 0));
-        _columnsOrders.put("EntryDateTime", new a.a_2("EntryDateTime", "TEXT", false, 0));
-        _columnsOrders.put("LastUpdateDateTime", new a.a_2("LastUpdateDateTime", "TEXT", false, 0));
-        _columnsOrders.put("DeliveryDate", new a.a_2("DeliveryDate", "TEXT", false, 0));
-        _columnsOrders.put("DeliveryFeesFormatted", new a.a_2("DeliveryFeesFormatted", "TEXT", false, 0));
-        _columnsOrders.put("PickupOrDelivery", new a.a_2("PickupOrDelivery", "TEXT", true, 0));
-        _columnsOrders.put("PickupOrDeliveryTitle", new a.a_2("PickupOrDeliveryTitle", "TEXT", true, 0));
-        _columnsOrders.put("OnlyStatus", new a.a_2("OnlyStatus", "TEXT", false, 0));
-        _columnsOrders.put("statusRecordString", new a.a_2("statusRecordString", "TEXT", false, 0));
-        _columnsOrders.put("productRecordsString", new a.a_2("productRecordsString", "TEXT", false, 0));
-        _columnsOrders.put("competitorRecordString", new a.a_2("competitorRecordString", "TEXT", false, 0));
-        _columnsOrders.put("collectionCenterItemString", new a.a_2("collectionCenterItemString", "TEXT", false, 0));
-        _columnsOrders.put("collectionCenterImage", new a.a_2("collectionCenterImage", "TEXT", false, 0));
-        _columnsOrders.put("paymentGatewayRecordString", new a.a_2("paymentGatewayRecordString", "TEXT", false, 0));
-        _columnsOrders.put("customerRecordImage", new a.a_2("customerRecordImage", "TEXT", false, 0));
-        _columnsOrders.put("customerRecordString", new a.a_2("customerRecordString", "TEXT", false, 0));
-        _columnsOrders.put("orderCurrencyString", new a.a_2("orderCurrencyString", "TEXT", false, 0));
-        _columnsOrders.put("DeliveryLocationRecordString", new a.a_2("DeliveryLocationRecordString", "TEXT", false, 0));
-        _columnsOrders.put("pickupDeliveryContactItemString", new a.a_2("pickupDeliveryContactItemString", "TEXT", false, 0));
-        _columnsOrders.put("LastDownloaded1", new a.a_2("LastDownloaded1", "INTEGER", false, 0));
-        final HashSet<a.b> _foreignKeysOrders = new HashSet<a.b>(0);
-        final HashSet<a.d> _indicesOrders = new HashSet<a.d>(0);
-        final a _infoOrders = new a("orders", _columnsOrders, _foreignKeysOrders, _indicesOrders);
-        final a _existingOrders = a.a(_db, "orders");
+        final HashMap<String, TableInfo.Column> _columnsOrders = new HashMap<String, TableInfo.Column>(39);
+        _columnsOrders.put("SPOrderId", new TableInfo.Column("SPOrderId", "INTEGER", true, 1));
+        _columnsOrders.put("PaymentOption", new TableInfo.Column("PaymentOption", "TEXT", false, 0));
+        _columnsOrders.put("PaymentOptionTitle", new TableInfo.Column("PaymentOptionTitle", "TEXT", false, 0));
+        _columnsOrders.put("ReferenceCode", new TableInfo.Column("ReferenceCode", "TEXT", false, 0));
+        _columnsOrders.put("CLCDailyPackageNo", new TableInfo.Column("CLCDailyPackageNo", "TEXT", false, 0));
+        _columnsOrders.put("CLCFees", new TableInfo.Column("CLCFees", "REAL", false, 0));
+        _columnsOrders.put("CLCFeesFormatted", new TableInfo.Column("CLCFeesFormatted", "TEXT", false, 0));
+        _columnsOrders.put("PGFees", new TableInfo.Column("PGFees", "REAL", false, 0));
+        _columnsOrders.put("PGFeesFormatted", new TableInfo.Column("PGFeesFormatted", "TEXT", false, 0));
+        _columnsOrders.put("ProductTotalAmount", new TableInfo.Column("ProductTotalAmount", "TEXT", false, 0));
+        _columnsOrders.put("ProductTotalAmountFormatted", new TableInfo.Column("ProductTotalAmountFormatted", "TEXT", false, 0));
+        _columnsOrders.put("TotalPrice", new TableInfo.Column("TotalPrice", "TEXT", false, 0));
+        _columnsOrders.put("TotalPriceFormatted", new TableInfo.Column("TotalPriceFormatted", "TEXT", false, 0));
+        _columnsOrders.put("PaidAmount", new TableInfo.Column("PaidAmount", "TEXT", false, 0));
+        _columnsOrders.put("PaidAmountFormatted", new TableInfo.Column("PaidAmountFormatted", "TEXT", false, 0));
+        _columnsOrders.put("PendingAmount", new TableInfo.Column("PendingAmount", "TEXT", false, 0));
+        _columnsOrders.put("PendingAmountFormatted", new TableInfo.Column("PendingAmountFormatted", "TEXT", false, 0));
+        _columnsOrders.put("IsFullPaid", new TableInfo.Column("IsFullPaid", "INTEGER", false, 0));
+        _columnsOrders.put("PickupDate", new TableInfo.Column("PickupDate", "TEXT", false, 0));
+        _columnsOrders.put("AuthorizationCode", new TableInfo.Column("AuthorizationCode", "TEXT", false, 0));
+        _columnsOrders.put("EntryDateTime", new TableInfo.Column("EntryDateTime", "TEXT", false, 0));
+        _columnsOrders.put("LastUpdateDateTime", new TableInfo.Column("LastUpdateDateTime", "TEXT", false, 0));
+        _columnsOrders.put("DeliveryDate", new TableInfo.Column("DeliveryDate", "TEXT", false, 0));
+        _columnsOrders.put("DeliveryFeesFormatted", new TableInfo.Column("DeliveryFeesFormatted", "TEXT", false, 0));
+        _columnsOrders.put("PickupOrDelivery", new TableInfo.Column("PickupOrDelivery", "TEXT", true, 0));
+        _columnsOrders.put("PickupOrDeliveryTitle", new TableInfo.Column("PickupOrDeliveryTitle", "TEXT", true, 0));
+        _columnsOrders.put("OnlyStatus", new TableInfo.Column("OnlyStatus", "TEXT", false, 0));
+        _columnsOrders.put("statusRecordString", new TableInfo.Column("statusRecordString", "TEXT", false, 0));
+        _columnsOrders.put("productRecordsString", new TableInfo.Column("productRecordsString", "TEXT", false, 0));
+        _columnsOrders.put("competitorRecordString", new TableInfo.Column("competitorRecordString", "TEXT", false, 0));
+        _columnsOrders.put("collectionCenterItemString", new TableInfo.Column("collectionCenterItemString", "TEXT", false, 0));
+        _columnsOrders.put("collectionCenterImage", new TableInfo.Column("collectionCenterImage", "TEXT", false, 0));
+        _columnsOrders.put("paymentGatewayRecordString", new TableInfo.Column("paymentGatewayRecordString", "TEXT", false, 0));
+        _columnsOrders.put("customerRecordImage", new TableInfo.Column("customerRecordImage", "TEXT", false, 0));
+        _columnsOrders.put("customerRecordString", new TableInfo.Column("customerRecordString", "TEXT", false, 0));
+        _columnsOrders.put("orderCurrencyString", new TableInfo.Column("orderCurrencyString", "TEXT", false, 0));
+        _columnsOrders.put("DeliveryLocationRecordString", new TableInfo.Column("DeliveryLocationRecordString", "TEXT", false, 0));
+        _columnsOrders.put("pickupDeliveryContactItemString", new TableInfo.Column("pickupDeliveryContactItemString", "TEXT", false, 0));
+        _columnsOrders.put("LastDownloaded1", new TableInfo.Column("LastDownloaded1", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOrders = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOrders = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOrders = new TableInfo("orders", _columnsOrders, _foreignKeysOrders, _indicesOrders);
+        final TableInfo _existingOrders = TableInfo.read(_db, "orders");
         if (! _infoOrders.equals(_existingOrders)) {
           throw new IllegalStateException("Migration didn't properly handle orders(com.rennonex.android.reportit.model.OrderItem).\n"
                   + " Expected:\n" + _infoOrders + "\n"
@@ -560,11 +560,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The context, configuration.name and the RoomOpenHelper above are passed to the factory
     // carried by configuration. The concrete helper type is therefore decided by the
     // configuration, not by this class.
-    final c.b _sqliteConfig = c.b.a(configuration.context)
-        .a(configuration.name)
-        .a(_openHelper)
-        .a();
-    final c _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

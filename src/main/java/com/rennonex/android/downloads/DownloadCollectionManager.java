@@ -118,7 +118,7 @@ public class DownloadCollectionManager extends IntentService {
     @Override
     public void onDestroy() {
         Logger.debugLog(TAG, "onDestroy");
-        thinDownloadManager.b();
+        thinDownloadManager.release();
     }
 
     /**
@@ -173,16 +173,16 @@ public class DownloadCollectionManager extends IntentService {
             // The builder is still null if notification() never ran, as with an empty list.
             if (mBuilder == null) {
                 mBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name_download));
-                mBuilder.e(R.mipmap.ic_launcher);
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                    NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), importance);
+                    NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name_download), getString(R.string.app_name), importance);
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
             }
             // setProgress(0, 0, false) removes the progress bar from the notification.
-            mBuilder.a(getString(R.string.download_completed))
+            mBuilder.setContentText(getString(R.string.download_completed))
                     .setProgress(0, 0, false);
             mNotificationManager.notify(1, mBuilder.build());
 
@@ -227,10 +227,9 @@ public class DownloadCollectionManager extends IntentService {
         String fileName = "";
         if (downloadType == DownloadType.ICON) {
             if (currentItem.getFileName() == null || currentItem.getFileName().isEmpty()) {
-                downloadType = DownloadType.ICON;
-                currentDownloadPosition = 0;
-                clearList();
-                manageSingleDownloadedContent();
+                // No icon to fetch: go on with the next item.
+                currentDownloadPosition++;
+                initDownloads();
                 return;
             }
             // createMesmoDirWithFile adds a type prefix and an extension. For example, title "Map"
@@ -311,13 +310,13 @@ public class DownloadCollectionManager extends IntentService {
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             mBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name_download));
-            mBuilder.b("Download");
-            mBuilder.a("Download in progress");
-            mBuilder.e(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle("Download");
+            mBuilder.setContentText("Download in progress");
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             NotificationManager mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), importance);
+                NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name_download), getString(R.string.app_name), importance);
                 mNotifyManager.createNotificationChannel(notificationChannel);
             }
         }

@@ -146,7 +146,7 @@ public class DownloadCollectionMenusManager extends IntentService {
     @Override
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
-        thinDownloadManager.b();
+        thinDownloadManager.release();
     }
 
     @Override
@@ -173,11 +173,11 @@ public class DownloadCollectionMenusManager extends IntentService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create the NotificationChannel
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                    NotificationChannel mChannel = new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), importance);
+                    NotificationChannel mChannel = new NotificationChannel(getString(R.string.app_name_download), getString(R.string.app_name), importance);
                     mNotificationManager.createNotificationChannel(mChannel);
                 }
             }
-            mBuilder.a("" + getString(R.string.download_completed));
+            mBuilder.setContentText("" + getString(R.string.download_completed));
             mBuilder.setProgress(0, 0, false);
             mNotificationManager.notify(1,mBuilder.build());
 
@@ -249,10 +249,9 @@ public class DownloadCollectionMenusManager extends IntentService {
                 fileName = currentItem.getFileName();
                 Logger.d("FileDownload", "FileDownload :  ICON : " + currentItem.getFileName());
             } else{
-                downloadType = DownloadType.ICON;
-                currentDownloadPosition = 0;
-                clearList();
-                manageSingleDownloadedContent();
+                // No icon to fetch: the record stays in the list; go on with the next one.
+                currentDownloadPosition++;
+                initDownloads();
                 return;
 
             }
@@ -272,12 +271,12 @@ public class DownloadCollectionMenusManager extends IntentService {
             mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             mBuilder = new NotificationCompat.Builder(DownloadCollectionMenusManager.this, getString(R.string.app_name_download));
-            mBuilder.b("Download");
-            mBuilder.a("Download in progress");
+            mBuilder.setContentTitle("Download");
+            mBuilder.setContentText("Download in progress");
             mBuilder.setSmallIcon(R.mipmap.ic_launcher); // notification icon
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name),
+                NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name_download),
                         getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
             }

@@ -141,19 +141,19 @@ public class DownloadContentManager extends IntentService {
 
             if (mBuilder == null) {
                 mBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name_download));
-                mBuilder.e(R.mipmap.ic_launcher);
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel mChannel = new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), importance);
+                    NotificationChannel mChannel = new NotificationChannel(getString(R.string.app_name_download), getString(R.string.app_name), importance);
                     mNotificationManager.createNotificationChannel(mChannel);
                 }
             }
 
-            mBuilder.a((CharSequence) "Download complete");
+            mBuilder.setContentText((CharSequence) "Download complete");
             // Remove the progress bar
             mBuilder.setProgress(0, 0, false);
-            mNotificationManager.notify(1, mBuilder.a());
+            mNotificationManager.notify(1, mBuilder.build());
             // The file lists are written into their JSON string fields before the insert, so each
             // row carries the downloaded paths.
             for (DownloadedContent item : mListDownloadedFile){
@@ -298,21 +298,21 @@ public class DownloadContentManager extends IntentService {
 
             mBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name_download));
 
-            mBuilder.b("Download");
-            mBuilder.a((CharSequence) "Download in progress");
+            mBuilder.setContentTitle("Download");
+            mBuilder.setContentText((CharSequence) "Download in progress");
 
-            mBuilder.e(R.mipmap.ic_launcher);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), importance);
+                NotificationChannel mChannel = new NotificationChannel(getString(R.string.app_name_download), getString(R.string.app_name), importance);
                 mNotificationManager.createNotificationChannel(mChannel);
             }
         }
 
         mBuilder.setProgress(fileSize, progress, true);
-        mNotificationManager.notify(id, mBuilder.a());
+        mNotificationManager.notify(id, mBuilder.build());
         Logger.d("DownloadStatus :", "Notification :   " + ", currentDownloadPosition : " + currentDownloadPositionMain + "  , totalDownloads : " + fileSize);
 
     }
@@ -395,7 +395,7 @@ public class DownloadContentManager extends IntentService {
     @Override
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
-        thinDownloadManager.b();
+        thinDownloadManager.release();
     }
 
     @Override

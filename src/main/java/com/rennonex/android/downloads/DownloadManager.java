@@ -143,9 +143,10 @@ public class DownloadManager extends IntentService {
                 strALbumId = bundle.getString(ARGS_DOWNLOAD_ALBUMID);
                 strALbumTitle = bundle.getString(ARGS_DOWNLOAD_ALBUM_TITLE);
 
-                // A generated id still gives the batch its own album folder under Photo.
+                // A generated id still gives the batch its own album folder under Photo. It is
+                // in seconds so that it fits the int album id (createCurrentMedia parses it).
                 if (TextUtils.isEmpty(strALbumId)) {
-                    strALbumId = System.currentTimeMillis() + "";
+                    strALbumId = (System.currentTimeMillis() / 1000) + "";
                 }
             } else if (object instanceof NewParserGlobal_Audio[]) {
                 audios = (NewParserGlobal_Audio[]) object;
@@ -310,21 +311,21 @@ public class DownloadManager extends IntentService {
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mBuilder = new NotificationCompat.Builder(this);
-            mBuilder.b("Download");
-            mBuilder.a("Download in progress");
-            mBuilder.e(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle("Download");
+            mBuilder.setContentText("Download in progress");
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
         }
         // setProgress takes the maximum first, then the current value.
         mBuilder.setProgress(totalDownload, currentDownload, false);
-        mNotificationManager.notify(1, mBuilder.a());
+        mNotificationManager.notify(1, mBuilder.build());
 
         // True when one item remains, e.g. currentDownload 2 of 3, which initDownloads passes just
         // before queuing the last item. Progress 0 of 0 removes the bar.
         if (currentDownload + 1 == totalDownload) {
-            mBuilder.a("Download complete");
+            mBuilder.setContentText("Download complete");
             mBuilder.setProgress(0, 0, false);
-            mNotificationManager.notify(1, mBuilder.a());
+            mNotificationManager.notify(1, mBuilder.build());
         }
 
         Logger.d("DownloadStatus :", "Notification :   "
@@ -336,7 +337,7 @@ public class DownloadManager extends IntentService {
     @Override
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
-        thinDownloadManager.b();
+        thinDownloadManager.release();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.rennonex.android.model.CollectionCenter;
 import com.rennonex.android.model.DownloadedContent;
 import com.rennonex.android.model.DownloadedRecords;
 
-import e.d.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Media value) {
+      public void bind(SupportSQLiteStatement stmt, Media value) {
         // `id`, `RecordId`, `MediaType` and `albumId` are bound with `bindLong` and no null check,
         // so they are always written as numbers. Position 1 still goes through `nullif`, so a 0
         // here becomes NULL in the row.
@@ -104,7 +104,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, DownloadedContent value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadedContent value) {
         // The id is bound without a null check and passes through `nullif`, so 0 becomes NULL.
         // Every other field of this entity is text and may be NULL.
         stmt.bindLong(1, value.getId());
@@ -238,7 +238,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CollectionCenter value) {
+      public void bind(SupportSQLiteStatement stmt, CollectionCenter value) {
         // `ProfileId` is a nullable Integer. A null is written as NULL, and any other value as a
         // number.
         if (value.getProfileId() == null) {
@@ -464,7 +464,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, DownloadedRecords value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadedRecords value) {
         // `MenuId` is bound with no null check, so it is always written as a number and never as
         // NULL.
         stmt.bindLong(1, value.getMenuId());
@@ -652,7 +652,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Media value) {
+      public void bind(SupportSQLiteStatement stmt, Media value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -665,7 +665,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, DownloadedContent value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadedContent value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -677,7 +677,7 @@ public final class MediaDao_Impl implements MediaDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CollectionCenter value) {
+      public void bind(SupportSQLiteStatement stmt, CollectionCenter value) {
         // A null `ProfileId` binds NULL. Because `= NULL` is never true in SQL, that entry deletes
         // no row.
         if (value.getProfileId() == null) {

@@ -66,18 +66,18 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import g.g.a.a.b;
-import g.g.a.a.e_2;
-import g.g.a.a.f_2;
-import g.g.a.a.m.c;
-import g.g.a.a.m.d;
+import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
+import com.yalantis.contextmenu.lib.MenuObject;
+import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,8 +105,8 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
     public static PopupWindow popupWindow = null, popupWindowDogs;
     private CustomerInfo customerInfo;
     public static boolean isPopupForCompany = false;
-    public static b mMenuDialogFragment;
-    public static List<e_2> menuObjects = new ArrayList<>();
+    public static ContextMenuDialogFragment mMenuDialogFragment;
+    public static List<MenuObject> menuObjects = new ArrayList<>();
     private WrapContentHeightViewPager pager;
     private static BannerItem[] bannerItems;
     private LinearLayout pager_indicator;
@@ -232,7 +232,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
     }
     private void getBannerList()
     {
-        h0 body = null;
+        RequestBody body = null;
         body = CustomRequestBodyBuilder.getRequestBody_BannerListing();
         new ApiManager(getActivity()).getBannerListing(body, this);
     }
@@ -961,59 +961,59 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
             // by position, so it always sees the list from the latest call.
             menuObjects = new ArrayList<>();
 
-            final e_2 close = new e_2();
-            close.a(R.color.colorPrimaryDark);
-            close.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icn_close));
+            final MenuObject close = new MenuObject();
+            close.setBgResource(R.color.colorPrimaryDark);
+            close.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icn_close));
 
-            e_2 home = new e_2("Home");
-            home.a(R.color.colorPrimaryDark);
-            home.b(R.drawable.menu_home);
+            MenuObject home = new MenuObject("Home");
+            home.setBgResource(R.color.colorPrimaryDark);
+            home.setResource(R.drawable.menu_home);
 
-            e_2 exit = new e_2("Exit");
-            exit.a(R.color.colorPrimaryDark);
-            exit.b(R.drawable.menu_exit);
+            MenuObject exit = new MenuObject("Exit");
+            exit.setBgResource(R.color.colorPrimaryDark);
+            exit.setResource(R.drawable.menu_exit);
 
-            e_2 my_profile = new e_2("My Profile");
-            my_profile.b(R.drawable.menu_profile);
-            my_profile.a(R.color.colorPrimaryDark);
+            MenuObject my_profile = new MenuObject("My Profile");
+            my_profile.setResource(R.drawable.menu_profile);
+            my_profile.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 agents = new e_2("Agents");
-            agents.b(R.drawable.menu_agent);
-            agents.a(R.color.colorPrimaryDark);
+            MenuObject agents = new MenuObject("Agents");
+            agents.setResource(R.drawable.menu_agent);
+            agents.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 section = new e_2("Settings");
-            section.b(R.drawable.menu_setting);
-            section.a(R.color.colorPrimaryDark);
+            MenuObject section = new MenuObject("Settings");
+            section.setResource(R.drawable.menu_setting);
+            section.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 loign = new e_2("Login");
-            loign.b(R.drawable.menu_profile);
-            loign.a(R.color.colorPrimaryDark);
+            MenuObject loign = new MenuObject("Login");
+            loign.setResource(R.drawable.menu_profile);
+            loign.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 register = new e_2("Register");
-            register.b(R.drawable.menu_register);
-            register.a(R.color.colorPrimaryDark);
+            MenuObject register = new MenuObject("Register");
+            register.setResource(R.drawable.menu_register);
+            register.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 apptour = new e_2("App Tour");
-            apptour.b(R.drawable.menu_apptour);
-            apptour.a(R.color.colorPrimaryDark);
+            MenuObject apptour = new MenuObject("App Tour");
+            apptour.setResource(R.drawable.menu_apptour);
+            apptour.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 mylocation = new e_2("My Location");
-            mylocation.b(R.drawable.menu_mylocation);
-            mylocation.a(R.color.colorPrimaryDark);
+            MenuObject mylocation = new MenuObject("My Location");
+            mylocation.setResource(R.drawable.menu_mylocation);
+            mylocation.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 aboutsoft = new e_2("About Software");
-            aboutsoft.b(R.drawable.menu_info);
-            aboutsoft.a(R.color.colorPrimaryDark);
+            MenuObject aboutsoft = new MenuObject("About Software");
+            aboutsoft.setResource(R.drawable.menu_info);
+            aboutsoft.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 proveam = new e_2("ProveAM Functions");
-            proveam.b(R.drawable.menu_apptour);
-            proveam.a(R.color.colorPrimaryDark);
+            MenuObject proveam = new MenuObject("ProveAM Functions");
+            proveam.setResource(R.drawable.menu_apptour);
+            proveam.setBgResource(R.color.colorPrimaryDark);
 
-            e_2 downloads = new e_2("Downloads");
-            downloads.b(R.drawable.menu_download);
+            MenuObject downloads = new MenuObject("Downloads");
+            downloads.setResource(R.drawable.menu_download);
 
-            e_2 logout = new e_2("Logout");
-            logout.b(R.drawable.ic_menu_logout);
+            MenuObject logout = new MenuObject("Logout");
+            logout.setResource(R.drawable.ic_menu_logout);
 
             if(!TextUtils.isEmpty(customerId)){
                menuObjects.add(close);
@@ -1034,16 +1034,16 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                 menuObjects.add(downloads);
                 menuObjects.add(exit);
             }
-              f_2 menuParams = new f_2();
-            menuParams.a((int) context.getResources().getDimension(R.dimen.tool_bar_height));
-            menuParams.a(menuObjects);
-            menuParams.a(true);
+              MenuParams menuParams = new MenuParams();
+            menuParams.setActionBarSize((int) context.getResources().getDimension(R.dimen.tool_bar_height));
+            menuParams.setMenuObjects(menuObjects);
+            menuParams.setClosableOutside(true);
 
-            mMenuDialogFragment = b.a(menuParams);
-            mMenuDialogFragment.a(new c() {
+            mMenuDialogFragment = ContextMenuDialogFragment.newInstance(menuParams);
+            mMenuDialogFragment.setItemClickListener(new OnMenuItemClickListener() {
                 @Override
-                public void a(View clickedView, int position) {
-                    e_2 selectedItem = menuObjects.get(position);
+                public void onMenuItemClick(View clickedView, int position) {
+                    MenuObject selectedItem = menuObjects.get(position);
                     // close is matched by equals against the instance captured above. Every other
                     // entry is dispatched by its title string, so the titles must match the labels
                     // built above exactly.
@@ -1061,7 +1061,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
                         }
-                        String title = selectedItem.l();
+                        String title = selectedItem.getTitle();
                         if (title.toString().equals("Login")) {
                             ((SlidingContent) context).OpenCompanyListing(null, 11);
                         }else if (title.toString().equals("Register")) {
@@ -1103,9 +1103,9 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 
             });
 
-            mMenuDialogFragment.a(new d() {
+            mMenuDialogFragment.setItemLongClickListener(new OnMenuItemLongClickListener() {
                 @Override
-                public void a(View clickedView, int position) {
+                public void onMenuItemLongClick(View clickedView, int position) {
                 }
             });
 
@@ -1118,9 +1118,9 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 
             // Shows the menu only when no fragment with that tag is already in the manager, so
             // repeated taps don't stack copies.
-            if (activity != null &&  fragmentManager.findFragmentByTag(b.h)
+            if (activity != null &&  fragmentManager.findFragmentByTag(ContextMenuDialogFragment.TAG)
                     == null) {
-                    mMenuDialogFragment.show(fragmentManager, b.h);
+                    mMenuDialogFragment.show(fragmentManager, ContextMenuDialogFragment.TAG);
             }
 
         } catch (Exception e) {
@@ -1240,7 +1240,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
     }
     private void getMenuListing()
     {
-        h0 body = null;
+        RequestBody body = null;
         body = CustomRequestBodyBuilder.getRequestBody_MenuListing();
         new ApiManager(getActivity()).getMainMenu(body, this);
     }

@@ -28,7 +28,7 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Asks for an email address and sends it with the stored profile's token. On success the updated
@@ -150,7 +150,7 @@ public class Activity_Add_Email extends AppCompatActivity implements View.OnClic
     private void updateEmail(String email) {
         // With no stored profile there is no token, so no request is sent and nothing is shown.
         if (customerInfo != null) {
-            h0 postRegisterCall = CustomRequestBodyBuilder.getRequestBody_Update(mCon, email, customerInfo.getToken());
+            RequestBody postRegisterCall = CustomRequestBodyBuilder.getRequestBody_Update(mCon, email, customerInfo.getToken());
             new ApiManager(Activity_Add_Email.this).getNocc_Register_Body(postRegisterCall, Activity_Add_Email.this);
         }
     }

@@ -50,7 +50,10 @@ import com.rennonex.android.utils.PreferenceConnector;
 import com.rennonex.android.utils.Utils;
 import com.twentyplov.markets.R;
 
-import j.a.o.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
@@ -60,7 +63,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +93,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
     private String strCountryStatic = "Nigeria";
     private String strCountryIDStatic = "156";
-    private j.a.n.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * The view is looked up inside a try block in onCreate, so it can still be null here. The null
@@ -112,7 +115,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_location_detail);
         mCon = Activity_Add_LocationDetail.this;
-        compositeDisposable = new j.a.n.a();
+        compositeDisposable = new CompositeDisposable();
 
         try {
             img_btn_ictoggle = (ImageView) findViewById(R.id.img_btn_ictoggle);
@@ -188,6 +191,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
         edtAddress = (EditText) findViewById(R.id.edtAddress);
 
         edt_register_country_leave.setOnClickListener(this);
+        edt_register_country.setOnClickListener(this);
         edt_register_state.setOnClickListener(this);
         edt_register_city.setOnClickListener(this);
 
@@ -275,11 +279,11 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
         changeProgress(true);
 
-        MarketApiService apiService = ApiClient.Companion.getClient(this).a(MarketApiService.class);
+        MarketApiService apiService = ApiClient.Companion.getClient(this).create(MarketApiService.class);
 
-        compositeDisposable.c(apiService.updateCustomerLocationDetails("customer-update-co-st-ct-ar",countryID, stateID, cityID,customerInfo.getToken(), Utils.getDeviceToken(this),currCountryID,address).b(j.a.s.a.a()).a(j.a.m.b.a.a()).a(new c<LoginInfoParser>() {
+        compositeDisposable.add(apiService.updateCustomerLocationDetails("customer-update-co-st-ct-ar",countryID, stateID, cityID,customerInfo.getToken(), Utils.getDeviceToken(this),currCountryID,address).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginInfoParser>() {
             @Override
-            public void a(final LoginInfoParser loginInfo) throws Exception {
+            public void accept(final LoginInfoParser loginInfo) throws Exception {
                 changeProgress(false);
                 dialog = new MyDialog(mCon, new MyDialogListener() {
                     @Override
@@ -516,7 +520,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
         forWhat = "country";
 
-        h0 param = CustomRequestBodyBuilder.getRequestBody_GetCountry();
+        RequestBody param = CustomRequestBodyBuilder.getRequestBody_GetCountry();
         ApiManager mApiManager = new ApiManager(this);
         mApiManager.getCountryStateCityAreaList(param, this);
         changeProgress(true);
@@ -529,7 +533,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
         forWhat = "country_current";
 
-        h0 param = CustomRequestBodyBuilder.getRequestBody_GetCountry();
+        RequestBody param = CustomRequestBodyBuilder.getRequestBody_GetCountry();
         ApiManager mApiManager = new ApiManager(this);
         mApiManager.getCountryStateCityAreaList(param, this);
         changeProgress(true);
@@ -546,7 +550,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
         forWhat = "state";
 
-        h0 param = CustomRequestBodyBuilder.getRequestBody_GetState(countryId);
+        RequestBody param = CustomRequestBodyBuilder.getRequestBody_GetState(countryId);
         ApiManager mApiManager = new ApiManager(this);
         mApiManager.getCountryStateCityAreaList(param, this);
         changeProgress(true);
@@ -559,7 +563,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
         forWhat = "city";
 
-        h0 param = CustomRequestBodyBuilder.getRequestBody_GetCity(countryId, stateID);
+        RequestBody param = CustomRequestBodyBuilder.getRequestBody_GetCity(countryId, stateID);
         ApiManager mApiManager = new ApiManager(this);
         mApiManager.getCountryStateCityAreaList(param, this);
         changeProgress(true);

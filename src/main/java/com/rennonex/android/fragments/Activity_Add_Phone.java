@@ -67,13 +67,13 @@ public class Activity_Add_Phone extends AppCompatActivity implements View.OnClic
         if (customerInfo != null) {
             if (customerInfo.getToken() != null) {
                 changeProgress(true);
-                ApiClient.Companion.getClient(this).a(DestmaApiService.class)
+                ApiClient.Companion.getClient(this).create(DestmaApiService.class)
                         .updatePhone("customer-update-phone", phone, customerInfo.getToken(), Utils.getAndroidID(this))
-                        .b(j.a.s.a.a())
-                        .a(j.a.m.b.a.a())
-                        .a(new j.a.q.a<CustomerInfoRS>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<CustomerInfoRS>() {
                             @Override
-                            public void a(final CustomerInfoRS response) {
+                            public void onSuccess(final CustomerInfoRS response) {
                                 changeProgress(false);
                                 com.rennonex.android.utils.Logger.makeText(Activity_Add_Phone.this, response.getMessage(), new MyDialogListener() {
                                     @Override
@@ -115,7 +115,7 @@ public class Activity_Add_Phone extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 // On error only the spinner is hidden, and no message reaches the
                                 // user.
                                 changeProgress(false);

@@ -35,7 +35,7 @@ import com.twentyplov.markets.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Lists audio albums for a menu section. The arguments "act", "MenuId", "SectionType" and "title"
@@ -84,7 +84,7 @@ public class Activity_AudioAlbum_Submenu extends Fragment implements View.OnClic
         if (getArguments() != null && getArguments().containsKey("CategoryId")) {
             strAlbumId = getArguments().getString("CategoryId");
         }
-        h0 body = null;
+        RequestBody body = null;
         // Section types "2" and "21" set the photo-album flag. The flag is only ever set here,
         // never reset to false.
         if (strSectionType.equals("2") || strSectionType.equals("21")) {

@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
-import com.felipecsl.asymmetricgridview.library.widget.b;
+import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridViewAdapter;
 import com.rennonex.android.LocalizedStrings;
 import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.activity.SlidingContent;
@@ -778,9 +778,7 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 		});
 
 		if (getArguments().get("from") != null&&getArguments().get("from").equals("newsfeed")) {
-			// Each named source sets only the position. Only the final branch assigns
-			// list_NewParserGlobal, so the null-guarded sections below depend on the field already
-			// holding a list.
+			// Each named source sets only the position; the list is taken after this chain.
 			grid_click_postion = Integer.parseInt(getArguments().get("gridclick").toString());
 		}
 		else if (getArguments().get("from") != null&&getArguments().get("from").equals("booknewsfeed")) {
@@ -818,6 +816,8 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 			});
 			grid_click_postion = Activity_CompanySubMenuNew.grid_click_postion;
 		}
+		// The named sources ("Offers" is also a section title) open from the section list too.
+		if (list_NewParserGlobal == null) list_NewParserGlobal = Activity_CompanySubMenuNew.list_NewParserGlobal;
 
 
 		//get saved data
@@ -949,7 +949,7 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 							}
 							else
 								listView.setRequestedColumnCount(myList.size());
-							listView.setAdapter(new b(mCon, listView, adapter));
+							listView.setAdapter(new AsymmetricGridViewAdapter(mCon, listView, adapter));
 						}
 						else {
 							rootView.findViewById(R.id.title_horizontalScrollView).setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -614,7 +614,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 		}
 		forWhat = "country";
 
-		h0 body = CustomRequestBodyBuilder.getRequestBody_GetCountry();
+		RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetCountry();
 		new ApiManager(getActivity()).getCountryStateCityAreaList(body, this);
 
 	}
@@ -627,7 +627,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 		}
 		forWhat = "country1";
 
-		h0 body = CustomRequestBodyBuilder.getRequestBody_GetCountry();
+		RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetCountry();
 		new ApiManager(getActivity()).getCountryStateCityAreaList(body, this);
 
 	}
@@ -640,7 +640,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 		}
 		forWhat = "state";
 
-		h0 body = CustomRequestBodyBuilder
+		RequestBody body = CustomRequestBodyBuilder
 				.getRequestBody_GetState(strCountryID);
 		new ApiManager(getActivity()).getCountryStateCityAreaList(body, this);
 
@@ -653,7 +653,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 			return;
 		}
 		forWhat = "city";
-		h0 body = CustomRequestBodyBuilder.getRequestBody_GetCity(
+		RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetCity(
 				strCountryID, strStateID);
 		new ApiManager(getActivity()).getCountryStateCityAreaList(body, this);
 	}
@@ -666,7 +666,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 		}
 		forWhat = "area";
 
-		h0 body = CustomRequestBodyBuilder.getRequestBody_GetArea(
+		RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetArea(
 				strCountryID, strStateID, strCityID);
 		new ApiManager(getActivity()).getCountryStateCityAreaList(body, this);
 
@@ -679,7 +679,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 			return;
 		}
 		forWhat = "cat";
-		h0 body = CustomRequestBodyBuilder
+		RequestBody body = CustomRequestBodyBuilder
 				.getRequestBody_GetProfileCategory();
 		new ApiManager(getActivity()).getCountryStateCityAreaList(body, this);
 
@@ -787,7 +787,8 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 			break;
 		case R.id.rr_ad_state:
 
-			if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity())) {
+			// State needs a chosen country, as city needs a chosen state: "All" makes the tap do nothing.
+			if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity()) && !isText_value_isAll(txt_ad_country_v)) {
 
 				// The shown country name must come from the last country response. It is mapped
 				// back to its list entry by the first matching name, and that entry's id is sent.

@@ -54,14 +54,17 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import j.a.n.a;
-import j.a.o.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,7 +95,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
     private DownloadStatusReceiver dataUpdateReceiver;
     private boolean isFavouriteCompany;
     private String downloadProfileId;
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -439,7 +442,8 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
                     String sectionType = record.getSectionType();
                     String text = ((TextView) v.findViewById(R.id.txt_gridfirst)).getText().toString();
 
-                    handleClick(text, 0, menuId, sectionType);
+                    // Grid position p stands for records[p + 1], so the header (records[0]) is -1.
+                    handleClick(text, -1, menuId, sectionType);
                 }
             });
 
@@ -888,7 +892,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         // onFail. Offline, it is built from downloads stored under downloadProfileId, which
         // getDataFirstTime sets to the same id.
         if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity())) {
-            h0 companyMenu_requestBody = CustomRequestBodyBuilder.getRequestBody_MenuListing(ProfileId);
+            RequestBody companyMenu_requestBody = CustomRequestBodyBuilder.getRequestBody_MenuListing(ProfileId);
             ApiManager apiManager = new ApiManager(getActivity());
             apiManager.getMainMenu(companyMenu_requestBody, this);
 
@@ -896,7 +900,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             changeProgress(true);
 
             // Offline: build the menu from the downloaded records in the local database
-            compositeDisposable.c(j.a.e_2.a(() -> {
+            compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                 ArrayList<Records> recordsList = new ArrayList<>();
                 List<DownloadedRecords> records = appDatabase.mediaDao().getAllCollectionCenterMenus(downloadProfileId);
@@ -927,11 +931,11 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
 
                 }
                 return recordsList;
-            }).b(j.a.s.a.a())
-                    .a(j.a.m.b.a.a())
-                    .a(new c<ArrayList<Records>>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ArrayList<Records>>() {
                         @Override
-                        public void a(ArrayList<Records> recordsArrayList) throws Exception {
+                        public void accept(ArrayList<Records> recordsArrayList) throws Exception {
                             // Only a non-null list replaces records, and only then is the progress
                             // bar hidden on this path.
                             if (null != recordsArrayList) {
@@ -1159,13 +1163,13 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             bundle.putString("SectionType", SectionType);
             bundle.putString("MenuId", menuId);
             // With an odd count the grid leaves out the first record, so grid position p is
-            // records[p + 1]. For example, with 5 records grid position 0 is records[1]. A single
-            // record gives an empty grid and only the header at position 0.
+            // records[p + 1]. For example, with 5 records grid position 0 is records[1]. The
+            // header (records[0]) comes as position -1; a single record gives only the header.
             if (isOdd(records.size())) {
                 if (records.size() == 1)
                     bundle.putBundle("CompanyMenuHashmap",
                             Logger.MakeBundleCompanymenu(records
-                                    .get(position)));
+                                    .get(position + 1)));
                 else
                     bundle.putBundle("CompanyMenuHashmap",
                             Logger.MakeBundleCompanymenu(records
@@ -1186,7 +1190,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             bundle.putString("SectionType", SectionType);
             bundle.putString("MenuId", menuId);
             // Same offset as the "55" branch: with an odd record count, grid position p maps to
-            // records[p + 1].
+            // records[p + 1], and the header's -1 to records[0].
             if (isOdd(records.size())) {
                 bundle.putBundle("CompanyMenuHashmap",
                         Logger.MakeBundleCompanymenu(records

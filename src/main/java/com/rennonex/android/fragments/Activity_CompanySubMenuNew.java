@@ -64,7 +64,11 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import j.a.n.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -73,7 +77,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.RequestBody;
+import okhttp3.RequestBody;
 
 public class Activity_CompanySubMenuNew extends Fragment implements
         CommunicationManagerNew.CommunicationListnerNew, View.OnClickListener {
@@ -527,7 +531,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
             // The database read's result is handed to an empty consumer. Its only effect is
             // refilling list_NewParserDownloaded, which onSuccess uses to flag records. Flags
             // reflect whatever that list holds when the response arrives.
-            compositeDisposable.c(j.a.e_2.a(() -> {
+            compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
                 list_NewParserDownloaded = new ArrayList<>();
                 List<DownloadedContent> contents =
@@ -548,7 +552,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 }
                 return list_NewParserDownloaded;
 
-            }).b(j.a.s.Schedulers.a()).a(j.a.m.b.AndroidSchedulers.mainThread()).a(new j.a.o.Consumer<ArrayList<NewParserGlobal>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                 @Override
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
@@ -567,7 +571,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
             changeProgress(true);
             // Offline, the listing is rebuilt from stored downloads, and every record is marked
             // downloaded.
-            compositeDisposable.c(j.a.e_2.a(() -> {
+            compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
                 ArrayList<NewParserGlobal> newContentArrayList = new ArrayList<>();
                 List<DownloadedContent> contents =
@@ -629,7 +633,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 }
                 return newContentArrayList;
 
-            }).b(j.a.s.Schedulers.a()).a(j.a.m.b.AndroidSchedulers.mainThread()).a(new j.a.o.Consumer<ArrayList<NewParserGlobal>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                 @Override
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
@@ -1134,7 +1138,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
         if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity())) {
 
-            compositeDisposable.c(j.a.e_2.a(() -> {
+            compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
                 list_NewParserDownloaded = new ArrayList<>();
                 List<DownloadedContent> contents =
@@ -1155,7 +1159,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 }
                 return list_NewParserDownloaded;
 
-            }).b(j.a.s.Schedulers.a()).a(j.a.m.b.AndroidSchedulers.mainThread()).a(new j.a.o.Consumer<ArrayList<NewParserGlobal>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                 @Override
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
@@ -1173,7 +1177,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
             Logger.d("Offline", "Offline 1");
             changeProgress(true);
-            compositeDisposable.c(j.a.e_2.a(() -> {
+            compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
                 ArrayList<NewParserGlobal> newContentArrayList = new ArrayList<>();
                 List<DownloadedContent> contents =
@@ -1232,7 +1236,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 }
                 return newContentArrayList;
 
-            }).b(j.a.s.Schedulers.a()).a(j.a.m.b.AndroidSchedulers.mainThread()).a(new j.a.o.Consumer<ArrayList<NewParserGlobal>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                 @Override
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
@@ -1316,9 +1320,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
         String menuAct;
 
         // A direct open never builds companymenu, so its act comes from the "act" argument. When
-        // companymenu exists, the act sent is empty.
+        // companymenu exists (a company's section, paged past page 1), it is the section's MenuId.
         if ((companymenu != null)) {
-            menuAct = "";
+            menuAct = menuId;
         } else {
             menuAct = getArguments().getString("act");
         }
@@ -1373,7 +1377,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
             if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity())) {
 
-                compositeDisposable.c(j.a.e_2.a(() -> {
+                compositeDisposable.add(Observable.fromCallable(() -> {
                     AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
                     list_NewParserDownloaded = new ArrayList<>();
                     List<DownloadedContent> contents =
@@ -1394,7 +1398,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                     }
                     return list_NewParserDownloaded;
 
-                }).b(j.a.s.Schedulers.a()).a(j.a.m.b.AndroidSchedulers.mainThread()).a(new j.a.o.Consumer<ArrayList<NewParserGlobal>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                     @Override
                     public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
@@ -1421,7 +1425,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
                 Logger.d("Offline", "Offline 3");
                 changeProgress(true);
-                compositeDisposable.c(j.a.e_2.a(() -> {
+                compositeDisposable.add(Observable.fromCallable(() -> {
                     AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
                     ArrayList<NewParserGlobal> newContentArrayList = new ArrayList<>();
                     List<DownloadedContent> contents =
@@ -1480,7 +1484,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
                     return newContentArrayList;
 
-                }).b(j.a.s.Schedulers.a()).a(j.a.m.b.AndroidSchedulers.mainThread()).a(new j.a.o.Consumer<ArrayList<NewParserGlobal>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                     @Override
                     public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 

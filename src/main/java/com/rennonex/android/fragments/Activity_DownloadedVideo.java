@@ -480,6 +480,7 @@ public class Activity_DownloadedVideo extends Fragment implements OnClickListene
 							photos.setPhotoId(String.valueOf(currentItem.getRecordId()));
 							photos.setThumbFileName(photo.getFilename());
 							photos.setOriginalThumbFileName(photo.getFilename());
+							photos.setFilePath(photo.getFilename());
 							photosArray[i] = photos;
 						}
 						Bundle bundle = new Bundle();

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
+import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.adapters.LoginRegisterAdapter_Tabs;
 import com.rennonex.android.drawer.BaseActivity;
 import com.rennonex.android.drawer.SampleListFragment;
@@ -120,6 +121,21 @@ public class Activity_LoginRegister  extends Fragment implements View.OnClickLis
 		// when none were stored.
 		if(launchArgs==null) {
 			launchArgs = getArguments();
+		}
+
+		// The drawer/popup "Login" and "Register" entries name no account type: this screen gives
+		// way to the customer/agent chooser (25), which reopens it with ProfileType and forWhat.
+		if(launchArgs==null || !launchArgs.containsKey("ProfileType")) {
+			final Bundle chooserArgs = new Bundle();
+			chooserArgs.putString("loginorregister", launchArgs!=null && "register".equals(launchArgs.getString("forWhat")) ? "register" : "login");
+			rootView.post(new Runnable() {
+				@Override
+				public void run() {
+					getParentFragmentManager().popBackStack();
+					((SlidingContent) getActivity()).OpenCompanyListing(chooserArgs, SlidingContent.FRAGMENT_CUSTOMER_AGENT_SELECTION);
+				}
+			});
+			return rootView;
 		}
 
 		if(launchArgs!=null) {

@@ -39,7 +39,7 @@ import com.twentyplov.markets.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 public class Activity_PdfAlbum_Submenu extends Fragment implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew {
 
@@ -100,7 +100,7 @@ public class Activity_PdfAlbum_Submenu extends Fragment implements View.OnClickL
         if (strSectionType.equals("2") || strSectionType.equals("21"))
             isPhotoAlbum = true;
 
-        h0 requestBody;
+        RequestBody requestBody;
         // Page 1 uses the builder overload without a page number. Later pages send the page as
         // text, for example page 3 becomes "3".
         if(currentPage == 1){

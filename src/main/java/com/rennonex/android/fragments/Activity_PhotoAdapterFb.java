@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
-import com.felipecsl.asymmetricgridview.library.widget.b;
+import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridViewAdapter;
 import com.google.gson.Gson;
 import com.rennonex.android.LocalizedStrings;
 import com.rennonex.android.adapters.DefaultListAdapter;
@@ -229,7 +229,7 @@ public class Activity_PhotoAdapterFb extends Fragment implements OnClickListener
                     }else{
                         asymmetricGridView.setRequestedColumnCount(String_ArrayList.size());
                     }
-                    asymmetricGridView.setAdapter(new b(mCon, asymmetricGridView, adapter));
+                    asymmetricGridView.setAdapter(new AsymmetricGridViewAdapter(mCon, asymmetricGridView, adapter));
 
                     if (arg.containsKey("object2")) {
                         submenuPhotoVideoDetail = (SubmenuPhotoVideoDetail) arg.getSerializable("object2");

@@ -47,8 +47,11 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import j.a.n.a;
-import j.a.o.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -56,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * This fragment lists the photo and video albums of one menu, loading them from the server when
@@ -88,7 +91,7 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 
 	private boolean isLoading = false;
 
-	private a compositeDisposable = new a();
+	private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 	private String downloadCategoryId, downloadMenuId, downloadSectionType;
 	private DownloadStatusReceiver dataUpdateReceiver;
@@ -166,7 +169,7 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 		// list is built from downloaded content instead of the server.
 		if (Logger.isConnected(mCon) && !Logger.isAirplaneModeOn(mCon))
 		{
-			h0 requestBody_Submenu = null;
+			RequestBody requestBody_Submenu = null;
 			// Page 1 is requested without a page argument. Later pages pass the number as a
 			// string, so page 3 sends "3".
 			if (currentPage == 1) {
@@ -185,7 +188,7 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 			// The Callable reads the rows stored for downloadMenuId and downloadSectionType. The
 			// result is added to compositeDisposable so that onDestroy can dispose of a load that
 			// is still pending.
-			compositeDisposable.c(j.a.e_2.a(new Callable<ArrayList<PhotoVideoAlbum>>() {
+			compositeDisposable.add(Observable.fromCallable(new Callable<ArrayList<PhotoVideoAlbum>>() {
 				@Override
 				public ArrayList<PhotoVideoAlbum> call() throws Exception {
 					AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
@@ -244,10 +247,10 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 					}
 					return arrayList;
 				}
-			}).b(j.a.s.a.a()).a(j.a.m.b.a.a()).a(new c<ArrayList<PhotoVideoAlbum>>()
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<PhotoVideoAlbum>>()
 			{
 				@Override
-				public void a(ArrayList<PhotoVideoAlbum> downloads) throws Exception
+				public void accept(ArrayList<PhotoVideoAlbum> downloads) throws Exception
 				{
 					// The progress bar is hidden only when a list arrives. The callable always
 					// returns a non-null list, even when it is empty.

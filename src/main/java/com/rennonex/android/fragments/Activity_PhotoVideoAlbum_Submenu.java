@@ -47,8 +47,11 @@ import com.rennonex.android.utils.Logger;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import j.a.n.a;
-import j.a.o.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -56,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew {
     private View rootView;
@@ -120,7 +123,7 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
         // The server is used only when a connection exists and airplane mode is off. Otherwise the
         // list is rebuilt from downloaded content.
         if (Logger.isConnected(mCon) && !Logger.isAirplaneModeOn(mCon)) {
-            h0 body;
+            RequestBody body;
             // The first page uses the five-argument builder and sends no page number. Later pages
             // send currentPage as text, so page 2 sends "2".
             if (currentPage == 1) {
@@ -136,8 +139,8 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
         } else {
             // Offline: build the list from the downloaded content stored in the local database
             changeProgress(true);
-            compositeDisposable.c(
-                    j.a.e_2.a(() -> {
+            compositeDisposable.add(
+                    Observable.fromCallable(() -> {
                         AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                         ArrayList<SubmenuPhotoVideoDetail> mListPhotoVideoAlbumSubmenues = new ArrayList<>();
                         // this.strSectionType is the field read in onCreateView, not the local
@@ -187,11 +190,11 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                         // shows the no-data view if there is no adapter yet.
                         return mListPhotoVideoAlbumSubmenues;
                     })
-                            .b(j.a.s.a.a())
-                            .a(j.a.m.b.a.a())
-                            .a(new c<ArrayList<SubmenuPhotoVideoDetail>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ArrayList<SubmenuPhotoVideoDetail>>() {
                                 @Override
-                                public void a(ArrayList<SubmenuPhotoVideoDetail> submenuPhotoVideoDetails) throws Exception {
+                                public void accept(ArrayList<SubmenuPhotoVideoDetail> submenuPhotoVideoDetails) throws Exception {
                                     // The progress bar is hidden only when a list arrives. A null
                                     // result leaves it showing.
                                     if (submenuPhotoVideoDetails != null) {
@@ -273,7 +276,7 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
         return rootView;
     }
 
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public void onDestroy() {

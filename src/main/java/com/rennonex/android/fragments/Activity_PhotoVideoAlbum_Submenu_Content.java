@@ -673,7 +673,7 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
               currentMusicPlayingPosition = position;
               holder.imgPlay.setImageDrawable(mCon.getResources().getDrawable(
                   R.drawable.ic_music_pause_black));
-              play(getActivity(), audio.getFileName());
+              play(getActivity(), checkAudioFileExist.second);
             }
 
           } else {

@@ -50,14 +50,16 @@ import com.twentyplov.markets.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.a.n.a;
-import j.a.o.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import me.ydcool.lib.qrmodule.activity.QrScannerActivity;
 
@@ -87,7 +89,7 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
     private ConversationSummaryAdapter adapter;
     private ProgressBar progress;
     private CardView cardLocation, cardCurrency, cardContacts;
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -458,13 +460,13 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
      */
     private void getOrderDetail(String orderId) {
         changeProgress(true);
-        compositeDisposable.c(ApiClient.Companion.getClient(getActivity()).a(MarketApiService.class)
+        compositeDisposable.add(ApiClient.Companion.getClient(getActivity()).create(MarketApiService.class)
                 .getOrderDetail("sp_order-list-adv", orderId, customerInfo.getToken(), Utils.getDeviceToken(getActivity()))
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(new c<OrderListRS>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<OrderListRS>() {
                     @Override
-                    public void a(OrderListRS orderListRS) throws Exception {
+                    public void accept(OrderListRS orderListRS) throws Exception {
                         changeProgress(false);
                         // A false status shows the server message. A true status with a null or
                         // empty record list shows nothing and opens nothing.
@@ -607,7 +609,7 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
      * result comes back to this fragment through onStartLoading, onSuccess and onFail.
      */
     private void getConversationSummary() {
-        h0 body = CustomRequestBodyBuilder.getRequestBody_GetConversationSummary(
+        RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetConversationSummary(
                 customerInfo.getToken(),
                 Utils.getDeviceToken(mCon),
                 ((BaseActivity) getActivity()).strUserType);

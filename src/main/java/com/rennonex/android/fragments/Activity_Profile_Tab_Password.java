@@ -31,7 +31,7 @@ import com.rennonex.android.utils.PreferenceConnector;
 import com.rennonex.android.utils.Utils;
 import com.twentyplov.markets.R;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class Activity_Profile_Tab_Password extends Fragment implements View.OnCl
 	 */
 	private void updatePassword(String oldpass, String newpass){
 
-		h0 requestBody=CustomRequestBodyBuilder.getString_UpdatePassword(customerInfo.getToken(), Utils.getDeviceToken(mCon),oldpass,newpass,((BaseActivity)getActivity()).strUserType);
+		RequestBody requestBody=CustomRequestBodyBuilder.getString_UpdatePassword(customerInfo.getToken(), Utils.getDeviceToken(mCon),oldpass,newpass,((BaseActivity)getActivity()).strUserType);
 		new ApiManager(getActivity()).getNocc_ChangePassword_Body(requestBody,this);
 		Common.hideKeyboard(getActivity());
 	}
@@ -166,7 +166,7 @@ public class Activity_Profile_Tab_Password extends Fragment implements View.OnCl
 						Logger.makeText(getActivity(),getActivity().getResources().getString(R.string.err_msg_minimum_password));
 
 					} else {
-						if (TextUtils.isEmpty(repeatpass) || (!TextUtils.isEmpty(repeatpass) && newpass.equals(repeatpass))) {
+						if (!TextUtils.isEmpty(repeatpass) && newpass.equals(repeatpass)) {
 							updatePassword(oldpass,newpass);
 						} else {
 							Logger.makeText(getActivity(), "Please correct your Password");

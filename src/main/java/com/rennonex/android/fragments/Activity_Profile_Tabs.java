@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -175,7 +175,7 @@ public class Activity_Profile_Tabs extends Fragment implements View.OnClickListe
 		}						
 	}	
 	
-    public class SectionsPagerAdapter extends o_2 
+    public class SectionsPagerAdapter extends FragmentPagerAdapter 
     {
         public SectionsPagerAdapter(FragmentManager fm) 
         {

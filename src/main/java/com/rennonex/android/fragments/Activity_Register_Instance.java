@@ -72,7 +72,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -636,7 +636,7 @@ e.printStackTrace();
             return;
 
         forWhat = "city";
-        h0 reqbody = CustomRequestBodyBuilder.getRequestBody_GetCity(strCountryID, strStateID);
+        RequestBody reqbody = CustomRequestBodyBuilder.getRequestBody_GetCity(strCountryID, strStateID);
         new ApiManager(getActivity()).getCountryStateCityAreaList(reqbody, this);
     }
 
@@ -645,7 +645,7 @@ e.printStackTrace();
             return;
 
         forWhat = "country";
-        h0 reqbody = CustomRequestBodyBuilder.getRequestBody_GetCountry();
+        RequestBody reqbody = CustomRequestBodyBuilder.getRequestBody_GetCountry();
         new ApiManager(getActivity()).getCountryStateCityAreaList(reqbody, this);
     }
 
@@ -658,7 +658,7 @@ e.printStackTrace();
             return;
 
         forWhat = "countryforset";
-        h0 reqbody = CustomRequestBodyBuilder.getRequestBody_GetCountry();
+        RequestBody reqbody = CustomRequestBodyBuilder.getRequestBody_GetCountry();
         new ApiManager(getActivity()).getCountryStateCityAreaList(reqbody, this);
     }
 
@@ -667,7 +667,7 @@ e.printStackTrace();
             return;
 
         forWhat = "state";
-        h0 reqbody = CustomRequestBodyBuilder.getRequestBody_GetState(strCountryID);
+        RequestBody reqbody = CustomRequestBodyBuilder.getRequestBody_GetState(strCountryID);
         new ApiManager(getActivity()).getCountryStateCityAreaList(reqbody, this);
     }
 
@@ -1156,10 +1156,13 @@ e.printStackTrace();
 
                             }
 
-                           // An empty email on the registered profile goes to
+                           // An agent account first sets its master PIN (SET_MASTER_PIN, see
+                           // onActivityResult). An empty email on the registered profile goes to
                            // uploadFragmentsAfterRegistration. Otherwise the login status is
                            // refreshed. Both paths require the host activity to be SlidingContent.
-                           if (customerInfoRegistration.getEmail().isEmpty()) {
+                           if (BaseActivity.UserType.AGENT.toString().equals(strUserTypeLocal)) {
+                               startActivityForResult(new Intent(getActivity(), Activity_MasterPin.class).putExtra("AccountUsedFor_Register_Login", "register").putExtra("agnt_id", customerInfoRegistration.getCustomerId()), SET_MASTER_PIN);
+                           } else if (customerInfoRegistration.getEmail().isEmpty()) {
                               ((SlidingContent) getActivity()).uploadFragmentsAfterRegistration();
                             } else {
                                ((SlidingContent) getActivity()).updateLoginStatus();
@@ -1214,7 +1217,7 @@ e.printStackTrace();
                             password = edt_register_password.getText().toString();
                             confPassword = edt_register_repeatpassword.getText().toString();
                             // Update password to db
-                            h0 ChangePasswordBody = CustomRequestBodyBuilder.getString_UpdatePassword(customerInfoRegistration.getToken(), Utils.getDeviceToken(mCon), "", confPassword, ((BaseActivity) getActivity()).strUserType);
+                            RequestBody ChangePasswordBody = CustomRequestBodyBuilder.getString_UpdatePassword(customerInfoRegistration.getToken(), Utils.getDeviceToken(mCon), "", confPassword, ((BaseActivity) getActivity()).strUserType);
                             ApiManager apiManager = new ApiManager(getActivity());
                             apiManager.getNocc_ChangePassword_Body(ChangePasswordBody, this);
 
@@ -1394,7 +1397,7 @@ e.printStackTrace();
      */
     public void register_user(String name_title, String gender, String first_name, String last_name, String dob, String address, String email, String state_value, String city_value, String password, String telephone, String contactnumber, String cur_country, String country_value, String dealing_language, String technical_reference, String reference, String contact_point, String job_title_user, String company_name, String website, String company_address, String licence_number, String service_type, String othercategory, String service_no, String pagename) {
         try {
-            h0 reqbody = CustomRequestBodyBuilder.getRequestBody_Register(mCon, city_value, password, first_name, last_name,
+            RequestBody reqbody = CustomRequestBodyBuilder.getRequestBody_Register(mCon, city_value, password, first_name, last_name,
                     telephone, cur_country, dealing_language, technical_reference, company_address);
             new ApiManager(getActivity()).getNocc_Register_Body(reqbody, this);
 

@@ -191,9 +191,9 @@ public class Activity_ReportProfile extends Fragment implements CommunicationMan
                             {
                                 Logger.makeText(mCon, jsonObj.getString("Message"));
                                 showProgress(false);
-                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-                                transaction.c(Activity_ReportProfile.this);
-                                transaction.a();
+                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.remove(Activity_ReportProfile.this);
+                                transaction.commit();
                             }
                             return;
                         }

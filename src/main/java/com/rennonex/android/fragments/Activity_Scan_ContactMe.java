@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Form fragment for contacting the owner of a scanned QR tag. It expects a Serializable
@@ -111,7 +111,7 @@ public class Activity_Scan_ContactMe extends Fragment implements View.OnClickLis
 		txt_clist_nodata.setVisibility(View.VISIBLE);
 	}
 
-	private void submitContactMe(String param,h0 sourceUri) {
+	private void submitContactMe(String param,RequestBody sourceUri) {
 		if (!Logger.isConnected(mCon, this))
 			return;
 

@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.rennonex.android.pushnotifications.MyFirebaseInstanceIDService;
 import com.rennonex.android.communication.CommunicationManagerNew;
 import com.rennonex.android.communication.WebServiceError;
 import com.rennonex.android.controller.ApiManager;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -154,7 +154,7 @@ public class Activity_SettingAll extends BottomNavActivity implements OnClickLis
         // and no language. Any other position, including the unset default of 100, leaves the
         // status empty and sends the unregister body.
         if (!TextUtils.isEmpty(strPushTokenNewStatus)) {
-            h0 body = CustomRequestBodyBuilder.getRequestBody_RegisterPushTokenWithLanguage(FirebaseInstanceId.l().c(), strlanguageCode, strPushTokenNewStatus);
+            RequestBody body = CustomRequestBodyBuilder.getRequestBody_RegisterPushTokenWithLanguage(MyFirebaseInstanceIDService.getPushToken(mContext), strlanguageCode, strPushTokenNewStatus);
             new ApiManager(Activity_SettingAll.this).registerPushToken(body, new CommunicationManagerNew.CommunicationListnerNew() {
 
                 @Override
@@ -211,7 +211,7 @@ public class Activity_SettingAll extends BottomNavActivity implements OnClickLis
 
             });
         } else {
-            h0 body = CustomRequestBodyBuilder.getRequestBody_UnRegisterPushToken(FirebaseInstanceId.l().c());
+            RequestBody body = CustomRequestBodyBuilder.getRequestBody_UnRegisterPushToken(MyFirebaseInstanceIDService.getPushToken(mContext));
             // The same registerPushToken call is used; only the request body differs from the
             // branch above.
             new ApiManager(Activity_SettingAll.this).registerPushToken(body, new CommunicationManagerNew.CommunicationListnerNew() {
@@ -316,11 +316,10 @@ public class Activity_SettingAll extends BottomNavActivity implements OnClickLis
         // The fragment receives the activity's own extras, including "position", "title" and any
         // "forWhat".
         location_tab.setArguments(bundle);
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fm_setting_location, location_tab);
-        fragmentTransaction.a();
-        // This flushes pending transactions on the framework fragment manager.
-        getFragmentManager().executePendingTransactions();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fm_setting_location, location_tab);
+        fragmentTransaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     private void enable_myPhone() {

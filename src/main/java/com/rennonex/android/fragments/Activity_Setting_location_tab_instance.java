@@ -164,15 +164,15 @@ public class Activity_Setting_location_tab_instance extends Fragment{
                         }
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(location);
-                        markerOptions.a("My Location");
+                        markerOptions.title("My Location");
                         markerOptions
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.mylocation));
                         googleMap.addMarker(markerOptions);
                         CameraPosition.Builder builder = new CameraPosition.Builder();
                         builder.target(location);
-                        builder.c(16F);
+                        builder.zoom(16F);
                         CameraPosition cameraPosition = builder.build();
-                        googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 
                     }

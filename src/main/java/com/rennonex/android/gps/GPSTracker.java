@@ -12,17 +12,18 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.google.android.gms.common.api.a;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.e_2;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.twentyplov.markets.R;
 
 /**
  * Holds the latest Location handed to onLocationChanged and serves coordinates from it. Until a
  * fix arrives, the getters return 0.0 and canGetLocation() returns false.
  */
-public class GPSTracker extends Service implements d, com.google.android.gms.common.api.d.b, com.google.android.gms.common.api.d.c {
+public class GPSTracker extends Service implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     protected LocationManager locationManager;
     Location location;
@@ -52,7 +53,7 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
     /**
      * Fused location geolocation
      */
-    public com.google.android.gms.common.api.d mGoogleApiClient;
+    public GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
 
     // boolean flag to toggle periodic location updates
@@ -74,23 +75,23 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
         // The request is filled in before the client is built and connected, because onConnected
         // passes mLocationRequest on through startLocationUpdates and must not find it null.
         mLocationRequest = new LocationRequest();
-        mLocationRequest.b(UPDATE_INTERVAL);
-        mLocationRequest.a((long) FATEST_INTERVAL);
+        mLocationRequest.setInterval(UPDATE_INTERVAL);
+        mLocationRequest.setFastestInterval((long) FATEST_INTERVAL);
         // balanced power accuracy
-        mLocationRequest.a(102);
-        mLocationRequest.a((float) DISPLACEMENT);
+        mLocationRequest.setPriority(102);
+        mLocationRequest.setSmallestDisplacement((float) DISPLACEMENT);
 
 
-        com.google.android.gms.common.api.d.a builder = new com.google.android.gms.common.api.d.a(mContext);
-        builder.a((com.google.android.gms.common.api.d.b) this);
-        builder.a((com.google.android.gms.common.api.d.c) this);
-        builder.a((a) e_2.c);
-        mGoogleApiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(mContext);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi((Api) LocationServices.API);
+        mGoogleApiClient = builder.build();
 
         // Guards the connect call so a null result from the builder leaves mGoogleApiClient null,
         // which isConnectedToGoogle reports as false.
         if(mGoogleApiClient != null) {
-            mGoogleApiClient.a();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -111,7 +112,7 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
             if (location != null) {
                 latitude = location.getLatitude();
             } else {
-                location = e_2.d.a(mGoogleApiClient);
+                location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                 latitude = 0.0;
             }
         }catch (Exception e){
@@ -129,7 +130,7 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
             if (location != null) {
                 longitude = location.getLongitude();
             } else {
-                location = e_2.d.a(mGoogleApiClient);
+                location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                 latitude = 0.0;
             }
         }catch (Exception e){
@@ -161,8 +162,8 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
     }
 
     public boolean isConnectedToGoogle() {
-        // True only when the client exists and its c() check passes.
-        return (mGoogleApiClient != null && mGoogleApiClient.c());
+        // True only when the client exists and reports itself connected.
+        return (mGoogleApiClient != null && mGoogleApiClient.isConnected());
     }
     /**
      * Function to show settings alert dialog
@@ -208,11 +209,11 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
         this.location = location;
     }
 
-    public void onConnectionFailed(com.google.android.gms.common.a connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         // The failure is only logged. There is no retry, and isGPSEnabled keeps whatever value it
         // had.
         Log.i("GPS", "Connection failed: ConnectionResult.getErrorCode() = "
-                + connectionResult.b());
+                + connectionResult.getErrorCode());
     }
 
     public void onConnected(Bundle arg0) {
@@ -228,7 +229,7 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
      * GoogleApiClient.ConnectionCallbacks suspended callback; reconnects.
      */
     public void onConnectionSuspended(int i) {
-        mGoogleApiClient.a();
+        mGoogleApiClient.connect();
         isGPSEnabled = false;
     }
 
@@ -241,13 +242,13 @@ public class GPSTracker extends Service implements d, com.google.android.gms.com
      * */
     protected void startLocationUpdates() {
         // Reached from onConnected, so mLocationRequest is already built by then.
-        e_2.d.a(mGoogleApiClient, mLocationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
     }
 
     /**
      * Stopping location updates
      */
     protected void stopLocationUpdates() {
-        e_2.d.a(mGoogleApiClient, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import androidx.fragment.app.d
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.rennonex.android.constants.AppConstant.FileType
@@ -126,7 +126,7 @@ fun Activity.hideKeyBoard() {
     inputManager.hideSoftInputFromWindow(focus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 }
 
-fun d.showQr(qrcode:String){
+fun FragmentActivity.showQr(qrcode:String){
 }
 
 fun String.getMimeType(extension: String):String{
@@ -213,7 +213,7 @@ fun String.getShowDateTime(serverdate: String): String {
 fun Activity.isNetworkAvailable(): Boolean {
     val connectivityManager = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     var isConnected = false
-    if (connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo.isConnected)
+    if (connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnected)
         isConnected = true
     return isConnected
 }
@@ -224,7 +224,7 @@ fun Activity.isNetworkAvailable(): Boolean {
 fun Activity.isNetworkAvailableWithDialog(): Boolean {
     val connectivityManager = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     var isConnected = false
-    if (connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo.isConnected)
+    if (connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnected)
         isConnected = true
     if(!isConnected){
         showInternetConnectionDialog(this)

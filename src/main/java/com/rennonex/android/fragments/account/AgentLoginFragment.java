@@ -30,7 +30,7 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -238,7 +238,7 @@ public class AgentLoginFragment extends Fragment implements View.OnClickListener
      */
     private void sendPhoneSetupRequest(String email, String invitationCode) {
         try {
-            h0 requestBody = CustomRequestBodyBuilder.getString_PhoneSetup_Body(email, invitationCode);
+            RequestBody requestBody = CustomRequestBodyBuilder.getString_PhoneSetup_Body(email, invitationCode);
             ApiManager apiManager = new ApiManager(getActivity());
             apiManager.getNocc_PhoneSetup(requestBody, this);
         } catch (Exception e) {

@@ -30,7 +30,7 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.Utils;
 import com.twentyplov.markets.R;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Screen for writing a comment on an item, optionally as a reply to a parent comment. It sends the
@@ -230,7 +230,7 @@ public class AddCommentFragment extends Fragment implements View.OnClickListener
      * Must run after onCreateView, since it needs both context and customerInfo.
      */
     public void submitComment2(String comment) {
-        h0 body = CustomRequestBodyBuilder.getRequestBody_SubmitItemComment(Utils.getDeviceToken(context),
+        RequestBody body = CustomRequestBodyBuilder.getRequestBody_SubmitItemComment(Utils.getDeviceToken(context),
                 customerInfo.getToken(), itemId, secondaryId,parentCommentId, comment);
         ApiManager ap = new ApiManager(getActivity());
         ap.submitComment(body,this);

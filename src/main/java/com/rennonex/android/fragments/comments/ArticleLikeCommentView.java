@@ -25,7 +25,7 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.Utils;
 import com.twentyplov.markets.R;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Shows the like and comment counts for one item, keyed by objectId and secondaryId, and receives
@@ -180,13 +180,13 @@ public class ArticleLikeCommentView extends RelativeLayout implements View.OnCli
 	}
 	private void loadCommentCount(String id) {
 		if(customerInfo != null) {
-			h0 body = CustomRequestBodyBuilder.getRequestBody_ItemCommentCount(Utils.getDeviceToken(activity), customerInfo.getToken(), objectId, id);
+			RequestBody body = CustomRequestBodyBuilder.getRequestBody_ItemCommentCount(Utils.getDeviceToken(activity), customerInfo.getToken(), objectId, id);
 			new ApiManager(activity).getArticalCommentCount(body, this);
 		}
 	}
 	private void loadLikes(String id) {
 		if(customerInfo != null) {	
-			h0 body = CustomRequestBodyBuilder.getRequestBody_ItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), objectId, id);
+			RequestBody body = CustomRequestBodyBuilder.getRequestBody_ItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), objectId, id);
 			new ApiManager(activity).getArticalLikes(body, this);
 		}
 	}
@@ -217,7 +217,7 @@ public class ArticleLikeCommentView extends RelativeLayout implements View.OnCli
 	 */
 	private void submitLike(String status) {
 		if(customerInfo != null) {
-			h0 body = CustomRequestBodyBuilder.getRequestBody_SubmitItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), objectId, secondaryId, status);
+			RequestBody body = CustomRequestBodyBuilder.getRequestBody_SubmitItemLikes(Utils.getDeviceToken(activity), customerInfo.getToken(), objectId, secondaryId, status);
 			new ApiManager(activity).getArticalLikes(body, this);
 		}
 	}

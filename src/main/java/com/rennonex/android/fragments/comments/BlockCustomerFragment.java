@@ -32,7 +32,7 @@ import com.twentyplov.markets.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -254,7 +254,7 @@ public class BlockCustomerFragment extends Fragment implements View.OnClickListe
      * customerID is the target account, not the signed-in one.
      */
     private void blockCustomer(String status,String customerID) {
-        h0 body = CustomRequestBodyBuilder.getRequestBody_BlockCustomer(Utils.getDeviceToken(context),
+        RequestBody body = CustomRequestBodyBuilder.getRequestBody_BlockCustomer(Utils.getDeviceToken(context),
                 customerInfo.getToken(),status, customerID);
         ApiManager ap = new ApiManager(getActivity());
         ap.blockUnblockCustomer(body, this);

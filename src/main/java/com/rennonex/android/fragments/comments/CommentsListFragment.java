@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.rennonex.android.Localization;
+import com.rennonex.android.LocalizedStrings;
 import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Shows the comments for one object, given by an "object"/"object2" pair or an "ArticleId"
@@ -104,6 +104,8 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.btnAddComment: {
                 try {
+                    // A new top-level comment: reloadReplies then redraws the whole list.
+                    selectedComment = null;
                     Bundle bundle = new Bundle();
                     bundle.putString("object", objectType);
                     // These are the same "object"/"object2" keys that onCreateView reads, so the
@@ -219,7 +221,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
 
     private void setNoDataFound() {
         changeProgress(false);
-        noDataView.setText(Localization.getLocalizedString("15"));
+        noDataView.setText(LocalizedStrings.getLocalizedString("15"));
         noDataView.setVisibility(View.VISIBLE);
         noDataView
                 .setText(context.getResources().getString(R.string.error_no_content));
@@ -265,7 +267,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
 
         screenTitle.setText("Comments:");
 
-        h0 commentsRequestBody = CustomRequestBodyBuilder.getRequestBody_ItemCommentsList(Utils.getDeviceToken(context), customerInfo.getToken(), objectType, objectId, String.valueOf(pageSize), String.valueOf(pageNumber));
+        RequestBody commentsRequestBody = CustomRequestBodyBuilder.getRequestBody_ItemCommentsList(Utils.getDeviceToken(context), customerInfo.getToken(), objectType, objectId, String.valueOf(pageSize), String.valueOf(pageNumber));
 
         ApiManager manager = new ApiManager(getActivity());
         manager.getArticalCommentsList(commentsRequestBody, this);
@@ -274,8 +276,17 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
 
     public void reloadReplies() {
 
-        // Without a selected comment, the comment id is sent as an empty string.
-        h0 commentsRequestBody = CustomRequestBodyBuilder.getRequestBody_ItemCommentsList(Utils.getDeviceToken(context), customerInfo.getToken(), "CommentId", selectedComment != null ? selectedComment.getCommentId() : "", String.valueOf(pageSize), String.valueOf(pageNumber), articleId);
+        // Without a selected comment a top-level comment was added: the whole list is drawn again.
+        if (selectedComment == null) {
+            parentLayout.removeAllViews();
+            comments.clear();
+            noDataView.setVisibility(View.GONE);
+            loadComments();
+            return;
+        }
+        // ArticleId is unset when the list was opened by "object"/"object2"; the comment id alone
+        // names the comment.
+        RequestBody commentsRequestBody = CustomRequestBodyBuilder.getRequestBody_ItemCommentsList(Utils.getDeviceToken(context), customerInfo.getToken(), "CommentId", selectedComment.getCommentId(), String.valueOf(pageSize), String.valueOf(pageNumber), articleId != null ? articleId : "");
 
         ApiManager manager = new ApiManager(getActivity());
         manager.getArticalCommentsList(commentsRequestBody, new CommunicationManagerNew.CommunicationListnerNew() {
@@ -462,7 +473,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
         try {
             // Here customerInfo is the fragment's CustomerInfo field. The CustomerInfoLike locals
             // of the same name are scoped to the branches above.
-            h0 commentsRequestBody = CustomRequestBodyBuilder.getRequestBody_ItemLikes(
+            RequestBody commentsRequestBody = CustomRequestBodyBuilder.getRequestBody_ItemLikes(
                     Utils.getDeviceToken(context), customerInfo.getToken(), "CommentId", commentId);
 
             ApiManager manager = new ApiManager(getActivity());
@@ -531,7 +542,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                         like = "1";
                     }
 
-                    h0 r = CustomRequestBodyBuilder.getRequestBody_SubmitItemLikes(Utils.getDeviceToken(context),
+                    RequestBody r = CustomRequestBodyBuilder.getRequestBody_SubmitItemLikes(Utils.getDeviceToken(context),
                             customerInfo.getToken(), "CommentId", commentId, like);
 
                     ApiManager manager = new ApiManager(getActivity());

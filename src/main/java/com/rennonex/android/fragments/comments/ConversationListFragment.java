@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Lists conversations under three tabs. A tab click or the "object" argument selects the tab and
@@ -377,7 +377,7 @@ public class ConversationListFragment extends Fragment implements View.OnClickLi
 
             // The host activity must be a BaseActivity, since strUserType is read through an
             // unchecked cast.
-            h0 body = CustomRequestBodyBuilder.getRequestBody_GetConversationList(ProfileId, type, searchText, token, deviceToken, ((BaseActivity) getActivity()).strUserType);
+            RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetConversationList(ProfileId, type, searchText, token, deviceToken, ((BaseActivity) getActivity()).strUserType);
 
             new ApiManager(getActivity()).getNocc_GetConversationMessageList_Body(body, this);
         }

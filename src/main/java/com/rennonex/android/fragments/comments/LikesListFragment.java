@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Lists who liked an item, one page of pageSize rows per request. The host activity must be a
@@ -228,6 +228,7 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onFail(WebServiceError WebServiceError) {
         changeProgress(false);
+        loading = false;
     }
 
     @Override
@@ -242,11 +243,15 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onSuccess(IModel model, int Nodata) {
         changeProgress(false);
+        loading = false;
         if (null != model) {
             LikeListParser LikeListParser = (LikeListParser) model;
             // A false status shows the server message and leaves the list as it is.
             if (LikeListParser.getStatus()) {
                 LikeRecord[] likes = LikeListParser.getRecords();
+                // The server gives no total, so a full page means another page may follow: the
+                // scroll check below compares totalCount with the size of the page just received.
+                totalCount = likes.length == pageSize ? likes.length + 1 : likes.length;
                 if (likes.length > 0) {
                     // Copied into an ArrayList because Arrays.asList is fixed-size, and the
                     // adapter appends to this list on later pages.
@@ -267,11 +272,14 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
      * pageSize and pageNumber go into the body as strings, for example "10" and "2".
      */
     public void loadLikes() {
+        // A call from outside the scroll listener (SlidingContent after a block) starts again at
+        // page 1, which replaces the rows instead of appending them.
+        if (!loading) pageNumber = 1;
         screenTitle.setText("Likes:");
         String token = customerInfo.getToken();
         String deviceToken = Utils.getDeviceToken(context);
 
-        h0 body = CustomRequestBodyBuilder.getRequestBody_ItemLikesList(deviceToken, token, "ArticleId", articleId, String.valueOf(pageSize), String.valueOf(pageNumber), objectId, extraObjectId);
+        RequestBody body = CustomRequestBodyBuilder.getRequestBody_ItemLikesList(deviceToken, token, "ArticleId", articleId, String.valueOf(pageSize), String.valueOf(pageNumber), objectId, extraObjectId);
 
         new ApiManager(getActivity()).getArticalLikesList(body, this);
     }

@@ -252,7 +252,7 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                 // The reply button appears only for conversations whose status is not TAB3. A null
                 // status throws here, and the outer catch then leaves the rest of the view
                 // unfilled.
-                if (!conversation.getConversationStatus().equals(AppConstant.CurrentTabMode.TAB3)) {
+                if (!conversation.getConversationStatus().equals(AppConstant.CurrentTabMode.TAB3.type)) {
                     favouriteButton.setVisibility(View.VISIBLE);
                     favouriteButton.setImageResource(R.drawable.ic_reply);
                 }
@@ -420,9 +420,9 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                         File file = new File(mPairC.second);
                         Common.viewPdf(file, dd.getTitle(), context);
                     } else {
-                        ShowProgress();
                         NewParserGlobal_Pdf array_download[] = {dd};
-                        // Unlike audio, a disabled download preference shows a message here.
+                        // Unlike audio, a disabled download preference shows a message here. The
+                        // spinner is shown by initDownloadManager only when a download starts.
                         if (PreferenceConnector.readBoolean(context,
                                 "pref_video_download", true)) {
                             initPdfDownload(array_download);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.rennonex.android.TextLookup;
+import com.rennonex.android.LocalizedStrings;
 import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.communication.CommunicationManagerNew;
@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Shows the messages of one conversation, passed in the arguments either as a serialized
@@ -147,7 +147,7 @@ public class MessageListSpecificFragment extends Fragment implements View.OnClic
 
     private void setNoDataFound() {
         changeProgress(false);
-        txt_clist_nodata.setText(TextLookup.getText("15"));
+        txt_clist_nodata.setText(LocalizedStrings.getText("15"));
         txt_clist_nodata.setVisibility(View.VISIBLE);
         list.setVisibility(View.GONE);
     }
@@ -355,7 +355,7 @@ public class MessageListSpecificFragment extends Fragment implements View.OnClic
             btn_add_remove_favourite.setOnClickListener(this);
 
             // The reply button is shown for every status except TAB3.
-            if (msgConversation == null || !msgConversation.getConversationStatus().equals(AppConstant.CurrentTabMode.TAB3)) {
+            if (msgConversation == null || !msgConversation.getConversationStatus().equals(AppConstant.CurrentTabMode.TAB3.type)) {
                 btn_add_remove_favourite.setVisibility(View.VISIBLE);
                 btn_add_remove_favourite.setImageResource(R.drawable.ic_reply);
             }
@@ -402,7 +402,7 @@ public class MessageListSpecificFragment extends Fragment implements View.OnClic
             strProfileId = getArguments().getString("ProfileId");
         }
 
-        h0 body = CustomRequestBodyBuilder.getRequestBody_GetConversationList(strProfileId, "", conversation, token, deviceToken, ((BaseActivity) getActivity()).strUserType);
+        RequestBody body = CustomRequestBodyBuilder.getRequestBody_GetConversationList(strProfileId, "", conversation, token, deviceToken, ((BaseActivity) getActivity()).strUserType);
 
         new ApiManager(getActivity()).getNocc_GetConversationMessageList_Specific_Body(body, this);
     }

@@ -28,6 +28,9 @@ import com.rennonex.android.reportit.presentation.base.CustomerCurrencyFragment
 import com.rennonex.android.utils.PreferenceConnector
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 /**
  * Admin login screen. On success it either passes a pin token on to pin entry or stores the admin
@@ -58,11 +61,11 @@ class AdminLoginFragment : CustomerCurrencyFragment() {
         showProgress()
 
         val pushToken = MyFirebaseInstanceIDService.getPushToken(activity)
-        val apiService = ApiClient.getClient(activity!!).a(DestmaApiService::class.java)
-        compositeDisposable.c(apiService.performAdminLogin(
+        val apiService = ApiClient.getClient(activity!!).create(DestmaApiService::class.java)
+        compositeDisposable.add(apiService.performAdminLogin(
                 "user-login", email, password, "Android", pushToken, Utils.getDeviceToken(activity!!)
-        ).b(j.a.s.a.a()).a(j.a.m.b.a.a())
-                .a(j.a.o.c<CustomerInfoRS> { rs ->
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<CustomerInfoRS> { rs ->
                     hideProgress()
                     if(rs != null) {
                         if(rs.status == true) {
@@ -70,7 +73,7 @@ class AdminLoginFragment : CustomerCurrencyFragment() {
                             // the pin token is passed on, with listing code 3003.
                             if(rs.pinValidation == true) {
                                 val bundle = Bundle()
-                                bundle.putString(AdminPinFragment.pinTokenKey, rs.pinToken)
+                                bundle.putString(AdminPinFragment.getPinTokenKey(), rs.pinToken)
 
                                 (activity as SlidingContent).OpenCompanyListing(bundle, 3003)
                             }else {
@@ -104,7 +107,7 @@ class AdminLoginFragment : CustomerCurrencyFragment() {
                             }
                         }
                     }
-                }, j.a.o.c<Throwable> { e ->
+                }, Consumer<Throwable> { e ->
                     e.printStackTrace()
                     hideProgress()
                     activity?.also {

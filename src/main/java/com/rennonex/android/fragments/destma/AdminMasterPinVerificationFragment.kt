@@ -20,6 +20,9 @@ import com.rennonex.android.reportit.model.CustomerInfoRS
 import com.rennonex.android.reportit.presentation.base.BottomNavActivity
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 /**
  * Despite its name this is an activity. It reads a module name from its launching intent and
@@ -39,6 +42,9 @@ class AdminMasterPinVerificationFragment : BottomNavActivity() {
          * Exposes the extra key so launching code can put the module name under the same key.
          */
         val moduleKey: String
+            get() = MODULE_KEY
+        /** The same key under the name the profile screen's PIN-guarded items use. */
+        val typeKey: String
             get() = MODULE_KEY
     }
 
@@ -75,13 +81,13 @@ class AdminMasterPinVerificationFragment : BottomNavActivity() {
         showProgress()
         // Without stored customer info, the request is sent with an empty token.
         val token = getCustomerInfo()?.token ?: ""
-        val apiService = ApiClient.getClient(this).a(DestmaApiService::class.java)
+        val apiService = ApiClient.getClient(this).create(DestmaApiService::class.java)
 
-        compositeDisposable.c(apiService.verifyMasterPin(
+        compositeDisposable.add(apiService.verifyMasterPin(
                 "user-master-pin-verify", pinText, moduleName ?: "", Build.VERSION.RELEASE, "2.2",
                 "Android", token, Utils.getDeviceToken(this)
-        ).b(j.a.s.a.a()).a(j.a.m.b.a.a())
-        .a(j.a.o.c<CustomerInfoRS> { rs ->
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Consumer<CustomerInfoRS> { rs ->
             hideProgress()
             // A null response only hides the progress bar; no dialog is shown.
             if(rs != null) {
@@ -106,7 +112,7 @@ class AdminMasterPinVerificationFragment : BottomNavActivity() {
                     showDialog(message, getString(R.string.ok), DismissDialogListener)
                 }
             }
-        }, j.a.o.c<Throwable> { e ->
+        }, Consumer<Throwable> { e ->
             e.printStackTrace()
             hideProgress()
             // Any error from the request shows the generic server error text instead of a response

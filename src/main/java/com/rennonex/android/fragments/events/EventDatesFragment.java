@@ -55,7 +55,12 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import m.h0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 
 /**
  * Shows event dates in three modes: a month calendar, a week list and a day list. When the device
@@ -87,7 +92,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
     private EventAdapter adapter;
     private String menuId;
     private String sectionType;
-    private j.a.n.a disposables = new j.a.n.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     String fromDate = "";
     String toDate = "";
@@ -109,17 +114,18 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
             Logger.d("NIASIA", "Caldroid :  onChangeMonth : " + text);
 
             // Right after the increment the check is always true, so every month change resets the
-            // counter and reloads. The month and year passed in are only logged. loadMonth
-            // continues from the previous toDate.
+            // counter and reloads. With fromDate cleared, loadMonth starts at the month the calendar
+            // now shows (the month and year passed in), forwards or backwards.
             monthChanges++;
             if (monthChanges >= 1) {
                 monthChanges = 0;
+                fromDate = "";
                 loadMonth();
             }
         }
 
         @Override
-        public void b(Date date, View view) {
+        public void onSelectDate(Date date, View view) {
             String text = "onSelectDate : "
                     + new SimpleDateFormat("yyyy-MM-dd").format(date);
             Logger.d("NIASIA", "Caldroid : onSelectDate : " + dateFormat.format(date));
@@ -128,7 +134,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void a(Date date, View view) {
+        public void onLongClickDate(Date date, View view) {
             Logger.d("NIASIA", "Caldroid : onLongCLickDate : " + dateFormat.format(date));
         }
 
@@ -185,7 +191,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
      * to parse is logged and skipped.
      */
     private void markEventDates() {
-        calendarView.a();
+        calendarView.clearSelectedDates();
         for (DateEvent event : events) {
             String sDate = Common.convertDate(event.getStartDate());
             // Mark the dates that have events
@@ -196,7 +202,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                     e.printStackTrace();
                 }
         }
-        calendarView.l();
+        calendarView.refreshView();
     }
 
     private void showDayTitle() {
@@ -620,8 +626,8 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
         // now+7 days and to = now+14 days. Each forward step starts where the previous range
         // ended.
         if (weekOffset == 1) {
-            calendarMonth = calendarView.g();
-            calendarYear = calendarView.h();
+            calendarMonth = calendarView.getMonth();
+            calendarYear = calendarView.getYear();
             fromDate = Common.FROM_FORMAT.format(new Date());
             toDate = Common.FROM_FORMAT.format(new Date(System.currentTimeMillis()
                     + weekMillis));
@@ -631,9 +637,10 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                 toDate = Common.FROM_FORMAT.format(new Date(System.currentTimeMillis()
                         + weekMillis * weekOffset));
             } else {
-                fromDate = toDate;
-                toDate = Common.FROM_FORMAT.format(new Date(System.currentTimeMillis()
-                        - weekMillis * weekOffset));
+                // Backwards the new week ends where the shown one started.
+                toDate = fromDate;
+                fromDate = Common.FROM_FORMAT.format(new Date(System.currentTimeMillis()
+                        + weekMillis * (weekOffset - 1)));
             }
         }
         loadMonth();
@@ -641,12 +648,13 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
 
     private void loadMonth() {
         if (viewMode == ViewMode.CALENDAR) {
-            // The first load builds fromDate as "Y-M-1" without zero padding, for example "Y-3-1".
-            // Later loads start at the previous toDate and read month and year back from it. That
+            // An empty fromDate (a tab switch or a month change) starts at the month the calendar
+            // shows, built as "Y-M-1" without zero padding, for example "Y-3-1". Otherwise the load
+            // continues from the previous toDate and reads month and year back from it. That
             // string must stay year-month-day with numeric parts, or parseInt throws.
             if (TextUtils.isEmpty(fromDate)) {
-                calendarMonth = calendarView.g();
-                calendarYear = calendarView.h();
+                calendarMonth = calendarView.getMonth();
+                calendarYear = calendarView.getYear();
                 fromDate = calendarYear + "-" + calendarMonth + "-1";
             } else {
                 fromDate = toDate;
@@ -660,7 +668,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                 toDate = calendarYear + "-" + (calendarMonth + 2) + "-1";
             } else if (calendarMonth < 11) {
                 toDate = (calendarYear + 1) + "-1-1";
-            } else if (calendarMonth < 12) {
+            } else {
                 toDate = (calendarYear + 1) + "-2-1";
             }
         } else if (viewMode == ViewMode.WEEK) {
@@ -693,7 +701,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
         // Stored in the field because the offline query below reads this.sectionType.
         this.sectionType = sectionType;
         if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity())) {
-            h0 requestBody;
+            RequestBody requestBody;
             // The first page sends no page parameter; later pages add page as a string.
             if (page == 1) {
                 requestBody = CustomRequestBodyBuilder.getRequestBody_PhotoVideoSubmenu(actName, sectionType,
@@ -712,15 +720,16 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
         } else {
             Logger.d("Offline", "Offline 1");
             changeProgress(true);
-            disposables.c(j.a.e_2.a(() -> {
+            disposables.add(Observable.fromCallable(() -> {
                 // Each downloaded item for menuId and sectionType becomes a DateEvent. Fields not
-                // copied here, such as the event id, stay unset.
+                // copied here, such as the credit, stay unset.
                 AppDatabase appDatabase = ((SlidingContent) getActivity()).appDatabase;
                 ArrayList<DateEvent> events = new ArrayList<>();
                 List<DownloadedContent> downloadedContentList = appDatabase.mediaDao().getAllDownloadedContentBy(menuId, this.sectionType);
                 if (downloadedContentList != null && !downloadedContentList.isEmpty()) {
                     for (DownloadedContent downloadedContent : downloadedContentList) {
                         DateEvent event = new DateEvent();
+                        event.setEventId(downloadedContent.getEventId());
                         event.setTitle(downloadedContent.getTitle());
                         event.setContent(downloadedContent.getContent());
                         event.setEntryDateTime(downloadedContent.getEntryDateTime());
@@ -743,9 +752,9 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                     }
                 }
                 return events;
-            }).b(j.a.s.a.a()).a(j.a.m.b.a.a()).a(new j.a.o.c<ArrayList<DateEvent>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<DateEvent>>() {
                 @Override
-                public void a(ArrayList<DateEvent> events) throws Exception {
+                public void accept(ArrayList<DateEvent> events) throws Exception {
                     if (events != null) {
                         // Clearing first also empties an adapter that holds the old list. The
                         // fragment then gets a separate new list, which replaces its contents
@@ -848,7 +857,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                 // non-null.
                 if (!event.getStartDate().equals(prevStartTime)) {
                     holder.dateText.setVisibility(View.VISIBLE);
-                    String eventDate = Common.convertDateNew(prevStartTime);
+                    String eventDate = Common.convertDateNew(event.getStartDate());
                     String today = Common.getStringDateNew();
                     // "Today" is decided by comparing two formatted strings from Common, so both
                     // must use the same format.
@@ -890,10 +899,10 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
         // Saved state is restored under the "CALDROID_SAVED_STATE" key. Otherwise the calendar
         // opens on the current month, with the month made 1-based. For example, Calendar.MONTH 0
         // becomes month 1.
+        dateFormat = new SimpleDateFormat("dd MMM yyyy");
         if (savedInstanceState != null) {
-            calendarView.a(savedInstanceState, "CALDROID_SAVED_STATE");
+            calendarView.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
-            dateFormat = new SimpleDateFormat("dd MMM yyyy");
             Bundle args = new Bundle();
             Calendar cal = Calendar.getInstance();
             args.putInt("month", cal.get(Calendar.MONTH) + 1);
@@ -903,20 +912,20 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
             calendarView.setArguments(args);
         }
         // The calendar is hosted as a child fragment in calendarcontainer.
-        FragmentTransaction t = getChildFragmentManager().a();
-        t.b(R.id.calendarcontainer, calendarView);
-        t.a();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
+        t.replace(R.id.calendarcontainer, calendarView);
+        t.commit();
     }
 
     private void openEventForDate(Date date) {
         String text = new SimpleDateFormat("yyyy-MM-dd")
                 .format(date);
-        // Matches the date as "yyyy-MM-dd" against the start date string exactly, and opens the
-        // first match. Start dates in any other format never match.
+        // Matches the date as "yyyy-MM-dd" against the start of the start date string (which may
+        // carry a time), and opens the first match.
         if (date != null) {
             for (int i = 0; i < events.size(); i++) {
                 DateEvent eventData = events.get(i);
-                if (eventData.getStartDate().equals(text)) {
+                if (eventData.getStartDate().startsWith(text)) {
                     openEvent(eventData);
                     return;
                 }

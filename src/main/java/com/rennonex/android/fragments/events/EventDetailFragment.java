@@ -1,5 +1,6 @@
 package com.rennonex.android.fragments.events;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -187,7 +188,11 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 								@Override
 								public void onClick(View v) {
 									Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(event.getCreditURL()));
-									getActivity().startActivity(i);
+									try {
+										getActivity().startActivity(i);
+									} catch (ActivityNotFoundException e) {
+										Logger.makeText(context, "Please install a web browser");
+									}
 								}
 							});
 						}else{
@@ -297,7 +302,11 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 					}
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
 					intent.setPackage("com.google.android.apps.maps");
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Logger.makeText(context, "Please install a maps application");
+					}
 				}
 			});
 		}catch(Exception ex){

@@ -44,13 +44,17 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
 
-import j.a.o.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.h0;
+import okhttp3.RequestBody;
 
 /**
  * Lists the photo/video albums of one menu. When online, it requests the list from the API and
@@ -87,7 +91,7 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
     /**
      * Both database loads are added here and disposed together in onDestroy.
      */
-    private j.a.n.a disposables = new j.a.n.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
@@ -567,8 +571,8 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
             try {
                 // downloadedAlbums is replaced inside the background callable, and onSuccess later
                 // reads it.
-                disposables.c(j.a.e_2
-                        .a(() -> {
+                disposables.add(Observable
+                        .fromCallable(() -> {
                             AppDatabase db = ((SlidingContent) (getActivity())).appDatabase;
                             downloadedAlbums = new ArrayList<>();
 
@@ -597,16 +601,16 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
 
                             return downloadedAlbums;
                         })
-                        .b(j.a.s.a.a())
-                        .a(j.a.m.b.a.a())
-                        .a((c<ArrayList<PhotoVideoAlbum>>) mainModels -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<ArrayList<PhotoVideoAlbum>>) mainModels -> {
 
                         }));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            h0 body;
+            RequestBody body;
             if (pageNumber == 1) {
                 body = CustomRequestBodyBuilder.getRequestBody_Submenu(actionName, sectionType);
                 Logger.d("Custom", "WithOut pagination");
@@ -628,8 +632,8 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
             // The bar is shown before the local load. It is hidden after the list is set, and only
             // when the result is non-null.
             changeProgress(true);
-            disposables.c(j.a.e_2
-                    .a(() -> {
+            disposables.add(Observable
+                    .fromCallable(() -> {
                         AppDatabase db = ((SlidingContent) (getActivity())).appDatabase;
                         ArrayList<PhotoVideoAlbum> mainModels = new ArrayList<>();
                         List<DownloadedContent> contents = db.mediaDao().getAllDownloadedContentBy(currentMenuId, PhotoVideoFragment.this.sectionType);
@@ -666,9 +670,9 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
                         }
                         return mainModels;
                     })
-                    .b(j.a.s.a.a())
-                    .a(j.a.m.b.a.a())
-                    .a((c<ArrayList<PhotoVideoAlbum>>) mainModels -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<ArrayList<PhotoVideoAlbum>>) mainModels -> {
                         if (mainModels != null) {
                             // The album list is replaced entirely by the saved content, not
                             // merged.
@@ -690,9 +694,10 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
         if (downloadReceiver == null) {
             downloadReceiver = new DownloadProgressReceiver();
         }
-        // Only broadcasts with this action reach the receiver.
+        // Only broadcasts with this action, sent from inside this app, reach the receiver (from
+        // target SDK 34 a dynamic receiver must say whether it is exported).
         IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_new");
-        getActivity().registerReceiver(downloadReceiver, intentFilter);
+        getActivity().registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         Logger.d("NIASIA", "Download broadcast register");
     }
 

@@ -99,7 +99,7 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
             // the fetched list has been chosen.
             if (selectedStatus == null) {
                 activity?.run {
-                    showToast(this, "Please select order status")
+                    showToast("Please select order status")
                 }
                 return@setOnClickListener
             }
@@ -156,16 +156,16 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
 
         // Both the success and error paths hide the progress bar again.
         showProgress()
-        compositeDisposable?.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable?.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getOrderStatusList(
                     "sp_order-status-list-adv",
                     selectedOrder?.sPOrderId.toString(),
                     customerInfo?.token ?: "",
                     Utils.getAndroidID(activity!!)
                 )
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<StatusRecordListRS> { rs ->
                     hideProgress()
 
@@ -186,8 +186,8 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
     private fun updateOrderStatus() {
 
         showProgress()
-        compositeDisposable?.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable?.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .updateOrderStatus(
                     "sp_order-status-update-adv",
                     selectedOrder?.sPOrderId.toString(),
@@ -195,8 +195,8 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
                     customerInfo?.token ?: "",
                     Utils.getAndroidID(activity!!)
                 )
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UpdateCallback(this), Consumer<Throwable> { e ->
                     e.printStackTrace()
                     hideProgress()

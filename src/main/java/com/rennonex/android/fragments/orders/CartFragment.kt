@@ -64,7 +64,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
 
     /* ====== ProductActions ====== */
 
-    override fun onProductClicked(product: Product) {
+    override fun onProductSelected(product: Product) {
         val arguments = Bundle()
         // The product travels under its simple class name as key. The screen opened with code 105
         // must read it with the same key.
@@ -72,12 +72,12 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
         (activity as SlidingContent).OpenCompanyListing(arguments, 105)
     }
 
-    override fun onProductRemoved(product: Product) {
+    override fun onDecreaseQuantity(product: Product) {
         MyApplication.removeCartProduct(product)
         refreshCartList()
     }
 
-    override fun onProductUpdated(product: Product) {
+    override fun onIncreaseQuantity(product: Product) {
         MyApplication.updateCartProduct(product)
         // The product keeps its place in the cart, so the current adapter is refreshed instead of
         // rebuilt.
@@ -85,7 +85,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
         updateTotalPrice()
     }
 
-    override fun onProductBatchUpdated(product: Product) {
+    override fun onAddToCart(product: Product) {
         MyApplication.updateCartProduct(product)
         cartAdapter?.refreshSelected()
         updateTotalPrice()
@@ -295,6 +295,9 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
                                     append(priceUpdated)
                                 }
 
+                                // Hidden before asking, so Cancel does not leave the spinner
+                                // running; OK shows it again in submitOrder.
+                                hideProgress()
                                 activity?.let { ctx ->
                                     showDialog(
                                         ctx,
@@ -392,7 +395,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
     fun refreshCartList() {
         val cartList = MyApplication.cartProducts
         // The adapter gets a new list copied from the cart. A removal therefore has to rebuild the
-        // adapter, while onProductUpdated only calls refreshSelected() on the existing one.
+        // adapter, while onIncreaseQuantity only calls refreshSelected() on the existing one.
         cartAdapter = ProductCartAdapter(cartList?.toMutableList() ?: mutableListOf(), this, true)
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)

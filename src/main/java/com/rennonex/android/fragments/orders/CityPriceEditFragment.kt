@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_product_detail_citymanager.*
 
-class CityPriceEditFragment : CustomerCurrencyFragment() {
+open class CityPriceEditFragment : CustomerCurrencyFragment() {
 
     private var cityItem : CityItem? = null
     private var product : Product? = null

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.rennonex.android.AppManager
+import com.rennonex.android.LocalizedStrings
 import com.rennonex.android.ViewIds
 import com.rennonex.android.activity.SlidingContent
 import com.rennonex.android.model.CommonMessage
@@ -24,6 +24,8 @@ import com.rennonex.android.reportit.presentation.base.CustomerCurrencyFragment
 import com.rennonex.android.reportit.showDialog
 import com.rennonex.android.reportit.visible
 import com.twentyplov.markets.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CollectionCenterFragment : CustomerCurrencyFragment() {
 
@@ -183,7 +185,7 @@ class CollectionCenterFragment : CustomerCurrencyFragment() {
     private fun createOrganisationDeliveryAdapter() {
         organisationDeliveryAdapter = CollectionCenterAdapter(ArrayList(), false) {
 
-            val commonMessage: CommonMessage = AppManager.getCommonMessage()
+            val commonMessage: CommonMessage = LocalizedStrings.getCommonMessage()
             val orderSettings = commonMessage.productSettingsRecord
             val orderDeliverMessage: String = orderSettings?.OrganisationDeliveryAlertMessage ?: ""
 
@@ -217,11 +219,11 @@ class CollectionCenterFragment : CustomerCurrencyFragment() {
         showProgress()
         // The same endpoint is called with "1" for collection centers and with "2" for
         // organisation deliveries. A missing cityId is sent as an empty string.
-        compositeDisposable.c(ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getCollectionCenterList("sp_order-clc-list", customerInfo2?.cityId ?: "", "1")
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({ rs: CollectionCenterListRS? ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ rs: CollectionCenterListRS? ->
                     if (view != null) {
                         hideProgress()
 
@@ -253,11 +255,11 @@ class CollectionCenterFragment : CustomerCurrencyFragment() {
 
     fun loadOrganisationDeliveries() {
         showProgress()
-        compositeDisposable.c(ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getCollectionCenterList("sp_order-clc-list", customerInfo2?.cityId ?: "", "2")
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({ rs: CollectionCenterListRS? ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ rs: CollectionCenterListRS? ->
                     if (view != null) {
                         hideProgress()
 

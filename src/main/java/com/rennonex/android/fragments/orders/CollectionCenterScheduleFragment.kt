@@ -22,6 +22,8 @@ import com.rennonex.android.reportit.presentation.base.CustomerCurrencyFragment
 import com.rennonex.android.utils.Common
 import com.rennonex.android.utils.Logger
 import com.twentyplov.markets.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Lists the week schedule of one company, which is passed in the "CompanyHashmap" argument.
@@ -95,11 +97,11 @@ class CollectionCenterScheduleFragment : CustomerCurrencyFragment() {
 
         // Both the success and the error callbacks hide this indicator.
         showProgress()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java).getVehicleManufacturerList("sp_clc_week_schedule-list", profileId ?: "")
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java).getVehicleManufacturerList("sp_clc_week_schedule-list", profileId ?: "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         hideProgress()
                         // A null response leaves the list untouched, and null records clear it.

@@ -30,6 +30,8 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 import java.util.Calendar
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Lets the user pick a collection center and a pickup date, and opens the listing only when the
@@ -52,34 +54,34 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
         showProgress()
         // A missing profileId or token is sent as an empty string rather than blocking the
         // request.
-        compositeDisposable.c(ApiClient.getClient(activity!!).a(MarketApiService::class.java).getAdminCollectionCenterDateList("" +
+        compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java).getAdminCollectionCenterDateList("" +
                 "sp_order-pickup-date-list-adv",
                 selectedCenter?.profileId ?: "",
                 customerInfo2?.token ?: "",
                 Utils.getAndroidID(activity))
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({ collectionCenterDateListRS ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ collectionCenterDateListRS ->
 
-                    if (view == null) return@a
+                    if (view == null) return@subscribe
                     // Results that arrive after the view is gone or hidden are dropped, because
                     // hideProgress and the calendar lookups call requireView, which throws without
                     // a view.
-                    if (!isVisible) return@a
+                    if (!isVisible) return@subscribe
 
                     hideProgress()
                     if (collectionCenterDateListRS != null) {
                         val dates = ArrayList<EventDay>()
-                        val simpleDateFormat = DateTimeFormat.b("yyyy-MM-dd")
+                        val simpleDateFormat = DateTimeFormat.forPattern("yyyy-MM-dd")
                         // Replaced on every load, so dates from a previously chosen center no
                         // longer pass validation.
                         availableDates = collectionCenterDateListRS.records
                         collectionCenterDateListRS.records?.forEach {
-                            val date = simpleDateFormat.a(it.pickupDate)
+                            val date = simpleDateFormat.parseDateTime(it.pickupDate)
                             val calendar = Calendar.getInstance()
                             // java.util.Calendar months are zero-based, so the month value is
                             // shifted down by one.
-                            calendar.set(date.j(), date.h() - 1, date.g())
+                            calendar.set(date.year, date.monthOfYear - 1, date.dayOfMonth)
                             dates?.add(EventDay(calendar, R.drawable.event_indicator))
                         }
                         // If there are no records, an empty list clears the previous center's
@@ -116,7 +118,7 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
         }
 
         // The picked day must be one of the dates returned by the server
-        val selectedDateString = selectedDate?.a("yyyy-MM-dd").toString()
+        val selectedDateString = selectedDate?.toString("yyyy-MM-dd").toString()
         // Exact string match, so pickupDate must use the same zero-padded yyyy-MM-dd form as
         // selectedDateString.
         val foundDate = availableDates?.firstOrNull { it?.pickupDate != null && it?.pickupDate == selectedDateString }
@@ -129,7 +131,7 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
         val b = Bundle()
         b.putParcelable(CollectionCenterItem::class.java.simpleName, selectedCenter)
         // Sent as yyyy-MM-dd, the same form used in the availability check.
-        b.putString("OrderDate", selectedDate?.a("yyyy-MM-dd").toString())
+        b.putString("OrderDate", selectedDate?.toString("yyyy-MM-dd").toString())
 
         (activity as SlidingContent).OpenCompanyListing(b, 113)
     }
@@ -148,8 +150,8 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
         }
 
         requireView().findViewById<CalendarView>(ViewIds.calendarView).setOnDayClickListener { eventDay ->
-            selectedDate = DateTime().c(eventDay.calendar!!.get(Calendar.DAY_OF_MONTH)).d(eventDay.calendar!!.get(Calendar.MONTH) + 1).e(eventDay.calendar!!.get(Calendar.YEAR))
-            requireView().findViewById<TextView>(ViewIds.tvSelectedDate).text = selectedDate?.a("dd/MM/yyyy")
+            selectedDate = DateTime().withYear(eventDay.calendar!!.get(Calendar.YEAR)).withMonthOfYear(eventDay.calendar!!.get(Calendar.MONTH) + 1).withDayOfMonth(eventDay.calendar!!.get(Calendar.DAY_OF_MONTH))
+            requireView().findViewById<TextView>(ViewIds.tvSelectedDate).text = selectedDate?.toString("dd/MM/yyyy")
         }
     }
 

@@ -29,6 +29,9 @@ import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.PreferenceConnector
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 class CurrencyChangeFragment : CustomerCurrencyFragment() {
 
@@ -114,14 +117,14 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
     private fun loadCurrencies() {
 
         showProgress()
-        compositeDisposable.c(
+        compositeDisposable.add(
             ApiClient.getClient(activity!!)
-                .a(MarketApiService::class.java)
+                .create(MarketApiService::class.java)
                 .getCurrencyList("sp_currency-list")
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(object : j.a.o.c<CurrencyItemListRS> {
-                    override fun a(rs: CurrencyItemListRS?) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<CurrencyItemListRS> {
+                    override fun accept(rs: CurrencyItemListRS?) {
                         // The response can arrive after the view is gone. In that case the UI is
                         // left alone.
                         if (view != null) {
@@ -144,8 +147,8 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
                             }
                         }
                     }
-                }, object : j.a.o.c<Throwable> {
-                    override fun a(throwable: Throwable?) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable?) {
                         hideProgress()
                         throwable?.printStackTrace()
                     }
@@ -260,16 +263,16 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
     private fun submitCurrencyUpdate() {
 
         showProgress()
-        compositeDisposable.c(
+        compositeDisposable.add(
             ApiClient.getClient(activity!!)
-                .a(MarketApiService::class.java)
+                .create(MarketApiService::class.java)
                 .updateCurrency("sp_currency-update",selectedCurrency?.currencyId
                     ?: "", getCustomerInfo2()?.token
                     ?: "", Utils.getDeviceToken(activity!!))
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(UpdateCurrencyCallback(this), object : j.a.o.c<Throwable> {
-                    override fun a(throwable: Throwable?) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UpdateCurrencyCallback(this), object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable?) {
                         hideProgress()
                         throwable?.printStackTrace()
                     }
@@ -313,9 +316,9 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
         }
     }
 
-    class UpdateCurrencyCallback(private val fragment: CurrencyChangeFragment) : j.a.o.c<UpdateCurrencyRS?> {
+    class UpdateCurrencyCallback(private val fragment: CurrencyChangeFragment) : Consumer<UpdateCurrencyRS?> {
 
-        override fun a(updateCurrencyRS: UpdateCurrencyRS?) {
+        override fun accept(updateCurrencyRS: UpdateCurrencyRS?) {
             // The fragment can lose its view while the request is running. In that case the result
             // is dropped without hiding the progress bar or showing a dialog.
             if (fragment.view != null) {

@@ -139,7 +139,7 @@ class DeliveryBoyStatusUpdateFragment : CustomerCurrencyFragment() {
             ApiClient.getClient(requireActivity()).create(MarketApiService::class.java)
                 .updateGeoLocation(
                     "sp_order-geo-location-update-adv",
-                    orderItem?.spOrderId.toString(),
+                    orderItem?.sPOrderId.toString(),
                     "${latitude ?: ""}",
                     "${longitude ?: ""}",
                     customerInfo2?.token ?: "",

@@ -25,12 +25,19 @@ import com.rennonex.android.reportit.showDialog
 import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import org.joda.time.base.AbstractDateTime
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.Calendar
 
 class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
 
-    private var selectedDate: org.joda.time.b? = null
+    private var selectedDate: DateTime? = null
     private var deliveryDates: List<CollectionCenterDate>? = ArrayList()
 
     /**
@@ -63,9 +70,10 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
             val month = date.get(Calendar.MONTH) + 1
             val year = date.get(Calendar.YEAR)
 
-            // Rebuild the picked calendar day as a Joda date
-            selectedDate = org.joda.time.b().c(dayOfMonth).d(month).e(year)
-            requireView().findViewById<TextView>(ViewIds.tvSelectedDate).text = selectedDate?.a("dd/MM/yyyy")
+            // Rebuild the picked calendar day as a Joda date; year and month first, so the day is
+            // never applied to a shorter month
+            selectedDate = DateTime().withYear(year).withMonthOfYear(month).withDayOfMonth(dayOfMonth)
+            requireView().findViewById<TextView>(ViewIds.tvSelectedDate).text = selectedDate?.toString("dd/MM/yyyy")
         }
 
         getCustomerInfo()?.let {customerInfo ->
@@ -79,13 +87,13 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
 
         showProgress()
 
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 ApiClient.getClient(activity!!)
-                        .a(MarketApiService::class.java)
-                        .getDeliveryBoyDateList("sp_order-delivery-date-list-adv", getCustomerInfo()?.cityId, getCustomerInfo()?.token ?: "", Utils.getAndroidID(activity!!))
-                        .b(j.a.s.a.a())
-                        .a(j.a.m.b.a.a())
-                        .a(j.a.o.c<CollectionCenterDateListRS> {
+                        .create(MarketApiService::class.java)
+                        .getDeliveryBoyDateList("sp_order-delivery-date-list-adv", getCustomerInfo()?.cityId ?: "", getCustomerInfo()?.token ?: "", Utils.getAndroidID(activity!!))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer<CollectionCenterDateListRS> {
 
                             // The response can arrive after the view is gone, and requireView
                             // would then throw, so the whole update is skipped in that case.
@@ -96,7 +104,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
                                 it?.let {
 
                                     val calendarDays = ArrayList<EventDay>()
-                                    val dtf: org.joda.time.z.b = org.joda.time.z.a.b("yyyy-MM-dd")
+                                    val dtf: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd")
 
                                     // If records is null this becomes null, the lookup in
                                     // proceedWithSelectedDate finds nothing, and every pick is
@@ -106,14 +114,14 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
                                     // Mark every available delivery date on the calendar
                                     it.records?.let {
                                         for (date in it) {
-                                            val resultDateTime: org.joda.time.v.a = dtf.a(date.deliveryDate)
+                                            val resultDateTime: AbstractDateTime = dtf.parseDateTime(date.deliveryDate)
                                             // Only the date fields are overwritten; the time of
                                             // day stays at the current moment.
                                             val calendar: Calendar = Calendar.getInstance()
                                             // Calendar.set takes a zero-based month, hence the
                                             // minus one, undoing the plus one applied when a day
                                             // is clicked.
-                                            calendar.set(resultDateTime.j(), resultDateTime.h() - 1, resultDateTime.g())
+                                            calendar.set(resultDateTime.year, resultDateTime.monthOfYear - 1, resultDateTime.dayOfMonth)
                                             calendarDays.add(EventDay(calendar, R.drawable.event_indicator))
                                         }
                                     }
@@ -123,7 +131,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
                                 }
                             }
 
-                        }, j.a.o.c<Throwable> { throwable ->
+                        }, Consumer<Throwable> { throwable ->
 
                             throwable.printStackTrace()
 
@@ -159,7 +167,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
         }
 
         // Only a date offered by the server may be chosen
-        val selectedDeliveryDate: String = selectedDate?.a("yyyy-MM-dd").toString()
+        val selectedDeliveryDate: String = selectedDate?.toString("yyyy-MM-dd").toString()
         // Both sides are yyyy-MM-dd text, so a server value in any other form (for example with a
         // time part) never matches and the pick is rejected.
         val collectionCenterDate: CollectionCenterDate? = this.deliveryDates?.find { it.deliveryDate != null && it.deliveryDate == selectedDeliveryDate }
@@ -171,7 +179,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
 
         var bundle: Bundle = Bundle()
         // Same yyyy-MM-dd text that was matched against the server list above.
-        bundle.putString("OrderDate", selectedDate?.a("yyyy-MM-dd").toString())
+        bundle.putString("OrderDate", selectedDate?.toString("yyyy-MM-dd").toString())
 
         (activity as SlidingContent).OpenCompanyListing(bundle, 130)
     }

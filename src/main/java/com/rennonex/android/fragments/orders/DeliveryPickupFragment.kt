@@ -22,6 +22,8 @@ import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Lets the user choose pickup or delivery for an order and who receives it, then submits that
@@ -152,8 +154,8 @@ class DeliveryPickupFragment : CustomerCurrencyFragment() {
 
     private fun submitOrderStep() {
         showProgress()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .addOrderStep15(
                     "sp_order-submit-step-1_5",
                     order?.sPOrderId.toString(),
@@ -162,9 +164,9 @@ class DeliveryPickupFragment : CustomerCurrencyFragment() {
                     customerInfo2?.token ?: "",
                     Utils.getDeviceToken(activity!!)
                 )
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         hideProgress()
                         if (it != null) {

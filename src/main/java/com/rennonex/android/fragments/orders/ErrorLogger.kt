@@ -1,12 +1,15 @@
 package com.rennonex.android.fragments.orders
 
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
 /**
  * Holds no state, so the single LOG_ERROR instance is shared by every file-copy subscription.
  */
-class ErrorLogger : j.a.o.c<Throwable> {
-    override fun a(throwable: Throwable) {
+class ErrorLogger : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
-        q.a.a.a("Copyfile error " + throwable.localizedMessage)
+        Timber.d("Copyfile error " + throwable.localizedMessage)
     }
 
     companion object {

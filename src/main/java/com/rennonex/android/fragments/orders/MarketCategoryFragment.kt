@@ -30,7 +30,10 @@ import com.rennonex.android.utils.EndlessPaginationScrollListener
 import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.PreferenceConnector
 import com.twentyplov.markets.R
-import j.a.o.c
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_market_category_subcategory.*
 import java.util.concurrent.Callable
 
@@ -236,11 +239,11 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
         // Set before the request is built so scroll events during the call cannot start another
         // page.
         isLoading = true
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java).getProductList("sp_product-list", searchQuery, "", selectedSubCategory?.spSubCategoryId?.toString()?:"", customerInfo2?.cityId?:"", page.toString())
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(c<ProductListRS> { rs: ProductListRS? ->
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java).getProductList("sp_product-list", searchQuery, "", selectedSubCategory?.spSubCategoryId?.toString()?:"", customerInfo2?.cityId?:"", page.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<ProductListRS> { rs: ProductListRS? ->
                     if (page > 1)
                         llProgressPagination.gone()
                     else
@@ -249,7 +252,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
                     // A full page of 10 records means more pages may follow
                     hasMorePages = (rs?.getRecords()?.size?:0) >= 10
                     renderProductList(rs)
-                }, c<Throwable> { throwable ->
+                }, Consumer<Throwable> { throwable ->
                     throwable.printStackTrace()
                     if (page > 1)
                         llProgressPagination.gone()
@@ -278,32 +281,32 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
 
             if (activity != null) {
 
-                compositeDisposable.c(
-                    ApiClient.getClient(activity!!).a(MarketApiService::class.java).getProductCategory("sp_product_category-list")
-                        .b(j.a.s.a.a())
-                        .a(j.a.m.b.a.a())
-                        .a(c<ProductCategoryRS> { rs: ProductCategoryRS? ->
+                compositeDisposable.add(
+                    ApiClient.getClient(activity!!).create(MarketApiService::class.java).getProductCategory("sp_product_category-list")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer<ProductCategoryRS> { rs: ProductCategoryRS? ->
 
-                            if (view == null) return@c
+                            if (view == null) return@Consumer
                             hideProgress()
 
                             if (rs != null) {
                                 if (!rs.getRecords().isNullOrEmpty()) {
                                     // The first category is marked selected before the adapter
                                     // gets the list, so it binds highlighted.
-                                    rs.getRecords()?.get(0)?.setSelected(true)
+                                    rs.getRecords()?.get(0)?.isSelected = true
                                     categoryAdapter?.setCategories(rs.getRecords()?: mutableListOf())
                                     selectedCategory = rs.getRecords()?.get(0)
                                     updateSubCategories(rs.getRecords()?.get(0))
                                 }
                             }
-                        }, c<Throwable> { throwable ->
+                        }, Consumer<Throwable> { throwable ->
                             throwable.printStackTrace()
                             hideProgress()
                         })
                 )
             }
-        } else compositeDisposable.c(j.a.e_2.a(Callable {
+        } else compositeDisposable.add(Observable.fromCallable(Callable {
 
             // Each category gets its subcategories by its own id. If a read throws, the loop stops
             // but the categories already collected are still shown.
@@ -311,7 +314,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
             try {
                 database?.marketAppDao()?.getAllProductCategories()?.forEach {
 
-                    val subList = database?.marketAppDao()?.getAllProductSubCategories(it.spCategoryId.toString())
+                    val subList = database?.marketAppDao()?.getAllProductSubCategories(it.sPCategoryId.toString())
                     it.subCategoryRecords = subList
                     listData.add(it)
 
@@ -320,12 +323,12 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
                 ex.printStackTrace()
             }
             return@Callable listData
-        }).b(j.a.s.a.a()).a(j.a.m.b.a.a()).a(c<MutableList<ProductCategory>> { categories ->
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<MutableList<ProductCategory>> { categories ->
 
             hideProgress()
             // An empty result leaves selectedCategory null, which makes updateSubCategories show
             // the no-data text.
-            categories?.firstOrNull()?.setSelected(true)
+            categories?.firstOrNull()?.isSelected = true
             categoryAdapter?.setCategories(categories?: emptyList())
             selectedCategory = categories?.firstOrNull()
             updateSubCategories(categories?.firstOrNull())
@@ -354,7 +357,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
         showActionDialog(false)
     }
 
-    override fun onRemoveFromCart(product: Product) {
+    override fun onDecreaseQuantity(product: Product) {
         MyApplication.removeFromCart(product)
         productAdapter?.refreshSelected()
     }
@@ -382,13 +385,13 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
         else
             productAdapter?.replaceProducts(rs?.getRecords()?: mutableListOf())
 
-        if (productAdapter?.getProducts()?.isEmpty() == true)
+        if (productAdapter?.products?.isEmpty() == true)
             txtNoData.visible()
         else
             txtNoData.gone()
     }
 
-    override fun onProductClick(product: Product) {
+    override fun onProductSelected(product: Product) {
         val arg = Bundle()
         // The product is stored under its class's simple name as the key.
         arg.putParcelable(Product::class.java.simpleName, product)
@@ -427,8 +430,8 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
     /**
      * Only prints the stack trace; the offline load uses it as its failure handler.
      */
-    private object ThrowableLogger : c<Throwable> {
-        override fun a(throwable: Throwable) {
+    private object ThrowableLogger : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
             throwable.printStackTrace()
         }
     }

@@ -23,6 +23,8 @@ import com.rennonex.android.reportit.visible
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
 import de.hdodenhof.circleimageview.CircleImageView
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Searches members by free text and opens the tapped record on the screen with code 114.
@@ -79,17 +81,17 @@ class MemberSearchFragment : CustomerCurrencyFragment() {
 
     private fun searchMembers(query: String) {
         showProgress()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .memberSearch(
                     "customer-search",
                     query,
                     customerInfo2?.token ?: "",
                     Utils.getDeviceToken(activity)
                 )
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     hideProgress()
                     // Rows are replaced only when the response reports status true. A null or
                     // failed response keeps the previous rows, while null records clears the list.

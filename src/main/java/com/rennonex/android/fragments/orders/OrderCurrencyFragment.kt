@@ -127,7 +127,7 @@ class OrderCurrencyFragment : CustomerCurrencyFragment() {
             ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .addOrderStep30(
                     "sp_order-submit-step-3_0",
-                    orderItem?.getSPOrderId().toString() ?: "",
+                    orderItem?.sPOrderId.toString() ?: "",
                     selectedCurrency?.currencyId ?: "",
                     customerInfo2?.token ?: "",
                     Utils.getDeviceToken(activity!!)

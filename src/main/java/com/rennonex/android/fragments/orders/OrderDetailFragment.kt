@@ -266,7 +266,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                 // The parsed record is cached, but this pass shows onlyStatus. A later bind
                 // through updateOrderItem finds statusRecord set and shows its title instead.
                 orderItem.statusRecord= Gson().fromJson(orderItem.statusRecordString, StatusRecord::class.java)
-                requireView().findViewById<AppCompatTextView>(ViewIds.tvOrderStatus).text = orderItem.onlyStatus ?: ""
+                requireView().findViewById<AppCompatTextView>(ViewIds.tvOrderStatus).text = orderItem.OnlyStatus ?: ""
 
             }
             requireView().findViewById<AppCompatTextView>(ViewIds.tvOrderOn).text = Common.convert_date_to_ddmmyyyy_hhmmssnew(orderItem.entryDateTime ?: "")
@@ -590,11 +590,12 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                             request.setStatusListener(object : DownloadStatusListenerV1 {
                                 override fun onDownloadComplete(downloadRequest: DownloadRequest) {
                                     Logger.d("OrderDownload", "Download Product category ${orderItem?.sPOrderId}")
-                                    startCollectionCenterDownload()
+                                    saveOrderOffline()
                                 }
 
                                 override fun onDownloadFailed(downloadRequest: DownloadRequest, errorCode: Int, errorMessage: String?) {
                                     Logger.d("OrderDownload", "Error  Product :${errorCode}, message : $errorMessage")
+                                    saveOrderOffline()
 
                                 }
 
@@ -604,9 +605,30 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                             Logger.d("OrderDownload", "Download Product ${orderItem?.sPOrderId}")
 
 
-                    }
+                    } else saveOrderOffline()
                 }
             }
+        }
+    }
+
+    /**
+     * Last step of the offline image chain: stores the order the way DownloadOrderListFragment
+     * does, nested records as JSON text, so the offline history and this screen can show it.
+     */
+    private fun saveOrderOffline() {
+        orderItem?.let { item ->
+            item.OnlyStatus = item.statusRecord?.title ?: ""
+            item.statusRecordString = Gson().toJson(item.statusRecord)
+            item.productRecordsString = Gson().toJson(item.productRecords)
+            item.competitorRecordString = Gson().toJson(item.competitorRecord)
+            item.collectionCenterItemString = Gson().toJson(item.collectionCenterItem)
+            item.paymentGatewayRecordString = Gson().toJson(item.paymentGatewayRecord)
+            item.customerRecordString = Gson().toJson(item.customerRecord)
+            item.orderCurrencyString = Gson().toJson(item.orderCurrency)
+            item.deliveryLocationRecordString = Gson().toJson(item.deliveryLocationRecord)
+            item.pickupDeliveryContactItemString = Gson().toJson(item.pickupDeliveryContactItem)
+            item.LastDownloaded = System.currentTimeMillis()
+            database?.marketAppDao()?.insertOrderList(listOf(item))
         }
     }
     /**

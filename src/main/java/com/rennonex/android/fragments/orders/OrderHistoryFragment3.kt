@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -64,7 +64,7 @@ class OrderHistoryFragment3 : CustomerCurrencyFragment() {
     }
 
     // Second argument is the adapter behavior: only the current fragment is resumed
-    open class OrderPagerAdapter(fm: FragmentManager) : o_2(fm, 1) {
+    open class OrderPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
         /**
          * These are assigned only inside getItem. Reading one before its position has been created

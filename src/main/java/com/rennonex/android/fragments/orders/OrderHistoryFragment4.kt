@@ -79,7 +79,7 @@ class OrderHistoryFragment4 : CustomerCurrencyFragment() {
             if (item.statusRecord != null) {
                 holder.getStatusView().text = item.statusRecord?.title ?: ""
             } else {
-                holder.getStatusView().text = item.onlyStatus ?: ""
+                holder.getStatusView().text = item.OnlyStatus ?: ""
             }
             holder.getPriceView().text = item.totalPriceFormatted ?: ""
             if (MyApplication.logged){
@@ -179,7 +179,7 @@ class OrderHistoryFragment4 : CustomerCurrencyFragment() {
                     // including the empty default, loads every downloaded order.
                     if (orderStatus.contentEquals("10"))    database?.marketAppDao()?.getDownloadedOrdersByStatus("Pending")
                     else if (orderStatus.contentEquals("1"))    database?.marketAppDao()?.getDownloadedOrdersByStatus("Completed")
-                    else if (orderStatus.contentEquals("1"))    database?.marketAppDao()?.getDownloadedOrdersByStatus("Cancelled")
+                    else if (orderStatus.contentEquals("-1"))    database?.marketAppDao()?.getDownloadedOrdersByStatus("Cancelled")
                     else database?.marketAppDao()?.getDownloadedOrders()
                 }
                     .subscribeOn(Schedulers.io())

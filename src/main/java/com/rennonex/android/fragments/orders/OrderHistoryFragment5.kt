@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.rennonex.android.ViewIds
@@ -70,7 +70,7 @@ class OrderHistoryFragment5 : CustomerCurrencyFragment() {
     class OrderPagerAdapter(
         fm: FragmentManager,
         private val orderDate: String
-    ) : o_2(fm, 1) {
+    ) : FragmentPagerAdapter(fm, 1) {
         /**
          * Each field holds the fragment most recently built for its tab and is reassigned on every
          * getItem call for that position.

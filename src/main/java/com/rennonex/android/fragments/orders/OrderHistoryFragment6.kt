@@ -19,6 +19,9 @@ import com.rennonex.android.utils.Common
 import com.rennonex.android.utils.EndlessPaginationScrollListener
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.cell_orders_item.view.*
 import kotlinx.android.synthetic.main.fragment_order_history.*
 
@@ -83,14 +86,14 @@ class OrderHistoryFragment6 : CustomerCurrencyFragment() {
 
             isLoading = true
             showProgress()
-            val service = ApiClient.getClient(it).a(MarketApiService::class.java)
+            val service = ApiClient.getClient(it).create(MarketApiService::class.java)
             val customerToken = customerInfo?.token.toString()
             val deviceToken = Utils.getDeviceToken(it)
-            compositeDisposable.c(service.getDeliveryBoyOrderList("sp_order-list-adv", page.toString(),"10",order_status,customerToken,deviceToken,order_date ?: "","2")
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(object : j.a.o.c<OrderListRS> {
-                    override fun a(response: OrderListRS?) {
+            compositeDisposable.add(service.getDeliveryBoyOrderList("sp_order-list-adv", page.toString(),"10",order_status,customerToken,deviceToken,order_date ?: "","2")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<OrderListRS> {
+                    override fun accept(response: OrderListRS?) {
                         // Once the view is destroyed, the response is dropped before any view is
                         // touched.
                         if (view == null) return

@@ -40,6 +40,9 @@ import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
 import java.text.DecimalFormat
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 class OrderPaymentFragment : CustomerCurrencyFragment() {
 
@@ -66,12 +69,12 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
             return
         }
 
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(DestmaApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(DestmaApiService::class.java)
                 .getMyProfile("customer-my-info", customerInfo?.token, Utils.getAndroidID(activity))
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({ rs ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ rs ->
                     hideProgress()
                     // When both records and userInfo are present, userInfo is applied last and
                     // decides visibility.
@@ -228,18 +231,18 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
         showProgress()
         // This shares one progress bar with the profile request, and whichever finishes first
         // hides it.
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .getPaymentGatewayList(
                     "sp_payment_gateway-list",
                     "Android",
                     customerInfo?.token ?: "",
                     Utils.getDeviceToken(activity!!),
-                    selectedCurrency?.currencyId
+                    selectedCurrency?.currencyId ?: ""
                 )
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({ rs ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ rs ->
                     hideProgress()
                     if (rs != null) {
                         if (!rs.records.isNullOrEmpty()) {
@@ -297,8 +300,8 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
             }
         }
 
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .addOrderStep3(
                     "sp_order-submit-step-3",
                     selectedOrder?.sPOrderId.toString(),
@@ -308,9 +311,9 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
                     customerInfo?.token ?: "",
                     Utils.getDeviceToken(activity!!)
                 )
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(SubmitStep3Callback(), j.a.o.c<Throwable> { e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SubmitStep3Callback(), Consumer<Throwable> { e ->
                     e.printStackTrace()
                     hideProgress()
                 })
@@ -457,17 +460,17 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
 
     private fun verifyPayment() {
         requireView().findViewById<ProgressBar>(ViewIds.progress).visible()
-        compositeDisposable.c(
-            ApiClient.getClient(activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(
+            ApiClient.getClient(activity!!).create(MarketApiService::class.java)
                 .verifyPayment(
                     "sp_order-verify",
                     selectedOrder?.sPOrderId.toString(),
                     customerInfo?.token ?: "",
                     Utils.getDeviceToken(activity!!)
                 )
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a(VerifyPaymentCallback(), j.a.o.c<Throwable> { e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VerifyPaymentCallback(), Consumer<Throwable> { e ->
                     e.printStackTrace()
                     requireView().findViewById<ProgressBar>(ViewIds.progress).gone()
                 })
@@ -578,8 +581,8 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
         }
     }
 
-    private inner class SubmitStep3Callback : j.a.o.c<AddOrderItemRS> {
-        override fun a(rs: AddOrderItemRS?) {
+    private inner class SubmitStep3Callback : Consumer<AddOrderItemRS> {
+        override fun accept(rs: AddOrderItemRS?) {
             hideProgress()
             if (rs == null) return
 
@@ -622,8 +625,8 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
         }
     }
 
-    private inner class VerifyPaymentCallback : j.a.o.c<AddOrderItemRS> {
-        override fun a(rs: AddOrderItemRS?) {
+    private inner class VerifyPaymentCallback : Consumer<AddOrderItemRS> {
+        override fun accept(rs: AddOrderItemRS?) {
             requireView().findViewById<ProgressBar>(ViewIds.progress).gone()
             if (rs == null) return
             val builder = AlertDialog.Builder(activity!!, R.style.ThemeDialogCustom)

@@ -19,6 +19,8 @@ import com.rennonex.android.utils.Common
 import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.cell_pending_order.view.*
 import kotlinx.android.synthetic.main.fragment_pending_order_detail.*
 
@@ -125,13 +127,13 @@ class PendingOrderDetailFragment : CustomerCurrencyFragment() {
         }
         tvCancelOrder.setOnClickListener {
             activity?.let {
-                showDialog(
-                        it, message = it.getString(R.string.order_cancel_confirmation),
-                        okText = it.getString(R.string.ok), okClickListener = { dialog, _ ->
+                it.showDialog(
+                        message = it.getString(R.string.order_cancel_confirmation),
+                        positiveText = it.getString(R.string.ok), positiveListener = { dialog, _ ->
                     dialog.dismiss()
                     cancelOrder( false)
                 },
-                        cancelText = it.getString(R.string.cancel), cancelClickListener = { dialog, _ ->
+                        negativeText = it.getString(R.string.cancel), negativeListener = { dialog, _ ->
                     dialog.dismiss()
                 }
                 )
@@ -219,14 +221,14 @@ class PendingOrderDetailFragment : CustomerCurrencyFragment() {
         showProgress()
 
         // A missing order id or token is sent as "".
-        compositeDisposable.c(ApiClient.getClient(
-                activity!!).a(MarketApiService::class.java)
+        compositeDisposable.add(ApiClient.getClient(
+                activity!!).create(MarketApiService::class.java)
                 .pendingPaymentcancelOrder("sp_pending_payment_order-cancel",
                         this.order?.sPPndPayOrderId ?: "",
                         this.customerInfo2?.token ?: "", Utils.getDeviceToken(activity!!))
-                .b(j.a.s.a.a())
-                .a(j.a.m.b.a.a())
-                .a({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Progress is hidden on both the success and the error path. A null response
                     // does nothing further.
                     hideProgress()

@@ -59,9 +59,9 @@ class PendingPaymentGatewayFragment : CustomerCurrencyFragment() {
             updateTotalPrice()
         }
 
-        if (arguments?.containsKey(com.prolificinteractive.materialcalendarview.a::class.java.simpleName) == true) {
-            val settings = arguments?.getParcelable<com.prolificinteractive.materialcalendarview.a>(
-                com.prolificinteractive.materialcalendarview.a::class.java.simpleName
+        if (arguments?.containsKey(com.prolificinteractive.materialcalendarview.CalendarDay::class.java.simpleName) == true) {
+            val settings = arguments?.getParcelable<com.prolificinteractive.materialcalendarview.CalendarDay>(
+                com.prolificinteractive.materialcalendarview.CalendarDay::class.java.simpleName
             )
         }
 
@@ -134,7 +134,7 @@ class PendingPaymentGatewayFragment : CustomerCurrencyFragment() {
                     "Android",
                     customerInfo2?.token ?: "",
                     Utils.getDeviceToken(activity!!),
-                    currency?.currencyId
+                    currency?.currencyId ?: ""
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -292,7 +292,7 @@ class PendingPaymentOrdersFragment : CustomerCurrencyFragment() {
         val recordsArray = JSONArray()
         items.forEach { item ->
             val itemObj = JSONObject()
-            itemObj.put("SPOrderId", item.SPOrderId)
+            itemObj.put("SPOrderId", item.sPOrderId)
             recordsArray.put(itemObj)
         }
 

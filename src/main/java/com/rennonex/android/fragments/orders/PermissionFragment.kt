@@ -70,6 +70,14 @@ import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import permissions.dispatcher.PermissionRequest
+import timber.log.Timber
 
 /**
  * Tells the two picker results apart in onActivityResult.
@@ -81,7 +89,7 @@ private const val REQUEST_OPEN_GALLERY = 2
  * Form for adding or editing a pickup/delivery contact with a photo. It also receives the country,
  * state and city lookups it requests.
  */
-class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.CommunicationListnerNew<IModel?> {
+open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.CommunicationListnerNew<IModel?> {
 
     private var selectedCountry: ParseSearchCountry? = null
     private var selectedState: ParseSearchState? = null
@@ -450,7 +458,7 @@ class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.C
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        PermissionHelper.onPermissionResult(this, requestCode, grantResults)
     }
 
     override fun onStartLoading() {
@@ -569,11 +577,11 @@ class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.C
         val body = builder.build()
         // Success goes to ContactAddedCallback; on error the trace is printed and progress hidden.
         // Throws when detached.
-        compositeDisposable.c(activity?.let {
-            ApiClient.getClient(it).a(MarketApiService::class.java)
+        compositeDisposable.add(activity?.let {
+            ApiClient.getClient(it).create(MarketApiService::class.java)
                     .addDeliveryContact("sp_delivery_pickup_people-add-edit", body)
-                    .b(j.a.s.a.a()).a(j.a.m.b.a.a())
-                    .a(
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             ContactAddedCallback(this)
                     ) { e: Throwable ->
                         e.printStackTrace()
@@ -598,8 +606,8 @@ class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.C
         builder.setItems(items) { dialog, which ->
             mediaFiles.clear()
             when (which) {
-                0 -> PermissionHelper.openCameraWithPermissionCheck(this)
-                1 -> PermissionHelper.openGalleryWithPermissionCheck(this)
+                0 -> PermissionHelper.requestCameraPermission(this)
+                1 -> PermissionHelper.requestStoragePermission(this)
             }
             dialog?.dismiss() ?: throw NullPointerException()
         }
@@ -695,7 +703,7 @@ class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.C
      * are held. When finished, progress is hidden and photoPath is previewed.
      */
     private fun processPickedImages(data: Intent) {
-        compositeDisposable.c(j.a.e.a(data).a(object : j.a.o.d<Intent, Int> {
+        compositeDisposable.add(Observable.just(data).map(object : Function<Intent, Int> {
             override fun apply(input: Intent): Int {
                 val uris = java.util.ArrayList<Uri?>()
                 if (input.data != null) {
@@ -776,15 +784,15 @@ class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.C
                 return mediaFiles.size
             }
         })
-                .b(j.a.s.a.a()).a(j.a.m.b.a.a())
-                .a(object : j.a.o.c<Int> {
-                    override fun a(integer: Int) {
-                        q.a.a.a("Copyfile size $integer")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Int> {
+                    override fun accept(integer: Int) {
+                        Timber.d("Copyfile size $integer")
                         for (mediaFile in mediaFiles) {
-                            q.a.a.a("copyfile single : " + mediaFile.fileName)
+                            Timber.d("copyfile single : " + mediaFile.fileName)
                         }
                     }
-                }, ErrorLogger.LOG_ERROR, object : j.a.o.a {
+                }, ErrorLogger.LOG_ERROR, object : Action {
                     override fun run() {
                         hideProgress()
                         requireView().findViewById<AppCompatImageView>(ViewIds.ivImage).loadImage(photoPath)
@@ -808,7 +816,7 @@ class PermissionFragment : CustomerCurrencyFragment(), CommunicationManagerNew.C
         return if (sizeF < sizeMb) df.format(sizeF / sizeKb) + " Kb" else if (sizeF < sizeGb) df.format(sizeF / sizeMb) + " Mb" else if (sizeF < sizeTerra) df.format(sizeF / sizeGb) + " Gb" else ""
     }
 
-    fun showPermissionRationale(request: p.a.a) {
+    fun showPermissionRationale(request: PermissionRequest) {
         activity?.let {
             androidx.appcompat.app.AlertDialog.Builder(it)
                     .setMessage(R.string.permission_camera_rationale)

@@ -7,7 +7,7 @@ import com.rennonex.android.reportit.model.Product
  */
 interface ProductActions {
     fun onProductSelected(product: Product)
-    fun onProductAdded(product: Product)
-    fun onProductRemoved(product: Product)
-    fun onProductChanged(product: Product)
+    fun onAddToCart(product: Product)
+    fun onIncreaseQuantity(product: Product)
+    fun onDecreaseQuantity(product: Product)
 }

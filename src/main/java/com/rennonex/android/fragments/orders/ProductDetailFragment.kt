@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rennonex.android.MyApplication
 import com.rennonex.android.ViewIds
 import com.rennonex.android.activity.SlidingContent
-import com.rennonex.android.fragments.orders.adapter.ProductMediaAdapter
+import com.rennonex.android.fragments.product.adapter.ProductMediaAdapter
 import com.rennonex.android.reportit.getShowDate
 import com.rennonex.android.reportit.gone
 import com.rennonex.android.reportit.model.Product
@@ -44,7 +44,7 @@ class ProductDetailFragment : CustomerCurrencyFragment() {
                 // A null or empty list leaves the adapter with the empty list from
                 // setupMediaRecycler rather than replacing it.
                 if (!p.mediaRecords.isNullOrEmpty()) {
-                    mediaAdapter?.setItems(p.mediaRecords ?: listOf())
+                    mediaAdapter?.addItems(p.mediaRecords ?: listOf())
                 }
                 requireView().findViewById<AppCompatTextView>(ViewIds.tvLbs).text =
                     p.quantity?.plus(p.unitRecord?.title)
@@ -65,10 +65,10 @@ class ProductDetailFragment : CustomerCurrencyFragment() {
             } else {
                 // The flat model has one local image, so the gallery gets a single record; a null
                 // path becomes an empty string.
-                mediaAdapter?.setItems(arrayListOf(ProductMediaRecord("", "", p.imageFileLocal ?: "", p.imageFileLocal ?: "")))
+                mediaAdapter?.addItems(arrayListOf(ProductMediaRecord("", "", p.imageFileLocal ?: "", p.imageFileLocal ?: "")))
                 requireView().findViewById<AppCompatTextView>(ViewIds.tvLbs).text =
                     p.quantity?.plus(p.titleUnit)
-                requireView().findViewById<AppCompatTextView>(ViewIds.tvCategory).text = p.spCategoryTitle
+                requireView().findViewById<AppCompatTextView>(ViewIds.tvCategory).text = p.SPCategoryTitle
                 // An empty competitor title counts as no competitor, the same as null.
                 if (p.titleCompetitor?.isNotEmpty() == true) {
                     requireView().findViewById<LinearLayout>(ViewIds.llSaving).visible()

@@ -321,12 +321,12 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
     /**
      * The cart lives in MyApplication. refreshSelected updates the rows to match it.
      */
-    override fun onProductRemoved(product: Product) {
+    override fun onDecreaseQuantity(product: Product) {
         MyApplication.removeProduct(product)
         adapter?.refreshSelected()
     }
 
-    override fun onProductAdded(product: Product) {
+    override fun onAddToCart(product: Product) {
         MyApplication.addProduct(product)
         adapter?.refreshSelected()
     }
@@ -334,7 +334,7 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
     /**
      * Increasing a quantity calls the same addProduct as adding a product.
      */
-    override fun onProductIncreased(product: Product) {
+    override fun onIncreaseQuantity(product: Product) {
         MyApplication.addProduct(product)
         adapter?.refreshSelected()
     }

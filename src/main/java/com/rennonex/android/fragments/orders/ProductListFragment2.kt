@@ -196,7 +196,7 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
                     // If the database or DAO is null, the callable returns null. RxJava 2 turns
                     // that into an error, which the error handler below receives, so the progress
                     // bar still hides.
-                    database?.marketAppDao()?.downloadedProducts
+                    database?.marketAppDao()?.getDownloadedProducts()
                 }
             }
                 .subscribeOn(Schedulers.io())
@@ -300,7 +300,7 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
         super.onDestroyView()
     }
 
-    override fun onProductClick(data: Product) {
+    override fun onProductSelected(data: Product) {
         // Open the selected product
         val bundle = Bundle().apply {
             // The product is stored under its class's simple name, so the receiver must read it
@@ -313,7 +313,7 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
         )
     }
 
-    override fun onRemoveFromCart(data: Product) {
+    override fun onDecreaseQuantity(data: Product) {
         MyApplication.removeFromCart(data)
         adapter?.refreshSelected()
     }

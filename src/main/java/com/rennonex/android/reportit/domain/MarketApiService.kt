@@ -26,13 +26,13 @@ import com.rennonex.android.reportit.model.StatusRecordListRS
 import com.rennonex.android.reportit.model.UpdateCurrencyRS
 import com.rennonex.android.reportit.model.UpdateStatusRecordRS
 
-import j.a.i_2
+import io.reactivex.Single
 
-import m.h0
+import okhttp3.RequestBody
 
-import retrofit2.q.a
-import retrofit2.q.m_2
-import retrofit2.q.r
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Every method targets the same path, iResponse.php, so the act string passed by the caller is
@@ -47,382 +47,382 @@ interface MarketApiService {
      * ReferenceCode form, which replies with a single OrderItemRS and sends no Token or
      * DeviceToken.
      */
-    @m_2("iResponse.php")
-    fun getOrderDetail(@r("act") act: String, @r("ReferenceCode") ReferenceCode: String): i_2<OrderItemRS>
+    @POST("iResponse.php")
+    fun getOrderDetail(@Query("act") act: String, @Query("ReferenceCode") ReferenceCode: String): Single<OrderItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun memberSearch(
-        @r("act") act: String, @r("Keyword") Keyword: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<MemberSearchRS>
+        @Query("act") act: String, @Query("Keyword") Keyword: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<MemberSearchRS>
 
     /**
      * Same name as the ReferenceCode lookup above, but this one searches by Keyword with
      * credentials and replies with a list, OrderListRS.
      */
-    @m_2("iResponse.php")
-    fun getOrderDetail(@r("act") act: String,
-                       @r("Keyword") Keyword: String,
-                       @r("Token") Token: String,
-                       @r("DeviceToken") DeviceToken: String):
-            i_2<OrderListRS>
+    @POST("iResponse.php")
+    fun getOrderDetail(@Query("act") act: String,
+                       @Query("Keyword") Keyword: String,
+                       @Query("Token") Token: String,
+                       @Query("DeviceToken") DeviceToken: String):
+            Single<OrderListRS>
 
-    @m_2("iResponse.php")
-    fun getProductCategory(@r("act") act: String): i_2<ProductCategoryRS>
+    @POST("iResponse.php")
+    fun getProductCategory(@Query("act") act: String): Single<ProductCategoryRS>
 
     /**
      * CurrencyId and no_paging default to empty strings. Like the other catalogue calls here, it
      * sends no Token or DeviceToken.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getProductList(
-        @r("act") act: String,
-        @r("Keyword") Keyword: String,
-        @r("SPCategoryId") SPCategoryId: String,
-        @r("SPSubCategoryId") SPSubCategoryId: String,
-        @r("CityId") CityId: String,
-        @r("page") page: String,
-        @r("CurrencyId") CurrencyId: String = "",
-        @r("no_paging") no_paging: String = ""
-    ): i_2<ProductListRS>
+        @Query("act") act: String,
+        @Query("Keyword") Keyword: String,
+        @Query("SPCategoryId") SPCategoryId: String,
+        @Query("SPSubCategoryId") SPSubCategoryId: String,
+        @Query("CityId") CityId: String,
+        @Query("page") page: String,
+        @Query("CurrencyId") CurrencyId: String = "",
+        @Query("no_paging") no_paging: String = ""
+    ): Single<ProductListRS>
 
     /**
      * SPOrderId defaults to null and comes before the required ProductJson, so leaving it out
      * needs named arguments. verifyPayment and the step calls default SPOrderId to "" instead, and
      * those two defaults are different values.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrder(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String? = null,
-        @r("ProductJson") ProductJson: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String,
-        @r("CurrencyId") CurrencyId: String = ""
-    ): i_2<AddOrderItemRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String? = null,
+        @Query("ProductJson") ProductJson: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String,
+        @Query("CurrencyId") CurrencyId: String = ""
+    ): Single<AddOrderItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun verifyPayment(
-        @r("act") act: String,
-        @r("SPOrderId") SPOrderId: String = "",
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<AddOrderItemRS>
+        @Query("act") act: String,
+        @Query("SPOrderId") SPOrderId: String = "",
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<AddOrderItemRS>
 
     /**
      * Takes the same arguments as addOrder but replies with OrderPriceUpdateRS.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrderPriceCompare(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String? = null,
-        @r("ProductJson") ProductJson: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String,
-        @r("CurrencyId") CurrencyId: String = ""
-    ): i_2<OrderPriceUpdateRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String? = null,
+        @Query("ProductJson") ProductJson: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String,
+        @Query("CurrencyId") CurrencyId: String = ""
+    ): Single<OrderPriceUpdateRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrderStep15(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("PickupOrDelivery") PickupOrDelivery: String,
-        @r("DPPeopleId") DPPeopleId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<AddOrderItemRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("PickupOrDelivery") PickupOrDelivery: String,
+        @Query("DPPeopleId") DPPeopleId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<AddOrderItemRS>
 
     /**
      * The pickup person is sent under the key CLCProfileId, whatever the Kotlin parameter is
      * called. This step and addOrderStep25 reply with the bare ReportitBase.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrderStep2(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("CLCProfileId") PickupPeopleId: String,
-        @r("PickupDate") PickupDate: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<ReportitBase>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("CLCProfileId") PickupPeopleId: String,
+        @Query("PickupDate") PickupDate: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<ReportitBase>
 
     /**
      * Matches addOrderStep2, with DeliveryDate in place of PickupDate. The delivery person also
      * goes out under CLCProfileId.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrderStep25(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("CLCProfileId") DeliveryPeopleId: String,
-        @r("DeliveryDate") DeliveryDate: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<ReportitBase>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("CLCProfileId") DeliveryPeopleId: String,
+        @Query("DeliveryDate") DeliveryDate: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<ReportitBase>
 
     /**
      * PaymentOption, PaySomeAmountNow and PaymentGatewayId are all required and have no defaults.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrderStep3(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("PaymentOption") PaymentOption: String,
-        @r("PaySomeAmountNow") PaySomeAmountNow: String,
-        @r("PaymentGatewayId") PaymentGatewayId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<AddOrderItemRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("PaymentOption") PaymentOption: String,
+        @Query("PaySomeAmountNow") PaySomeAmountNow: String,
+        @Query("PaymentGatewayId") PaymentGatewayId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<AddOrderItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addOrderStep30(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("CurrencyId") CurrencyId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<AddOrderItemRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("CurrencyId") CurrencyId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<AddOrderItemRS>
 
     /**
      * Sends only act and CLCProfileId, with no credentials, and parses the reply as
      * CollectionCenterScheduleRS.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getVehicleManufacturerList(
-        @r("act") act: String,
-        @r("CLCProfileId") CLCProfileId: String
-    ): i_2<CollectionCenterScheduleRS>
+        @Query("act") act: String,
+        @Query("CLCProfileId") CLCProfileId: String
+    ): Single<CollectionCenterScheduleRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getCityList(
-        @r("act") act: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<CityListRS>
+        @Query("act") act: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<CityListRS>
 
     /**
      * ClcFlag has no default and must be given alongside CityId.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getCollectionCenterList(
-        @r("act") act: String,
-        @r("CityId") CityId: String, @r("ClcFlag") ClcFlag: String
-    ): i_2<CollectionCenterListRS>
+        @Query("act") act: String,
+        @Query("CityId") CityId: String, @Query("ClcFlag") ClcFlag: String
+    ): Single<CollectionCenterListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getCollectionCenterDateList(
-        @r("act") act: String,
-        @r("CLCProfileId") CLCProfileId: String
-    ): i_2<CollectionCenterDateListRS>
+        @Query("act") act: String,
+        @Query("CLCProfileId") CLCProfileId: String
+    ): Single<CollectionCenterDateListRS>
 
     /**
      * Token comes before CityId and DeviceToken after it, unlike the usual Token-then-DeviceToken
      * pairing. Positional callers must follow this order.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getPickupDeliveryContactList(
-        @r("act") act: String,
-        @r("Token") Token: String, @r("CityId") CityId: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<PickupDeliveryContactListRS>
+        @Query("act") act: String,
+        @Query("Token") Token: String, @Query("CityId") CityId: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<PickupDeliveryContactListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getOrderStatusList(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<StatusRecordListRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<StatusRecordListRS>
 
 
     /**
      * SPOrderId and OrderStatus both default to "" but come before Token, so callers passing them
      * positionally must supply all four.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun updateOrderStatus(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String = "",
-        @r("OrderStatus") OrderStatus: String = "",
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<UpdateStatusRecordRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String = "",
+        @Query("OrderStatus") OrderStatus: String = "",
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<UpdateStatusRecordRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun updateGeoLocation(
-        @r("act") act: String,
-        @r("SPOrderId") SPOrderId: String,
-        @r("Latitude") Latitude: String,
-        @r("Longitude") Longitude: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<UpdateStatusRecordRS>
+        @Query("act") act: String,
+        @Query("SPOrderId") SPOrderId: String,
+        @Query("Latitude") Latitude: String,
+        @Query("Longitude") Longitude: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<UpdateStatusRecordRS>
 
     /**
      * page and limit are strings. no_paging defaults to "" and is the only optional field.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun orderHistory(
-        @r("act") act: String,
-        @r("page") page: String,
-        @r("limit") limit: String,
-        @r("OrderStatus") OrderStatus: String,
-        @r("Token") Token: String,
-        @r("DeviceToken") DeviceToken: String,
-        @r("no_paging") no_paging: String = ""
-    ): i_2<OrderListRS>
+        @Query("act") act: String,
+        @Query("page") page: String,
+        @Query("limit") limit: String,
+        @Query("OrderStatus") OrderStatus: String,
+        @Query("Token") Token: String,
+        @Query("DeviceToken") DeviceToken: String,
+        @Query("no_paging") no_paging: String = ""
+    ): Single<OrderListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun cancelOrder(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<CancelOrderRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<CancelOrderRS>
 
     /**
      * Takes the same arguments and reply type as cancelOrder, so only act tells the two apart.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun deleteOrder(
-        @r("act") act: String, @r("SPOrderId") SPOrderId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<CancelOrderRS>
+        @Query("act") act: String, @Query("SPOrderId") SPOrderId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<CancelOrderRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getPaymentGatewayList(
-        @r("act") act: String, @r("OS") OS: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String,
-        @r("CurrencyId") CurrencyId: String = ""
-    ): i_2<PaymentGatewayListRS>
+        @Query("act") act: String, @Query("OS") OS: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String,
+        @Query("CurrencyId") CurrencyId: String = ""
+    ): Single<PaymentGatewayListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getProductPriceDetail(
-        @r("act") act: String, @r("ProductId") ProductId: String,
-        @r("CityId") CityId: String, @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<ProductPriceRS>
+        @Query("act") act: String, @Query("ProductId") ProductId: String,
+        @Query("CityId") CityId: String, @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<ProductPriceRS>
 
     /**
      * CompetitorId and CompetitorSellingPrice default to "" but come before Token and DeviceToken.
      * Those two must be named when the competitor fields are left out.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun updateProductPrice(
-        @r("act") act: String, @r("ProductId") ProductId: String,
-        @r("DefaultCostPrice") DefaultCostPrice: String,
-        @r("DefaultSellingPrice") DefaultSellingPrice: String,
-        @r("CityId") CityId: String,
-        @r("CityCostPrice") CityCostPrice: String,
-        @r("CitySellingPrice") CitySellingPrice: String,
-        @r("CompetitorId") CompetitorId: String = "",
-        @r("CompetitorSellingPrice") CompetitorSellingPrice: String = "",
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<ProductPriceRS>
+        @Query("act") act: String, @Query("ProductId") ProductId: String,
+        @Query("DefaultCostPrice") DefaultCostPrice: String,
+        @Query("DefaultSellingPrice") DefaultSellingPrice: String,
+        @Query("CityId") CityId: String,
+        @Query("CityCostPrice") CityCostPrice: String,
+        @Query("CitySellingPrice") CitySellingPrice: String,
+        @Query("CompetitorId") CompetitorId: String = "",
+        @Query("CompetitorSellingPrice") CompetitorSellingPrice: String = "",
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<ProductPriceRS>
 
     /**
      * All orders travel as one JSON string in SPOrderJson. The pending-payment calls below
      * identify their order by SPPndPayOrderId rather than SPOrderId.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun generatePendingPaymentOrderStep2(
-        @r("act") act: String,
-        @r("SPOrderJson") SPOrderJson: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<PendingPaymentOrderItemRS>
+        @Query("act") act: String,
+        @Query("SPOrderJson") SPOrderJson: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<PendingPaymentOrderItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun pendingPaymentOrderStep3(
-        @r("act") act: String, @r("SPPndPayOrderId") SPPndPayOrderId: String = "",
-        @r("PaymentGatewayId") PaymentGatewayId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<PendingPaymentOrderItemRS>
+        @Query("act") act: String, @Query("SPPndPayOrderId") SPPndPayOrderId: String = "",
+        @Query("PaymentGatewayId") PaymentGatewayId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<PendingPaymentOrderItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun pendingPaymentOrderVerifyPayment(
-        @r("act") act: String, @r("SPPndPayOrderId") SPPndPayOrderId: String = "",
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<PendingPaymentOrderItemRS>
+        @Query("act") act: String, @Query("SPPndPayOrderId") SPPndPayOrderId: String = "",
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<PendingPaymentOrderItemRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun requestBnpl(
-        @r("act") act: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<RequestBnplRS>
+        @Query("act") act: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<RequestBnplRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getDeliveryBoyOrderList(
-        @r("act") act: String,
-        @r("page") page: String,
-        @r("limit") limit: String,
-        @r("OrderStatus") OrderStatus: String,
-        @r("Token") Token: String,
-        @r("DeviceToken") DeviceToken: String,
-        @r("DeliveryDate") DeliveryDate: String,
-        @r("PickupOrDelivery") PickupOrDelivery: String
-    ): i_2<OrderListRS>
+        @Query("act") act: String,
+        @Query("page") page: String,
+        @Query("limit") limit: String,
+        @Query("OrderStatus") OrderStatus: String,
+        @Query("Token") Token: String,
+        @Query("DeviceToken") DeviceToken: String,
+        @Query("DeliveryDate") DeliveryDate: String,
+        @Query("PickupOrDelivery") PickupOrDelivery: String
+    ): Single<OrderListRS>
 
     /**
      * CityId defaults to "", and the credentials are required.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getDeliveryBoyDateList(
-        @r("act") act: String,
-        @r("CityId") CityId: String = "",
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<CollectionCenterDateListRS>
+        @Query("act") act: String,
+        @Query("CityId") CityId: String = "",
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<CollectionCenterDateListRS>
 
     /**
      * Unlike getDeliveryBoyDateList, CityId is required here and no credentials are sent.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getDeliveryDateList(
-        @r("act") act: String,
-        @r("CityId") CityId: String
-    ): i_2<CollectionCenterDateListRS>
+        @Query("act") act: String,
+        @Query("CityId") CityId: String
+    ): Single<CollectionCenterDateListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getAdminCollectionCenterOrderList(
-        @r("act") act: String,
-        @r("page") page: String,
-        @r("limit") limit: String,
-        @r("OrderStatus") OrderStatus: String,
-        @r("Token") Token: String,
-        @r("DeviceToken") DeviceToken: String,
-        @r("CLCProfileId") CLCProfileId: String,
-        @r("OrderDate") OrderDate: String,
-        @r("PickupDate") PickupDate: String
-    ): i_2<OrderListRS>
+        @Query("act") act: String,
+        @Query("page") page: String,
+        @Query("limit") limit: String,
+        @Query("OrderStatus") OrderStatus: String,
+        @Query("Token") Token: String,
+        @Query("DeviceToken") DeviceToken: String,
+        @Query("CLCProfileId") CLCProfileId: String,
+        @Query("OrderDate") OrderDate: String,
+        @Query("PickupDate") PickupDate: String
+    ): Single<OrderListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getAdminCollectionCenterDateList(
-        @r("act") act: String,
-        @r("CLCProfileId") CLCProfileId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<CollectionCenterDateListRS>
+        @Query("act") act: String,
+        @Query("CLCProfileId") CLCProfileId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<CollectionCenterDateListRS>
 
     /**
-     * Only act is sent as its own field. All contact details travel inside the single h0 argument,
+     * Only act is sent as its own field. All contact details travel inside the single RequestBody argument,
      * which the caller must build.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun addDeliveryContact(
-        @r("act") act: String,
-        @a toJson: h0
-    ): i_2<AddDeliveryContactRS>
+        @Query("act") act: String,
+        @Body toJson: RequestBody
+    ): Single<AddDeliveryContactRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getCurrencyList(
-        @r("act") act: String
-    ): i_2<CurrencyItemListRS>
+        @Query("act") act: String
+    ): Single<CurrencyItemListRS>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun updateCurrency(
-        @r("act") act: String,
-        @r("CurrencyId") CurrencyId: String, @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<UpdateCurrencyRS>
+        @Query("act") act: String,
+        @Query("CurrencyId") CurrencyId: String, @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<UpdateCurrencyRS>
 
     /**
      * Replies with LoginInfoParser from the shared model package rather than a reportit response
      * type.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun updateCustomerLocationDetails(
-        @r("act") act: String,
-        @r("CountryId") CountryId: String, @r("StateId") StateId: String, @r("CityId") CityId: String,
-        @r("Token") Token: String,
-        @r("DeviceToken") DeviceToken: String,
-        @r("CurrentCountryId") CurrentCountryId: String,
-        @r("address") address: String
-    ): i_2<LoginInfoParser>
+        @Query("act") act: String,
+        @Query("CountryId") CountryId: String, @Query("StateId") StateId: String, @Query("CityId") CityId: String,
+        @Query("Token") Token: String,
+        @Query("DeviceToken") DeviceToken: String,
+        @Query("CurrentCountryId") CurrentCountryId: String,
+        @Query("address") address: String
+    ): Single<LoginInfoParser>
 
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun getPendingPaymentOrderList(
-        @r("act") act: String, @r("PendingPaymentListFlag") PendingPaymentListFlag: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<PendingPaymentOrderListRS>
+        @Query("act") act: String, @Query("PendingPaymentListFlag") PendingPaymentListFlag: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<PendingPaymentOrderListRS>
 
     /**
      * Same shape as cancelOrder, but the order is identified by SPPndPayOrderId.
      */
-    @m_2("iResponse.php")
+    @POST("iResponse.php")
     fun pendingPaymentcancelOrder(
-        @r("act") act: String, @r("SPPndPayOrderId") SPPndPayOrderId: String,
-        @r("Token") Token: String, @r("DeviceToken") DeviceToken: String
-    ): i_2<CancelOrderRS>
+        @Query("act") act: String, @Query("SPPndPayOrderId") SPPndPayOrderId: String,
+        @Query("Token") Token: String, @Query("DeviceToken") DeviceToken: String
+    ): Single<CancelOrderRS>
 }

@@ -19,7 +19,7 @@ import com.rennonex.android.reportit.model.ReportCategories;
 import com.rennonex.android.reportit.model.ReportPredefine;
 import com.rennonex.android.reportit.model.ReportSubCategories;
 
-import e.d.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       // Null fields are bound as SQL NULL instead of being skipped, so each placeholder position
       // always matches its column.
       @Override
-      public void bind(f_2 stmt, ReportCategories value) {
+      public void bind(SupportSQLiteStatement stmt, ReportCategories value) {
         if (value.getTitle() == null) {
           stmt.bindNull(1);
         } else {
@@ -90,7 +90,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ReportSubCategories value) {
+      public void bind(SupportSQLiteStatement stmt, ReportSubCategories value) {
         if (value.getRCategoryId() == null) {
           stmt.bindNull(1);
         } else {
@@ -115,7 +115,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ReportPredefine value) {
+      public void bind(SupportSQLiteStatement stmt, ReportPredefine value) {
         if (value.getRecordId() == null) {
           stmt.bindNull(1);
         } else {
@@ -140,7 +140,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ParseSearchCountry value) {
+      public void bind(SupportSQLiteStatement stmt, ParseSearchCountry value) {
         if (value.getCountry() == null) {
           stmt.bindNull(1);
         } else {
@@ -167,7 +167,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ParseSearchState value) {
+      public void bind(SupportSQLiteStatement stmt, ParseSearchState value) {
         if (value.getState() == null) {
           stmt.bindNull(1);
         } else {
@@ -191,7 +191,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       }
 
       @Override
-      public void bind(f_2 stmt, OfflineReport value) {
+      public void bind(SupportSQLiteStatement stmt, OfflineReport value) {
         // The raw id is bound here and the SQL turns 0 into NULL. Callers do not need to
         // special-case new reports.
         stmt.bindLong(1, value.getRecordId());
@@ -325,7 +325,7 @@ public final class ReportItDao_Impl implements ReportItDao {
       }
 
       @Override
-      public void bind(f_2 stmt, OfflineReport value) {
+      public void bind(SupportSQLiteStatement stmt, OfflineReport value) {
         // Every bind index must line up with the column order in createQuery above. Positions
         // start at 1, and a shift of one stores each value in its neighbour's column.
         stmt.bindLong(1, value.getRecordId());
@@ -562,7 +562,7 @@ public final class ReportItDao_Impl implements ReportItDao {
     // The shared delete statement is taken before the transaction opens and is handed back in
     // finally. This happens after endTransaction, so a failing delete still returns it for the
     // next call.
-    final f_2 _stmt = __preparedStmtOfDeleteOfflineReportById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOfflineReportById.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;

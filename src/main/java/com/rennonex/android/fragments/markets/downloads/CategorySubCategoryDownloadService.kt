@@ -21,7 +21,11 @@ import com.thin.downloadmanager.DownloadStatusListenerV1
 import com.thin.downloadmanager.ThinDownloadManager
 import com.twentyplov.markets.R
 
-import j.a.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.Callable
@@ -37,7 +41,7 @@ class CategorySubCategoryDownloadService : IntentService("CategorySubCategoryDow
     private var currentSubCategory: ProductSubCategory? = null
     private val logTag = "CategorySubCategoryDownloadService"
     private var categories: List<ProductCategory> = arrayListOf()
-    private val compositeDisposable = j.a.n.a()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onBind(intent: Intent): IBinder? {
         return super.onBind(intent)
@@ -186,14 +190,14 @@ class CategorySubCategoryDownloadService : IntentService("CategorySubCategoryDow
         Logger.d(logTag, "DB insert started")
         // Subcategories are inserted before categories. The notification is cleared and the
         // service stops only after the insert succeeds.
-        compositeDisposable.c(e_2.a(Callable {
+        compositeDisposable.add(Observable.fromCallable(Callable {
             categories.forEach {
                 database?.marketAppDao()?.insertProductSubCategories(it.subCategoryRecords
                         ?: emptyList())
             }
             database?.marketAppDao()?.insertProductCategories(categories)
             true
-        }).b(j.a.s.a.a()).a(j.a.m.b.a.a()).a(j.a.o.c<Boolean> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Boolean> {
             Logger.d(logTag, "DB insert success")
             cancelNotification()
             stopSelf()
@@ -205,19 +209,19 @@ class CategorySubCategoryDownloadService : IntentService("CategorySubCategoryDow
         if (notificationManager == null) {
             notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationBuilder = NotificationCompat.Builder(this, getString(R.string.app_name_download))
-            notificationBuilder!!.b(getString(R.string.app_name))
-            notificationBuilder!!.a("Updating the offline data")
-            notificationBuilder!!.e(R.mipmap.ic_launcher)
+            notificationBuilder!!.setContentTitle(getString(R.string.app_name))
+            notificationBuilder!!.setContentText("Updating the offline data")
+            notificationBuilder!!.setSmallIcon(R.mipmap.ic_launcher)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Notification channels exist only from API 26, so older devices skip channel
             // creation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Here we are creating the channel. The title of the channel and its importance (how much it will interrupt the user) need to be visible to the user.
                 val channelTitle = getString(R.string.app_name)
-                notificationManager.createNotificationChannel(NotificationChannel(channelTitle, channelTitle, NotificationManager.IMPORTANCE_DEFAULT))
+                notificationManager.createNotificationChannel(NotificationChannel(getString(R.string.app_name_download), channelTitle, NotificationManager.IMPORTANCE_DEFAULT))
             }
         }
-        notificationManager?.notify(1, notificationBuilder!!.a())
+        notificationManager?.notify(1, notificationBuilder!!.build())
     }
 
     private fun downloadNextCategory() {
@@ -261,8 +265,8 @@ class CategorySubCategoryDownloadService : IntentService("CategorySubCategoryDow
     //endregion
 
     //region Nested Classes
-    object ErrorPrinter : j.a.o.c<Throwable> {
-        override fun a(e: Throwable) {
+    object ErrorPrinter : Consumer<Throwable> {
+        override fun accept(e: Throwable) {
             e.printStackTrace()
         }
     }

@@ -183,7 +183,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
         currentOrder = orderList[currentIndex]
         // Matched by spOrderId only. Skipping an order neither downloads its images nor removes
         // its row.
-        if (downloadedOrders.any { order -> order.spOrderId == currentOrder?.spOrderId }) {
+        if (downloadedOrders.any { order -> order.sPOrderId == currentOrder?.sPOrderId }) {
             Logger.d("Offline", "Order Already downloaded")
             currentIndex++
             selectNextOrder()
@@ -210,7 +210,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
                     override fun onDownloadComplete(request: DownloadRequest) {
                         Logger.d(
                             logTag,
-                            "Download Product category " + currentOrder?.spOrderId
+                            "Download Product category " + currentOrder?.sPOrderId
                         )
                         // Only a successful download removes the row. On failure the row stays and
                         // the next order starts.
@@ -239,7 +239,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
                     }
                 })
             downloadManager?.add(downloadRequest)
-            Logger.d(logTag, "Download Product ${currentOrder?.spOrderId}")
+            Logger.d(logTag, "Download Product ${currentOrder?.sPOrderId}")
         } else {
             currentIndex++
             adapter?.removeCurrentItem()
@@ -270,7 +270,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
                 .setStatusListener(object : DownloadStatusListenerV1 {
                     override fun onDownloadComplete(request: DownloadRequest) {
                         downloadCustomerImage()
-                        Logger.d(logTag, "Download Order ${currentOrder?.spOrderId}")
+                        Logger.d(logTag, "Download Order ${currentOrder?.sPOrderId}")
                     }
 
                     override fun onDownloadFailed(
@@ -292,7 +292,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
             downloadManager?.add(downloadRequest)
             // Rebinds every row so the progress bar moves to the new currentOrder.
             adapter?.refresh()
-            Logger.d(logTag, "Download Order ${currentOrder?.spOrderId}")
+            Logger.d(logTag, "Download Order ${currentOrder?.sPOrderId}")
         } else {
             downloadCustomerImage()
         }
@@ -314,7 +314,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
         // Nested records are stored as JSON strings so the database can keep them as flat columns.
         // The image paths are cleared here and set later by the download steps.
         for (item in orderList) {
-            item.onlyStatus = item.statusRecord?.title ?: ""
+            item.OnlyStatus = item.statusRecord?.title ?: ""
             item.statusRecordString = Gson().toJson(item.statusRecord)
             item.productRecordsString = Gson().toJson(item.productRecords)
             item.competitorRecordString = Gson().toJson(item.competitorRecord)
@@ -327,7 +327,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
             item.deliveryLocationRecordString = Gson().toJson(item.deliveryLocationRecord)
             item.pickupDeliveryContactItemString = Gson().toJson(item.pickupDeliveryContactItem)
             // Time of this fetch in epoch milliseconds.
-            item.lastDownloaded = DateTime.now().millis
+            item.LastDownloaded = DateTime.now().millis
         }
         selectNextOrder()
     }
@@ -400,7 +400,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
             holder.titleView.text = "Order Ref. Code : ${dataItem.referenceCode}"
             // Only the row of the order being downloaded shows a spinner. Ids are compared as
             // strings.
-            if (currentOrder?.spOrderId.toString() == dataItem.spOrderId.toString()) {
+            if (currentOrder?.sPOrderId.toString() == dataItem.sPOrderId.toString()) {
                 holder.progressBar.visible()
             } else {
                 holder.progressBar.invisible()

@@ -112,14 +112,14 @@ class DownloadProductListFragment : CustomerCurrencyFragment() {
 
         compositeDisposable.add(
             api.getProductList(
-                requestType = "sp_product-list",
-                productId = "",
-                categoryId = category?.sPCategoryId.toString(),
-                subCategoryId = "",
-                locationId = city,
-                userId = "",
-                currencyId = currency,
-                hasImage = "1"
+                act = "sp_product-list",
+                Keyword = "",
+                SPCategoryId = category?.sPCategoryId.toString(),
+                SPSubCategoryId = "",
+                CityId = city,
+                page = "",
+                CurrencyId = currency,
+                no_paging = "1"
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ productListRS ->
@@ -234,11 +234,11 @@ class DownloadProductListFragment : CustomerCurrencyFragment() {
             it.youSavedPriceCompetitor = competitorRecord?.youSavedPrice
             it.youSavedPriceFormattedCompetitor = competitorRecord?.youSavedPriceFormatted
             it.lastUpdateDateTimeCompetitor = competitorRecord?.lastUpdateDateTime
-            it.sPCategoryId = it.categoryRecord?.sPCategoryId ?: ""
-            it.sPSubCategoryId = it.subCategoryRecord?.sPSubCategoryId ?: ""
-            it.sPCategoryTitle = it.categoryRecord?.title ?: ""
-            it.sPSubCategoryTitle = it.subCategoryRecord?.title ?: ""
-            it.lastDownloaded = DateTime.now().toDate()
+            it.SPCategoryId = it.categoryRecord?.sPCategoryId ?: ""
+            it.SPSubCategoryId = it.subCategoryRecord?.sPSubCategoryId ?: ""
+            it.SPCategoryTitle = it.categoryRecord?.title ?: ""
+            it.SPSubCategoryTitle = it.subCategoryRecord?.title ?: ""
+            it.LastDownloaded = DateTime.now().millis
         }
         // Downloads start only after every product has been filled in, so each saved row carries
         // these values.

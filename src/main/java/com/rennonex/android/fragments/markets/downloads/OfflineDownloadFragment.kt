@@ -30,6 +30,11 @@ import com.rennonex.android.reportit.presentation.base.CustomerCurrencyFragment
 import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.PreferenceConnector
 import com.twentyplov.markets.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
 import java.util.concurrent.Callable
 
 class OfflineDownloadFragment : CustomerCurrencyFragment() {
@@ -88,13 +93,13 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
         } else {
             localCategories?.forEach {
                 val counts =
-                    downloadedProducts?.filter { product -> it.sPCategoryId.toString() == product.sPCategoryId.toString() }
+                    downloadedProducts?.filter { product -> it.sPCategoryId.toString() == product.SPCategoryId.toString() }
                 if (!counts.isNullOrEmpty()) {
                     // The date comes from the first matching product only; a category with no
                     // match keeps whatever lastDownloaded it already had.
-                    it.lastDownloaded = counts[0].lastDownloaded ?: 0
+                    it.LastDownloaded = counts[0].LastDownloaded ?: 0
                 }
-                it.productCount = counts?.size ?: 0
+                it.ProductCount = counts?.size ?: 0
             }
 
 
@@ -106,12 +111,12 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
     }
 
     private fun loadDownloadedProducts() {
-        compositeDisposable.c(
-            j.a.e_2.a(Callable {
+        compositeDisposable.add(
+            Observable.fromCallable(Callable {
                 database?.marketAppDao()?.getDownloadedProducts()
             })
-                .b(j.a.s.a.a()).a(j.a.m.b.a.a())
-                .a({ list ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
                     downloadedProducts = list
                     Logger.d("Offline","offlineProductList list : "+downloadedProducts?.size)
                     computeCategoryProductCounts()
@@ -162,20 +167,20 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
     private fun startCategoryDownload() {
         // Compares two fields of the stored timestamp with the same fields of the current time;
         // when both match, nothing is started, which the log treats as already downloaded today.
-        val lastCategoryDownloaded = org.joda.time.b(PreferenceConnector.readLong(activity!!, "last_cat_downaload", 0))
-        if (lastCategoryDownloaded.g().equals(org.joda.time.b().g())
-            && lastCategoryDownloaded.h().equals(org.joda.time.b().h())) {
+        val lastCategoryDownloaded = DateTime(PreferenceConnector.readLong(activity!!, "last_cat_downaload", 0))
+        if (lastCategoryDownloaded.dayOfMonth.equals(DateTime().dayOfMonth)
+            && lastCategoryDownloaded.monthOfYear.equals(DateTime().monthOfYear)) {
             Logger.d("Offline","Already Downloaded today itself")
         } else {
             Logger.d("Offline","Downloaded Other day")
             // The timestamp is stored before the service starts, so later loads in the same period
             // skip the download even if the service does not finish.
-            PreferenceConnector.writeLong(activity!!, "last_cat_downaload", org.joda.time.b.k().b())
+            PreferenceConnector.writeLong(activity!!, "last_cat_downaload", DateTime.now().millis)
             val list = ArrayList<ProductCategory>()
             // Copied into an ArrayList because putParcelableArrayList only accepts that type.
             list.addAll(serverCategories ?: emptyList())
             val bundle = Bundle().apply {
-                putParcelableArrayList(CategorySubCategoryDownloadService.categoriesKey, list)
+                putParcelableArrayList(CategorySubCategoryDownloadService.downloadContentKey, list)
             }
 
             val intent = Intent(activity!!, CategorySubCategoryDownloadService::class.java)
@@ -205,11 +210,11 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
         // otherwise categories come from the local database.
         if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.isOnlineMode) {
             activity?.let { activity ->
-                compositeDisposable.c(
-                    ApiClient.getClient(activity).a(MarketApiService::class.java)
+                compositeDisposable.add(
+                    ApiClient.getClient(activity).create(MarketApiService::class.java)
                         .getProductCategory("sp_product_category-list")
-                        .b(j.a.s.a.a()).a(j.a.m.b.a.a())
-                        .a({ rs ->
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ rs ->
                             view?.let {
                                 if (rs != null) {
                                     rs.records?.apply {
@@ -218,7 +223,7 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
                                             // and localCategories point to the same list, so
                                             // counts written to localCategories later also show up
                                             // in serverCategories.
-                                            rs.records?.get(0)?.selected = true
+                                            rs.records?.get(0)?.isSelected = true
                                             serverCategories = this
                                             localCategories = this
 
@@ -238,8 +243,8 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
                 )
             }
         } else {
-            compositeDisposable.c(
-                j.a.e_2.a(Callable {
+            compositeDisposable.add(
+                Observable.fromCallable(Callable {
                     val list = mutableListOf<ProductCategory>()
                     // A failure while reading is caught here, so the categories read before it are
                     // still returned and shown.
@@ -260,13 +265,13 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
                     }
                     Logger.d("Offline","Category list : ${list.size}")
                     list
-                }).b(j.a.s.a.a())
-                    .a(j.a.m.b.a.a())
-                    .a({
+                }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         hideProgress()
                         it?.apply {
                             if (!isNullOrEmpty()) {
-                                this[0]?.selected = true
+                                this[0]?.isSelected = true
                             }
                         }
                         // A null result is shown as an empty list.
@@ -313,22 +318,22 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
     }
 
     fun loadOrderHistory() {
-        compositeDisposable.c(
-            j.a.e_2.a(Callable {
+        compositeDisposable.add(
+            Observable.fromCallable(Callable {
                 // Stored in the field as well; the success handler reads the field rather than the
                 // emitted value.
                 orderItems = database?.marketAppDao()?.getDownloadedOrders()
                 orderItems
             })
-                .b(j.a.s.a.a()).a(j.a.m.b.a.a())
-                .a({
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
 
                     if (!orderItems.isNullOrEmpty()) {
                         // The order with the highest sPOrderId provides the date shown, which may
                         // not be the latest lastDownloaded.
                         var orderItem = orderItems?.maxBy { it.sPOrderId; }
                         if (orderItem != null) {
-                            requireView().findViewById<TextView>(ViewIds.tvLastDownload).text = "Last Downloaded on: "+ org.joda.time.b(orderItem.lastDownloaded).a("dd/MM/yyyy 'at' hh:mm a")
+                            requireView().findViewById<TextView>(ViewIds.tvLastDownload).text = "Last Downloaded on: "+ DateTime(orderItem.LastDownloaded).toString("dd/MM/yyyy 'at' hh:mm a")
                         }
                     }
                 }, StackTracePrinter)
@@ -372,10 +377,10 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
 
             holder.titleView.text = category.title
             holder.imageView.loadImage(category.imageFile ?: "")
-            holder.productCountView.text = "${category.productCount} Products"
+            holder.productCountView.text = "${category.ProductCount} Products"
             // A null or zero lastDownloaded means the category was never downloaded.
-            if ((category.lastDownloaded ?: 0) > 0) {
-                holder.lastDownloadView.text = "Last Downloaded on: "+ org.joda.time.b(category.lastDownloaded!!).a("dd/MM/yyyy 'at' hh:mm a")
+            if ((category.LastDownloaded ?: 0) > 0) {
+                holder.lastDownloadView.text = "Last Downloaded on: "+ DateTime(category.LastDownloaded!!).toString("dd/MM/yyyy 'at' hh:mm a")
             } else {
                 holder.lastDownloadView.text = "Not Downloaded yet!"
             }
@@ -401,8 +406,8 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
     /**
      * Stateless, so one instance is shared by every subscription that uses it.
      */
-    private object StackTracePrinter : j.a.o.c<Throwable> {
-        override fun a(t: Throwable) {
+    private object StackTracePrinter : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             t.printStackTrace()
         }
     }

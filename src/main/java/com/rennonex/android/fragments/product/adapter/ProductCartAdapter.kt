@@ -73,8 +73,8 @@ class ProductCartAdapter(val products: MutableList<Product>, val listener: Produ
                 it + ", " + (product.subCategoryRecord?.title ?: "")
             }
         } else {
-            holder.category.text = product.spCategoryTitle?.let {
-                it + ", " + (product.spSubCategoryTitle ?: "")
+            holder.category.text = product.SPCategoryTitle?.let {
+                it + ", " + (product.SPSubCategoryTitle ?: "")
             }
         }
 
@@ -141,11 +141,11 @@ class ProductCartAdapter(val products: MutableList<Product>, val listener: Produ
         // Both branches set both views, so a recycled row never keeps the other row's stepper or
         // add button.
         if (count > 0) {
-            visible(holder.cartLayout)
-            gone(holder.addToCartView)
+            holder.cartLayout.visible()
+            holder.addToCartView.gone()
         } else {
-            gone(holder.cartLayout)
-            visible(holder.addToCartView)
+            holder.cartLayout.gone()
+            holder.addToCartView.visible()
         }
     }
 

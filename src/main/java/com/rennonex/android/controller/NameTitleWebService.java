@@ -1,0 +1,21 @@
+package com.rennonex.android.controller;
+
+import android.app.Activity;
+
+import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.model.IModel;
+
+/**
+ * Name titles (module "title", op 1105). The answer is handed back unparsed in a NoParsing.
+ */
+public class NameTitleWebService extends BackendStringBodyWebService {
+
+	public NameTitleWebService(Activity activity, String module, String body, IWebServiceCallback callback) {
+		super(activity, module, body, callback);
+	}
+
+	@Override
+	public IModel onResponseReceived(String response) {
+		return rawResponse(response);
+	}
+}

@@ -1,0 +1,16 @@
+package com.rennonex.android.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.rennonex.android.model.NewParserGlobal_Pdf;
+
+import java.util.List;
+
+ /**
+  * Subclassing captures List<NewParserGlobal_Pdf> as the Gson type of the PDF JSON stored with offline content
+  * (category listing in Activity_CompanySubMenuNew). The constructor argument is ignored.
+  */
+ class CatDdPdfTypeToken extends TypeToken<List<NewParserGlobal_Pdf>>
+{
+    CatDdPdfTypeToken(Activity_CompanySubMenuNew acsmn) {
+    }
+}

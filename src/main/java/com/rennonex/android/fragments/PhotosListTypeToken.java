@@ -1,0 +1,16 @@
+package com.rennonex.android.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.rennonex.android.model.NewParserGlobal_Photos;
+
+import java.util.List;
+
+ /**
+  * Subclassing captures List<NewParserGlobal_Photos> as the Gson type of the JSON list stored offline. The
+  * constructor argument (Activity_PhotoVideoAlbum_Menu) is ignored.
+  */
+ class PhotosListTypeToken extends TypeToken<List<NewParserGlobal_Photos>>
+{
+    PhotosListTypeToken(Activity_PhotoVideoAlbum_Menu apvam) {
+    }
+}

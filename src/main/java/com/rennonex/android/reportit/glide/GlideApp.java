@@ -1,0 +1,43 @@
+package com.rennonex.android.reportit.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+/**
+ * The app's entry point to Glide, as GlideApp.with(...). The build runs no annotation processor,
+ * so instead of the generated class this one hands each call to Glide itself; the request
+ * builders it returns carry the usual options (placeholder, centerCrop, circleCrop,
+ * diskCacheStrategy, thumbnail).
+ */
+public final class GlideApp {
+
+	private GlideApp() {
+	}
+
+	public static RequestManager with(Context context) {
+		return Glide.with(context);
+	}
+
+	public static RequestManager with(Activity activity) {
+		return Glide.with(activity);
+	}
+
+	public static RequestManager with(FragmentActivity activity) {
+		return Glide.with(activity);
+	}
+
+	public static RequestManager with(Fragment fragment) {
+		return Glide.with(fragment);
+	}
+
+	public static RequestManager with(View view) {
+		return Glide.with(view);
+	}
+}

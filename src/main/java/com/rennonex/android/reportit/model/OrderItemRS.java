@@ -1,0 +1,31 @@
+package com.rennonex.android.reportit.model;
+
+/**
+ * Reply of sp_order-details: {"Status","IsSuccess","Message","Record":{…}}.
+ */
+public class OrderItemRS {
+
+	private Boolean Status;
+
+	private Boolean IsSuccess;
+
+	private String Message;
+
+	private OrderItem Record;
+
+	public Boolean getStatus() {
+		return Status;
+	}
+
+	public Boolean getIsSuccess() {
+		return IsSuccess;
+	}
+
+	public String getMessage() {
+		return Message;
+	}
+
+	public OrderItem getRecord() {
+		return Record;
+	}
+}
