@@ -2,6 +2,7 @@ package com.rennonex.android;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -36,8 +37,11 @@ public class MyApplication extends Application {
 	/** Online product lists and checkout need these; the offline-data screen switches isOnlineMode. */
 	public static boolean isOnline = true;
 	public static boolean isOnlineMode = true;
-	/** True while a customer profile is stored. */
+	/** True while a customer profile is stored; kept in step as login and logout write it. */
 	public static boolean logged = false;
+	private static final SharedPreferences.OnSharedPreferenceChangeListener PROFILE_WATCH = (prefs, key) -> {
+		if (PreferenceConnector.PREF_PROFILE.equals(key)) logged = !TextUtils.isEmpty(prefs.getString(key, ""));
+	};
 	public static boolean showMediaRecords = false;
 	public static boolean isMultiCurrency = false;
 
@@ -47,6 +51,7 @@ public class MyApplication extends Application {
 		appContext = getApplicationContext();
 		c = appContext;
 		logged = !TextUtils.isEmpty(PreferenceConnector.readString(appContext, PreferenceConnector.PREF_PROFILE, ""));
+		PreferenceConnector.getPreferences(appContext).registerOnSharedPreferenceChangeListener(PROFILE_WATCH);
 		cartItems.clear();
 		String saved = PreferenceConnector.readString(appContext, PreferenceConnector.PREF_CART_PRODUCTS, "");
 		if (!TextUtils.isEmpty(saved)) {
@@ -62,12 +67,9 @@ public class MyApplication extends Application {
 		return -1;
 	}
 
+	/** The count of a cart line is its batch (Quantity is the pack size, e.g. "5 kg"). */
 	private static int quantityOf(Product product) {
-		try {
-			return Integer.parseInt(product.getQuantity());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return product.getBatch() == null ? 0 : product.getBatch();
 	}
 
 	private static void save() {
@@ -81,12 +83,12 @@ public class MyApplication extends Application {
 		if (product == null) return;
 		int index = indexOf(String.valueOf(product.getProductId()));
 		if (index < 0) {
-			product.setQuantity("1");
+			product.setBatch(1);
 			cartItems.add(product);
 		} else {
 			Product line = cartItems.get(index);
-			line.setQuantity(String.valueOf(quantityOf(line) + 1));
-			product.setQuantity(line.getQuantity());
+			line.setBatch(quantityOf(line) + 1);
+			product.setBatch(line.getBatch());
 		}
 		save();
 	}
@@ -100,10 +102,10 @@ public class MyApplication extends Application {
 		int quantity = quantityOf(line) - 1;
 		if (quantity <= 0) {
 			cartItems.remove(index);
-			product.setQuantity("0");
+			product.setBatch(0);
 		} else {
-			line.setQuantity(String.valueOf(quantity));
-			product.setQuantity(line.getQuantity());
+			line.setBatch(quantity);
+			product.setBatch(line.getBatch());
 		}
 		save();
 	}
@@ -116,26 +118,14 @@ public class MyApplication extends Application {
 		removeFromCart(product);
 	}
 
-	/** Takes the whole line of the product off the cart. */
+	/** The cart screen's minus: one fewer of the product (the line goes at 0). */
 	public static void removeCartProduct(Product product) {
-		if (product == null) return;
-		int index = indexOf(String.valueOf(product.getProductId()));
-		if (index >= 0) cartItems.remove(index);
-		save();
+		removeFromCart(product);
 	}
 
-	/** Puts the product's line, with its quantity, into the cart (a quantity of 0 or less removes it). */
+	/** The cart screen's plus: one more of the product. */
 	public static void updateCartProduct(Product product) {
-		if (product == null) return;
-		int index = indexOf(String.valueOf(product.getProductId()));
-		if (quantityOf(product) <= 0) {
-			if (index >= 0) cartItems.remove(index);
-		} else if (index < 0) {
-			cartItems.add(product);
-		} else {
-			cartItems.set(index, product);
-		}
-		save();
+		addToCart(product);
 	}
 
 	public static void clearCart() {

@@ -67,6 +67,7 @@ import com.rennonex.android.fragments.Activity_Profile_Tab_MainInfo;
 import com.rennonex.android.fragments.Activity_Profile_Tab_Password;
 import com.rennonex.android.fragments.Activity_Profile_Tabs;
 import com.rennonex.android.fragments.Activity_ReportProfile;
+import com.rennonex.android.fragments.Activity_Scan_ContactMe;
 import com.rennonex.android.fragments.Activity_SettingBase;
 import com.rennonex.android.fragments.account.AgentLoginFragment;
 import com.rennonex.android.fragments.account.AgentRegistrationCodeFragment;
@@ -1001,6 +1002,10 @@ public class SlidingContent extends BaseActivity {
 					break;
 				case FRAGMENT_CODE_REPORT_PROFILE:
 					mlocalfrag = new Activity_ReportProfile();
+					break;
+				// the message to the owner of a lost-and-found (QR) tag: the form sends act lfMessage
+				case FRAGMENT_LOST_FOUND_MESSAGE:
+					mlocalfrag = new Activity_Scan_ContactMe();
 					break;
 				case FRAGMENT_PRODUCT_LIST:
 					mlocalfrag = new ProductListFragment2();

@@ -433,6 +433,7 @@ public class CompanyListAdapter extends BaseAdapter {
 		} else {
 			list.add(LocalizedStrings.getString("32"));
 		}
+		if (!TextUtils.isEmpty(this.list.get(position).get("Website"))) list.add(LocalizedStrings.getString("46"));
 		String profileid = this.list.get(position).get("ProfileId");
 		if (bookmarklist != null && bookmarklist.size() > 0) {
 			if (bookmarklist.size() >= 0) {
@@ -484,8 +485,8 @@ public class CompanyListAdapter extends BaseAdapter {
 				}else if (tv_option.getText().toString()
 						.equals(LocalizedStrings.getString("41"))) {
 					Bundle bundle1 = new Bundle();
-					bundle1.putString("title", CompanyListAdapter.this.list.get(position).get("FirstName FirstName"));
-					bundle1.putString("CompanyId", CompanyListAdapter.this.list.get(position).get("ProfileId"));
+					bundle1.putString("title", CompanyListAdapter.this.list.get(position).get("Title"));
+					bundle1.putString("ProfileId", CompanyListAdapter.this.list.get(position).get("ProfileId"));
 					((SlidingContent) mCon).OpenCompanyListing(bundle1, 10);
 				} else if(tv_option.getText().toString().equals("Turn On Push Notifications")) {
 					turnOnOffPushNotification("1", position);

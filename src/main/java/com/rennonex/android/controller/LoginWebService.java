@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.rennonex.android.communication.CommunicationManagerNew;
 import com.rennonex.android.communication.HttpStatusException;
 import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.WebServiceConstants;
 import com.rennonex.android.communication.WebServiceError;
 import com.rennonex.android.model.IModel;
 import com.rennonex.android.model.LoginInfoParser;
@@ -24,12 +25,13 @@ import org.json.JSONException;
 public class LoginWebService extends CommunicationManagerNew{
 
 	/**
-	 * Only this credential constructor turns on setNeedToNewCall. Both setters run after the base
-	 * constructor has finished.
+	 * Only this constructor turns on setNeedToNewCall. ApiManager passes the module name and the
+	 * URL-encoded body (which carries act); the body is posted to the backend URL. Both setters run
+	 * after the base constructor has finished.
 	 */
 	public LoginWebService(Activity mContext,String userName,String password,
 			IWebServiceCallback iWebServiceCallback) {
-		super(mContext, userName,password, iWebServiceCallback);
+		super(mContext, WebServiceConstants.backendUrl(), password, iWebServiceCallback);
 		setNeedToHeaderSet(true);
 		setNeedToNewCall(true);
 

@@ -232,7 +232,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
             public void onItemClick(final AdapterView<?> parent, final View view,
                                     final int gridpos, final long id) {
                 try {
-                    performGridItemClick(gridpos);
+                    // A search shows some rows only: the tapped row is found again in the list the next screen reads.
+                    NewParserGlobal row = adapter.getListForItems() != null && gridpos < adapter.getListForItems().size() ? adapter.getListForItems().get(gridpos) : null;
+                    performGridItemClick(row != null && list_NewParserGlobal != null && list_NewParserGlobal.contains(row) ? list_NewParserGlobal.indexOf(row) : gridpos);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                 }
@@ -1084,6 +1086,8 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                     newParserGlobals.add(n);
                 }
                 adapter.updateAdapter(newParserGlobals);
+                // After a search the adapter shows its own copy: the next screens read the rows here.
+                if (apifor.equals("submenu") && list_NewParserGlobal != null && adapter.getListForItems() != list_NewParserGlobal) list_NewParserGlobal.addAll(newParserGlobals);
                 DismissProgress();
                 isLoading = false;
             }

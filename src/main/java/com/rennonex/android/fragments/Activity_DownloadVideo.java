@@ -159,7 +159,7 @@ public class Activity_DownloadVideo extends Fragment implements View.OnClickList
 	}
 
 	private void initPlayVideo() {
-		strFileUrl = getArguments().getString("url");
+		if (strFileUrl == null) strFileUrl = getArguments().getString("url");
 		final MediaController mediaController = new MediaController(getActivity());
 		mediaController.setAnchorView(mVideoView);
 		mediaController.setMediaPlayer(mVideoView);

@@ -23,21 +23,24 @@ import com.rennonex.android.controller.CustomRequestBodyBuilder;
 import com.rennonex.android.drawer.BaseActivity;
 import com.rennonex.android.model.CustomerInfo;
 import com.rennonex.android.model.IModel;
-import com.rennonex.android.model.RegisterParser;
+import com.rennonex.android.model.LoginInfoParser;
+import com.rennonex.android.model.NoParsing;
 import com.rennonex.android.utils.Logger;
+import com.rennonex.android.utils.MyDialog;
 import com.rennonex.android.utils.MyDialogListener;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.rennonex.android.utils.Utils;
 import com.twentyplov.markets.R;
 
-import okhttp3.RequestBody;
+import org.json.JSONObject;
 
 /**
  * Login screen, the child Activity_LoginRegister shows in its content_frame (arguments ProfileType,
- * AccountType, agnt_regcode). A customer signs in with the telephone and password chosen at
- * registration: the customer-register request (op 1102) answers a known telephone with the matching
- * password with the stored profile and a new token, which are kept exactly as after a registration.
- * An agent signs in on the staff login (3001) and sets up a new device on 32.
+ * AccountType, agnt_regcode). It sends the login the registration screen names for the account type
+ * (module "loginCustomer" or "loginAgent", op 1101, answered as LoginInfoParser with the profile and
+ * its token), keeps the profile under the same keys as a registration and then updates the login
+ * state of the app. An agent may log in with telephone and master PIN instead. Forgot password sends
+ * the email asked for (op 1135); an agent sets up a new device on screen 32.
  */
 public class Activity_Login_Instance extends Fragment implements View.OnClickListener,
         CommunicationManagerNew.CommunicationListnerNew {
@@ -45,14 +48,22 @@ public class Activity_Login_Instance extends Fragment implements View.OnClickLis
     private View rootView;
     private Context mCon;
     private ProgressBar progress;
-    private EditText edt_login_phone;
-    private OtpView edt_login_password;
-    private TextView btn_login, btn_go_register, btn_login_newdevice;
+    private EditText edt_login_phone, edt_login_mobile;
+    private OtpView edt_login_password, edt_login_masterpin;
+    private View ll_login_email, ll_login_mobile;
+    private TextView txt_login_email, txt_login_mobile;
+    private TextView btn_login, btn_go_register, txt_forgot_pass, btn_login_agent_newdevice;
+    /**
+     * An agent logs in with email and password, or with the telephone and the master PIN set at
+     * registration (the "mobile" tab).
+     */
+    private boolean isMobileLogin;
 
     /**
      * The account type from the arguments; a screen opened without one logs in a customer.
      */
     private String strUserTypeLocal = BaseActivity.UserType.CUSTOMER.toString();
+    private String strUrlLogin = "loginCustomer";
 
     private boolean isAgent() {
         return BaseActivity.UserType.AGENT.toString().equals(strUserTypeLocal);
@@ -74,24 +85,34 @@ public class Activity_Login_Instance extends Fragment implements View.OnClickLis
 
             edt_login_phone = (EditText) rootView.findViewById(R.id.edt_login_phone);
             edt_login_password = (OtpView) rootView.findViewById(R.id.edt_login_password);
+            edt_login_mobile = (EditText) rootView.findViewById(R.id.edt_login_mobile);
+            edt_login_masterpin = (OtpView) rootView.findViewById(R.id.edt_login_masterpin);
+            ll_login_email = rootView.findViewById(R.id.ll_login_email);
+            ll_login_mobile = rootView.findViewById(R.id.ll_login_mobile);
+            txt_login_email = (TextView) rootView.findViewById(R.id.txt_login_email);
+            txt_login_mobile = (TextView) rootView.findViewById(R.id.txt_login_mobile);
             btn_login = (TextView) rootView.findViewById(R.id.btn_login);
             btn_go_register = (TextView) rootView.findViewById(R.id.btn_go_register);
-            btn_login_newdevice = (TextView) rootView.findViewById(R.id.btn_login_newdevice);
+            txt_forgot_pass = (TextView) rootView.findViewById(R.id.txt_forgot_pass);
+            btn_login_agent_newdevice = (TextView) rootView.findViewById(R.id.btn_login_agent_newdevice);
+            txt_login_email.setOnClickListener(this);
+            txt_login_mobile.setOnClickListener(this);
             btn_login.setOnClickListener(this);
             btn_go_register.setOnClickListener(this);
-            btn_login_newdevice.setOnClickListener(this);
+            txt_forgot_pass.setOnClickListener(this);
+            btn_login_agent_newdevice.setOnClickListener(this);
 
             Bundle bundle = getArguments();
             if (bundle != null && !TextUtils.isEmpty(bundle.getString("ProfileType"))) {
                 strUserTypeLocal = bundle.getString("ProfileType");
             }
-
-            // An agent enters its credentials on the staff login, so only the two buttons remain.
+            // The same module names the registration screen keeps for its account types.
             if (isAgent()) {
-                edt_login_phone.setVisibility(View.GONE);
-                edt_login_password.setVisibility(View.GONE);
+                strUrlLogin = "loginAgent";
+                txt_login_email.setVisibility(View.VISIBLE);
+                txt_login_mobile.setVisibility(View.VISIBLE);
+                btn_login_agent_newdevice.setVisibility(View.VISIBLE);
                 btn_go_register.setVisibility(View.GONE);
-                btn_login_newdevice.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
             Logger.printStackTrace(ex);
@@ -102,26 +123,37 @@ public class Activity_Login_Instance extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         try {
+            final String strEmail = edt_login_phone.getText().toString().trim();
             switch (v.getId()) {
+                case R.id.txt_login_email:
+                case R.id.txt_login_mobile:
+                    isMobileLogin = v.getId() == R.id.txt_login_mobile;
+                    ll_login_email.setVisibility(isMobileLogin ? View.GONE : View.VISIBLE);
+                    ll_login_mobile.setVisibility(isMobileLogin ? View.VISIBLE : View.GONE);
+                    break;
+
                 case R.id.btn_go_register:
                     ((Activity_LoginRegister) getParentFragment()).setFragment("register", "", "", null);
                     break;
 
-                case R.id.btn_login_newdevice:
+                case R.id.btn_login_agent_newdevice:
                     ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_AGENT_REGISTER_NEW_DEVICE);
                     break;
 
+                case R.id.txt_forgot_pass:
+                    openForgotPasswordDialog(strEmail);
+                    break;
+
                 case R.id.btn_login:
-                    if (isAgent()) {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(getArguments(), SlidingContent.FRAGMENT_ADMIN_LOGIN);
-                        break;
+                    if (isMobileLogin) {
+                        loginWithMasterPin();
+                        return;
                     }
-                    String strTelephone = edt_login_phone.getText().toString();
                     String strPassword = edt_login_password.getText().toString();
 
                     // Only the first failed check is reported, and nothing is sent.
-                    if (TextUtils.isEmpty(strTelephone)) {
-                        Logger.makeText(getActivity(), "Telephone is compulsory");
+                    if (TextUtils.isEmpty(strEmail)) {
+                        Logger.makeText(getActivity(), "Enter email");
                         return;
                     }
                     if (TextUtils.isEmpty(strPassword)) {
@@ -135,9 +167,10 @@ public class Activity_Login_Instance extends Fragment implements View.OnClickLis
                     if (!Logger.isConnected(mCon, this))
                         return;
 
-                    RequestBody reqbody = CustomRequestBodyBuilder.getRequestBody_Register(mCon, "", strPassword, "", "",
-                            strTelephone, "", "", "", "");
-                    new ApiManager(getActivity()).getNocc_Register_Body(reqbody, this);
+                    String body = isAgent()
+                            ? CustomRequestBodyBuilder.getString_LoginAgent(strEmail, strPassword, "", "", "", "", "", "")
+                            : CustomRequestBodyBuilder.getString_LoginCustomer(strEmail, strPassword);
+                    new ApiManager(getActivity()).getNocc_Login(body, this, strUrlLogin);
                     Utils.hideSoftKeyboard(getActivity());
                     break;
             }
@@ -146,22 +179,103 @@ public class Activity_Login_Instance extends Fragment implements View.OnClickLis
         }
     }
 
+    /**
+     * Telephone and the 5-digit master PIN of an agent (login type 2 of the agent login).
+     */
+    private void loginWithMasterPin() {
+        String strMobile = edt_login_mobile.getText().toString().trim();
+        String strPin = edt_login_masterpin.getText().toString();
+        if (TextUtils.isEmpty(strMobile)) {
+            Logger.makeText(getActivity(), "Telephone is compulsory");
+            return;
+        }
+        if (strPin.length() != 5) {
+            Logger.makeText(getActivity(), "Enter your 5 digit master PIN");
+            return;
+        }
+        if (!Logger.isConnected(mCon, this))
+            return;
+        String body = CustomRequestBodyBuilder.getString_LoginAgent("", "", strMobile, strPin.substring(0, 1),
+                strPin.substring(1, 2), strPin.substring(2, 3), strPin.substring(3, 4), strPin.substring(4, 5));
+        new ApiManager(getActivity()).getNocc_Login(body, this, strUrlLogin);
+        Utils.hideSoftKeyboard(getActivity());
+    }
+
+    /**
+     * Asks for the account's email (prefilled with the one typed) and sends it to the forgot
+     * password request of the account type.
+     */
+    private void openForgotPasswordDialog(String strEmail) {
+        final MyDialog[] holder = new MyDialog[1];
+        final MyDialog dialog = new MyDialog(mCon, new MyDialogListener() {
+            @Override
+            public void onOkSelected(String email) {
+                holder[0].dismiss();
+                if (!Logger.isConnected(mCon, Activity_Login_Instance.this))
+                    return;
+                new ApiManager(getActivity()).getNocc_ForgotPassword_Body(
+                        CustomRequestBodyBuilder.getRequestBody_ForgotPassword(email.trim(), strUserTypeLocal), Activity_Login_Instance.this);
+            }
+
+            @Override
+            public void onCancelSelected(String value) {
+                holder[0].dismiss();
+            }
+
+            @Override
+            public void onQRCodeScanSelected() {
+            }
+        });
+        dialog.setTitle(getString(R.string.acct_forgot_password));
+        dialog.setNeedToShowEdittext(true);
+        dialog.setHint(getString(R.string.acct_email));
+        dialog.setNeedToShowNoButton(true);
+        holder[0] = dialog;
+        dialog.show();
+        dialog.setMessageToEditText(strEmail);
+    }
+
     @Override
     public void onStartLoading() {
         ChangeProgressVisibility(true);
     }
 
     /**
-     * A true Status stores the profile (with its token) under the same keys as a registration,
-     * then the OK of the server's message updates the login state of the app.
+     * Op 1135 shows the server's message. A login with a false Status shows its message; a true one
+     * stores the profile (with its token) under the same keys as a registration, and the OK of the
+     * server's message updates the login state of the app.
      */
     @Override
     public void onSuccess(IModel model, int statusCode) {
         ChangeProgressVisibility(false);
-        if (!(model instanceof RegisterParser))
+        if (model instanceof NoParsing && statusCode == 1135) {
+            try {
+                Logger.makeText(mCon, new JSONObject(((NoParsing) model).getResponse()).optString("Message"), new MyDialogListener() {
+                    @Override
+                    public void onOkSelected(String dialogType) {
+                        try {
+                            Logger.dialog.dismiss();
+                        } catch (Exception ignored) {
+                        }
+                    }
+
+                    @Override
+                    public void onCancelSelected(String dialogType) {
+                    }
+
+                    @Override
+                    public void onQRCodeScanSelected() {
+                    }
+                });
+            } catch (Exception ex) {
+                Logger.printStackTrace(ex);
+            }
             return;
-        RegisterParser result = (RegisterParser) model;
-        if (!result.getStatus()) {
+        }
+        if (!(model instanceof LoginInfoParser))
+            return;
+        LoginInfoParser result = (LoginInfoParser) model;
+        if (!result.getStatus() || result.getCustomerInfo() == null) {
             Logger.makeText(mCon, result.getMessage());
             return;
         }

@@ -357,7 +357,7 @@ public class Activity_SettingAll extends BottomNavActivity implements OnClickLis
                     ;
             } else {
                 // Empty
-                UpdateShared_Setting(selected_font);
+                UpdateShared_Setting_font(selected_font, selected_font_position);
                 // This is held only in memory; it is stored only when the user presses save on
                 // this panel.
                 selected_font_position = 3;

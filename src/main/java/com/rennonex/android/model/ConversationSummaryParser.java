@@ -1,7 +1,5 @@
 package com.rennonex.android.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
@@ -15,9 +13,8 @@ public class ConversationSummaryParser implements IModel, Serializable {
 	private String Message;
 
 	/**
-	 * The list comes under "Records", like every other list answer.
+	 * The list comes under "ConversationSummary": one row per conversation status.
 	 */
-	@SerializedName("Records")
 	private ConversationSummary[] ConversationSummary;
 
 	public boolean getStatus() {

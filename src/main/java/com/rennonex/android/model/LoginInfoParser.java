@@ -3,14 +3,18 @@ package com.rennonex.android.model;
 import java.io.Serializable;
 
 /**
- * Status answer of a login or a profile update (such as the location update): the Status flag and
- * the Message to show.
+ * Answer of a login (op 1101: the Status flag, the Message to show, and on success the Token and the
+ * CustomerInfo) or of a profile update such as the location update (Status and Message only).
  */
 public class LoginInfoParser implements IModel, Serializable {
 
 	private boolean Status;
 
 	private String Message;
+
+	private String Token;
+
+	private CustomerInfo CustomerInfo;
 
 	public boolean getStatus() {
 		return Status;
@@ -26,6 +30,14 @@ public class LoginInfoParser implements IModel, Serializable {
 
 	public void setMessage(String message) {
 		Message = message;
+	}
+
+	public String getToken() {
+		return Token;
+	}
+
+	public CustomerInfo getCustomerInfo() {
+		return CustomerInfo;
 	}
 
 	@Override

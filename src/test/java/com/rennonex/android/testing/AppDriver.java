@@ -92,9 +92,57 @@ public final class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The launcher activity of the manifest, started as the system starts it. */
+	/**
+	 * A start is a new process on a device, but Robolectric keeps one class loader for many tests: the statics the
+	 * app keeps for its process (home cache, selected tab, shell bundle, loaded texts) are put back to a new
+	 * process's values, as SlidingContent.restartApp does for the home cache.
+	 */
+	public static void freshProcess() {
+		com.rennonex.android.drawer.SampleListFragment.records = null;
+		com.rennonex.android.drawer.SampleListFragment.mListFullMenu = null;
+		com.rennonex.android.drawer.SampleListFragment.isFirsttimeloded = false;
+		com.rennonex.android.drawer.SampleListFragment.fragment = null;
+		com.rennonex.android.drawer.SampleListFragment.isFavouriteCompany = false;
+		com.rennonex.android.MyApplication.selectedBottomTab = 0;
+		com.rennonex.android.MyApplication.isOnline = true;
+		com.rennonex.android.MyApplication.isOnlineMode = true;
+		com.rennonex.android.MyApplication.isDownloading = false;
+		SlidingContent.isBookmark = false;
+		setStatic(com.rennonex.android.drawer.SampleListFragment.class, "bannerItems", null);
+		setStatic(com.rennonex.android.downloads.AppDatabase.class, "appDatabase", null);
+		setStatic(SlidingContent.class, "bundle", null);
+		setStatic(com.rennonex.android.LocalizedStrings.class, "languages", null);
+		setStatic(com.rennonex.android.LocalizedStrings.class, "commonMessage", null);
+		setStatic(com.rennonex.android.LocalizedStrings.class, "offlineLoaded", false);
+		try {
+			for (String map : new String[] {"wordsById", "wordsByText"}) {
+				java.lang.reflect.Field f = com.rennonex.android.LocalizedStrings.class.getDeclaredField(map);
+				f.setAccessible(true);
+				((java.util.Map<?, ?>) f.get(null)).clear();
+			}
+			// the storage roots FileProvider caches belong to the process too
+			java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+			roots.setAccessible(true);
+			((java.util.Map<?, ?>) roots.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) {
+		try {
+			java.lang.reflect.Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The launcher activity of the manifest, started as the system starts it (in a fresh process). */
 	public static ActivityController<Activity_Splash> launch() {
 		backend();
+		freshProcess();
 		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		return Robolectric.buildActivity(Activity_Splash.class, intent).setup();
 	}

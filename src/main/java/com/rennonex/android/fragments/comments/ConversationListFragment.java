@@ -143,6 +143,8 @@ public class ConversationListFragment extends Fragment implements View.OnClickLi
                 adapter = new ConversationAdapter(context, conversations);
                 listView.setAdapter(adapter);
                 listView.setVisibility(View.VISIBLE);
+                // an empty tab before left its no-data text shown
+                noDataText.setVisibility(View.GONE);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -291,7 +291,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
                                         )
                                     }
 
-                                    append(currency?.symbol)
+                                    append(currency?.symbol ?: getString(R.string.currency))
                                     append(priceUpdated)
                                 }
 
@@ -384,7 +384,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
         val decimalFormat = DecimalFormat("#.##")
         val formattedPrice = decimalFormat.format(total)
         val tvTotalPrice = requireView().findViewById<TextView>(ViewIds.tvTotalPrice)
-        tvTotalPrice.text = "${currency?.symbol}$formattedPrice"
+        tvTotalPrice.text = "${currency?.symbol ?: getString(R.string.currency)}$formattedPrice"
     }
 
     fun hideProgress() {

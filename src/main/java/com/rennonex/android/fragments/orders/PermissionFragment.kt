@@ -234,7 +234,7 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
     private fun fillFromContactItem() {
         selectedCountry = ParseSearchCountry(contactItem?.getCountry(), contactItem?.getCountryId())
         selectedState = ParseSearchState(contactItem?.getState(), contactItem?.getStateId())
-        selectedCity = ParseSearchCity(contactItem?.getCity(), contactItem?.getCityId())
+        selectedCity = ParseSearchCity(contactItem?.getCityId(), contactItem?.getCity())
         requireView().findViewById<EditText>(ViewIds.edtFirstName).setText(contactItem?.firstName ?:"")
         requireView().findViewById<EditText>(ViewIds.edtLastName).setText(contactItem?.lastName ?:"")
         requireView().findViewById<EditText>(ViewIds.edtPhone).setText(contactItem?.phone ?:"")

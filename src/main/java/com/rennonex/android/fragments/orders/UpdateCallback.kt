@@ -21,7 +21,7 @@ class UpdateCallback(private var fragment:AdminOrderStatusUpdateFragment) :
                 showDialog(
                         rs.message ?: "",
                         fragment.getString(R.string.ok),
-                        positiveListener = object : DialogInterface.OnClickListener {
+                        object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface, which: Int) {
                                 dialog.dismiss()
                                 

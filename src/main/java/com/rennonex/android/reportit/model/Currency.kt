@@ -17,7 +17,7 @@ class Currency(
     firstDp: Boolean
 ) {
 
-    @SerializedName("SPCurrencyId")
+    @SerializedName("CurrencyId")
     var currencyId: String? = id
 
     @SerializedName("Title")

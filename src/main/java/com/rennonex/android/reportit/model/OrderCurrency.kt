@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * The currency an order is paid in.
  */
 data class OrderCurrency(
-    @SerializedName("SPCurrencyId")
+    @SerializedName("CurrencyId")
     var currencyId: String? = "",
 
     @SerializedName("Title")

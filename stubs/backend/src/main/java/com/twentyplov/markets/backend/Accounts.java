@@ -10,7 +10,10 @@ import java.util.function.Function;
 
 import static com.twentyplov.markets.backend.Store.str;
 
-/** The account operations. Customers log in through customer-register; staff through user-login (+ PIN). */
+/**
+ * The account operations. Customers log in through loginCustomer, agents through loginAgent (email and password, or
+ * telephone and master PIN); staff through user-login (+ PIN).
+ */
 final class Accounts {
 
 	private final Store st;
@@ -23,6 +26,10 @@ final class Accounts {
 
 	void register(Map<String, Function<Req, JsonObject>> ops) {
 		ops.put("customer-register", this::register);
+		ops.put("loginCustomer", this::loginCustomer);
+		ops.put("loginAgent", this::loginAgent);
+		ops.put("customer-forgot-password", this::forgotPassword);
+		ops.put("user-forgot-password", this::forgotPassword);
 		ops.put("customer-update-email", this::updateEmail);
 		ops.put("customer-update-phone", this::updatePhone);
 		ops.put("customer-update-co-st-ct-ar", this::updatePlace);
@@ -44,22 +51,16 @@ final class Accounts {
 		ops.put("agentPin", this::setMasterPin);
 	}
 
-	/** Registers a customer, or logs in the customer who already has this phone (or email) and password. */
+	/** Registers a customer; a phone (or email) already registered is refused. */
 	private JsonObject register(Req r) {
 		String phone = r.need("your phone number", "Phone");
 		String password = r.need("a password", "Password");
 		String email = r.s("Email").contains("@") ? r.s("Email") : "";
-		JsonObject a = st.account("Phone", phone);
-		if (a == null && !email.isEmpty()) a = st.account("Email", email);
-		if (a != null) {
-			if (Store.isStaff(a) || !password.equals(str(a, "_Password"))) {
-				throw new Store.Fail("This phone number is already registered and the password does not match.");
-			}
-			return withInfo(Store.ok("Welcome back, " + str(a, "FirstName") + "."), a, st.login(a, r.s("DeviceToken")), "CustomerInfo");
-		}
+		if (st.account("Phone", phone) != null) throw new Store.Fail("This phone number is already registered. Please login.");
+		if (!email.isEmpty() && st.account("Email", email) != null) throw new Store.Fail("This email is already registered. Please login.");
 		String first = r.need("your first name", "FirstName");
 		if (password.length() < 6) throw new Store.Fail("The password needs at least 6 characters.");
-		a = new JsonObject();
+		JsonObject a = new JsonObject();
 		String id = String.valueOf(st.nextAccountId());
 		a.addProperty("CustomerId", id);
 		a.addProperty("AccountId", "MK" + id);
@@ -94,11 +95,65 @@ final class Accounts {
 		a.addProperty("City", str(st.city(cityId), "City"));
 	}
 
-	/** Adds Token and the profile under the given keys. */
+	/**
+	 * Adds Token and the profile under the given keys. The profile also carries the member_ keys the profile screen
+	 * reads (names, email, member code and the QR values), taken from the account.
+	 */
 	private JsonObject withInfo(JsonObject o, JsonObject account, String token, String... keys) {
 		o.addProperty("Token", token);
-		for (String k : keys) o.add(k, st.info(account, token));
+		for (String k : keys) {
+			JsonObject info = st.info(account, token);
+			String[][] member = {{"member_fname", "FirstName"}, {"member_surname", "LastName"}, {"member_email", "Email"},
+					{"member_phone", "Phone"}, {"member_code", "AccountId"}, {"member_ref_code", "AccountId"}};
+			for (String[] m : member) info.addProperty(m[0], str(account, m[1]));
+			o.add(k, info);
+		}
 		return o;
+	}
+
+	/** The customer of member_email (an email, or the telephone) whose password is member_password. */
+	private JsonObject loginCustomer(Req r) {
+		String id = r.need("your email", "member_email");
+		String password = r.need("your password", "member_password");
+		JsonObject a = st.account("Email", id);
+		if (a == null) a = st.account("Phone", id);
+		if (a == null || Store.isStaff(a) || !password.equals(str(a, "_Password"))) throw new Store.Fail("Wrong email or password.");
+		return withInfo(Store.ok("Welcome back, " + str(a, "FirstName") + "."), a, st.login(a, r.s("agnt_device_token")), "CustomerInfo");
+	}
+
+	/**
+	 * An agent (an account with a master PIN, or staff): login_type 1 is agnt_email (email or telephone) with agnt_pass,
+	 * login_type 2 is member_phone with the master PIN in pin1..pin5.
+	 */
+	private JsonObject loginAgent(Req r) {
+		JsonObject a;
+		if ("2".equals(r.s("login_type"))) {
+			a = st.account("Phone", r.need("your telephone", "member_phone"));
+			String pin = r.s("pin1") + r.s("pin2") + r.s("pin3") + r.s("pin4") + r.s("pin5");
+			if (a == null || str(a, "MasterPin").isEmpty() || !pin.equals(str(a, "MasterPin"))) throw new Store.Fail("Wrong telephone or master PIN.");
+		} else {
+			String id = r.need("your email", "agnt_email");
+			String password = r.need("your password", "agnt_pass");
+			a = st.account("Email", id);
+			if (a == null) a = st.account("Phone", id);
+			if (a == null || !password.equals(str(a, "_Password"))) throw new Store.Fail("Wrong email or password.");
+			if (!Store.isStaff(a) && str(a, "MasterPin").isEmpty()) throw new Store.Fail("This is not an agent account.");
+		}
+		return withInfo(Store.ok("Welcome back, " + str(a, "FirstName") + "."), a, st.login(a, r.s("agnt_device_token")), "CustomerInfo");
+	}
+
+	/** Records a password reset for the account of the email (or telephone); the message says where it goes. */
+	private JsonObject forgotPassword(Req r) {
+		String id = r.need("your email", "Email");
+		JsonObject a = st.account("Email", id);
+		if (a == null) a = st.account("Phone", id);
+		boolean userAct = r.act.startsWith("user-");
+		if (a == null || (userAct ? !Store.isStaff(a) && str(a, "MasterPin").isEmpty() : Store.isStaff(a))) {
+			throw new Store.Fail("No account is registered with " + id + ".");
+		}
+		a.addProperty("_PasswordResetRequested", Store.now());
+		String to = str(a, "Email").isEmpty() ? str(a, "Phone") : str(a, "Email");
+		return Store.ok("Instructions to reset your password have been sent to " + to + ".");
 	}
 
 	private JsonObject updateEmail(Req r) {

@@ -113,7 +113,8 @@ final class Content {
 				rows.add(item(it));
 			}
 		}
-		return Store.records(page(rows, r));
+		// The section screens ask for page 2, 3, … only: without a page they mean the first page of 10.
+		return Store.records(page(rows, r, 1));
 	}
 
 	/** A category row; it shows the photos of its first item when it has none of its own. */
@@ -140,9 +141,13 @@ final class Content {
 		return o;
 	}
 
-	/** One page (page 1, 2, … of 10; limit overrides the size) or all rows when no page is asked. */
+	/** One page (page 1, 2, … of 10; limit overrides the size) or all rows when no page is asked (and no first page is given). */
 	static JsonArray page(List<JsonObject> rows, Req r) {
-		int page = r.i("page", 0), size = r.i("limit", PAGE);
+		return page(rows, r, 0);
+	}
+
+	static JsonArray page(List<JsonObject> rows, Req r, int firstPage) {
+		int page = r.i("page", firstPage), size = r.i("limit", PAGE);
 		JsonArray out = new JsonArray();
 		if (page <= 0 || r.s("no_paging").equals("1")) {
 			rows.forEach(out::add);
@@ -178,13 +183,19 @@ final class Content {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject p : list(st.arr("Profiles"))) {
 			boolean match = true;
-			for (String k : new String[]{"PCategoryId", "PSubCategoryId", "CountryId", "StateId", "CityId", "AreaId", "ParentProfileId", "MenuId"}) {
+			for (String k : new String[]{"PCategoryId", "PSubCategoryId", "CountryId", "StateId", "CityId", "AreaId", "ParentProfileId"}) {
 				if (r.has(k) && !r.s(k).equals(str(p, k))) match = false;
 			}
 			if (!kw.isEmpty() && !(str(p, "Title") + " " + str(p, "Title2") + " " + str(p, "Content") + " " + str(p, "Address")).toLowerCase().contains(kw)) {
 				match = false;
 			}
-			if (match) rows.add(st.outWithout(p, "Menus", "Subjects", "WeekSchedule"));
+			if (!match) continue;
+			JsonObject o = st.outWithout(p, "Menus", "Subjects", "WeekSchedule");
+			// The list's subcategory picker compares titles: name the profile's subcategory from its category.
+			JsonObject cat = Store.find(st.arr("ProfileCategories"), "PCategoryId", str(p, "PCategoryId"));
+			JsonObject sub = cat == null ? null : Store.find(arr(cat, "SubCategories"), "PSubCategoryId", str(p, "PSubCategoryId"));
+			if (sub != null && !o.has("PSubCategoryTitle")) o.addProperty("PSubCategoryTitle", str(sub, "Title"));
+			rows.add(o);
 		}
 		return Store.records(page(rows, r));
 	}

@@ -181,6 +181,7 @@ final class Market {
 			o.addProperty("CompetitorSellingPriceFormatted", Store.money(sym, cp));
 			o.addProperty("CompetitorYouSavedPrice", saved);
 			o.addProperty("CompetitorYouSavedPriceFormatted", Store.money(sym, saved));
+			o.addProperty("CompetitorLastUpdateDateTime", c.get("LastUpdateDateTime").getAsString());
 		}
 		if (batch > 0) o.addProperty("Batch", batch);
 		return o;
@@ -538,6 +539,7 @@ final class Market {
 		x.add("StatusRecord", status(str(o, "OrderStatus")));
 		JsonArray products = new JsonArray();
 		double compTotal = 0, compBase = 0;
+		String compChecked = "";
 		for (JsonObject l : list(arr(o, "_Lines"))) {
 			JsonObject p = Store.find(st.arr("Products"), "ProductId", str(l, "ProductId"));
 			if (p == null) continue;
@@ -546,6 +548,8 @@ final class Market {
 			if (num(p, "CompetitorSellingPrice", 0) > 0) {
 				compTotal += num(p, "CompetitorSellingPrice", 0) * batch;
 				compBase += num(l, "Price", 0) * batch;
+				String checked = str(p, "CompetitorLastUpdateDateTime").isEmpty() ? str(o, "EntryDateTime") : str(p, "CompetitorLastUpdateDateTime");
+				if (checked.compareTo(compChecked) > 0) compChecked = checked;
 			}
 		}
 		x.add("ProductRecords", products);
@@ -557,6 +561,7 @@ final class Market {
 			c.addProperty("SellingPriceFormatted", Store.money(sym, cp));
 			c.addProperty("YouSavedPrice", saved);
 			c.addProperty("YouSavedPriceFormatted", Store.money(sym, saved));
+			c.addProperty("LastUpdateDateTime", compChecked);
 			x.add("CompetitorRecord", c);
 		}
 		x.add("CollectionCenterRecord", str(o, "CLCProfileId").isEmpty() ? JsonNull.INSTANCE : centreRecord(st.profile(str(o, "CLCProfileId"))));

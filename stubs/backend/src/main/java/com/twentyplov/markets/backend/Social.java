@@ -45,14 +45,28 @@ final class Social {
 		ops.put("admin-conversation-list", this::conversations);
 		ops.put("conversation-subject-list", this::subjects);
 		ops.put("conversation-message-submit", this::message);
+		ops.put("validateQR", this::validateQr);
 		ops.put("lfMessage", this::contactMe);
 	}
 
-	/** The legacy contact-me form of a scanned QR code: the message is kept for the code's owner; the answer carries "msg". */
+	/** A scanned code (custsell_qrcode) of a lost-and-found tag ("QrTags" of the seed): its tag id, or "msg" when unknown. */
+	private JsonObject validateQr(Req r) {
+		JsonObject o = new JsonObject();
+		JsonObject tag = Store.find(st.arr("QrTags"), "QrCode", r.s("custsell_qrcode"));
+		o.addProperty("Status", tag != null);
+		if (tag != null) o.addProperty("custsell_qrid", str(tag, "QrId"));
+		else o.addProperty("msg", "This code is not known.");
+		return o;
+	}
+
+	/**
+	 * The legacy contact-me form of a scanned tag (custsell_qrid): the finder's message (cust_id is the finder when
+	 * logged in) is kept for the tag's owner; the answer carries "msg".
+	 */
 	private JsonObject contactMe(Req r) {
 		JsonObject o = new JsonObject();
-		JsonObject owner = st.account("CustomerId", r.s("cust_id"));
-		if (owner == null) owner = st.account("AccountId", r.s("cust_id"));
+		JsonObject tag = Store.find(st.arr("QrTags"), "QrId", r.s("custsell_qrid"));
+		JsonObject owner = tag == null ? null : st.account("CustomerId", str(tag, "CustomerId"));
 		String missing = r.s("cust_name").isEmpty() ? "your name" : r.s("cust_phone").isEmpty() ? "your phone number" : r.s("cust_notes").isEmpty() ? "a message" : null;
 		if (owner == null || missing != null) {
 			o.addProperty("Status", false);
@@ -154,10 +168,9 @@ final class Social {
 	private JsonObject commentCount(Req r) {
 		viewer(r);
 		String item = item(r, true);
-		int n = 0;
-		for (JsonObject c : commentsOf(item)) n += 1 + replies(c).size();
 		JsonObject o = Store.ok("");
-		o.addProperty("TotalComments", String.valueOf(n));
+		// the comments and the replies of the item (a reply names the item too)
+		o.addProperty("TotalComments", String.valueOf(commentsOf(item).size()));
 		return o;
 	}
 
@@ -296,7 +309,7 @@ final class Social {
 		return o;
 	}
 
-	/** The list, or with ConversationId that one conversation as a single object. */
+	/** The list (Records), or with ConversationId that one conversation as a single object (MessageConversation). */
 	private JsonObject conversations(Req r) {
 		JsonObject me = st.auth(r);
 		JsonObject o = Store.ok("");
@@ -317,7 +330,7 @@ final class Social {
 			if (r.has("ConversationStatus") && !r.s("ConversationStatus").equals(str(c, "ConversationStatus"))) continue;
 			rows.add(conversationOut(c));
 		}
-		o.add("MessageConversation", rows);
+		o.add("Records", rows);
 		return o;
 	}
 
