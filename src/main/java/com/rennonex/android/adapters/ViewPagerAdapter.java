@@ -1,11 +1,15 @@
 package com.rennonex.android.adapters;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
+
+import com.rennonex.android.activity.Activity_TouchImageView;
 
 import com.rennonex.android.utils.ImageUtils;
 import com.rennonex.android.utils.TouchImageView;
@@ -45,6 +49,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		ImageUtils.setImage(context, list.get(position).get("thumb"), imageView, R.mipmap.ic_launcher);
+		// A tap opens the full-size image ("original") in the zoom viewer.
+		final String original = list.get(position).get("original");
+		imageView.setOnClickListener(v -> context.startActivity(new Intent(context, Activity_TouchImageView.class)
+				.putExtra("url", TextUtils.isEmpty(original) ? list.get(position).get("thumb") : original)));
 		container.addView(imageView);
 		return imageView;
 	}

@@ -200,6 +200,10 @@ public class MediaTest {
 		ViewPager pager = pagerDialog.findViewById(R.id.pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(pager.getChildAt(0) instanceof TouchImageView);
+		pager.getChildAt(0).performClick();
+		android.content.Intent zoom = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
+		assertEquals("com.rennonex.android.activity.Activity_TouchImageView", zoom.getComponent().getClassName());
+		assertTrue(zoom.getStringExtra("url").startsWith("http"));
 		assertEquals(2, ((ViewGroup) pagerDialog.findViewById(R.id.viewPagerCountDots)).getChildCount());
 		pager.setCurrentItem(1);
 		pagerDialog.findViewById(R.id.btn_cancel).performClick();
