@@ -34,8 +34,7 @@ public class MyApplication extends Application {
 	/** Set while a download service works. */
 	public static boolean isDownloading = false;
 
-	/** Online product lists and checkout need these; the offline-data screen switches isOnlineMode. */
-	public static boolean isOnline = true;
+	/** Online product lists and checkout need this; the offline-data screen switches it. */
 	public static boolean isOnlineMode = true;
 	/** True while a customer profile is stored; kept in step as login and logout write it. */
 	public static boolean logged = false;

@@ -25,9 +25,8 @@ import com.rennonex.android.utils.MyDialogListener;
 import com.twentyplov.markets.R;
 
 /**
- * Contact-us landing screen with two entries. With a logged-in profile from the hosting
- * SlidingContent, "general" opens a new message to the app and "Nigerian" the profile list. Without
- * one, "general" opens the contact-us form and "Nigerian" shows a login prompt.
+ * Contact-us landing screen with two entries. Both need a logged-in profile from the hosting
+ * SlidingContent; without one they show a login prompt instead.
  */
 public class Activity_ContactUs_New_Landing extends Fragment implements View.OnClickListener, CommunicationManagerNew.CommunicationListnerNew {
 	public CustomerInfo customerInfo;
@@ -146,14 +145,34 @@ public class Activity_ContactUs_New_Landing extends Fragment implements View.OnC
 					if (mProfile != null) {
 						((SlidingContent) getActivity()).OpenCompanyListing(null, 55);
 					} else {
-						// A guest writes through the contact-us form, which asks for name, phone and
-						// e-mail instead of a login: the app's own form (forWhat "mainapp", MenuId 1,
-						// the bundle SlidingContent keeps as mSettingBundle), added like a screen.
-						Bundle b = new Bundle();
-						b.putString("forWhat", "mainapp");
-						b.putString("MenuId", "1");
-						getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(Activity_ContactUs_Fragment.class.getName())
-								.add(R.id.content_frame, Activity_ContactUs_Fragment.newInstance(b)).commit();
+						// OK dismisses the shared Logger dialog, then switches the host to its
+						// login view.
+						Logger.makeText(mCon, mCon.getResources().getString(R.string.strLoginValidation),
+								new MyDialogListener() {
+									@Override
+									public void onOkSelected(String st) {
+										// A failed dismiss is only logged, so the login view
+										// update below still runs.
+										try {
+											Logger.dialog.dismiss();
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+
+										((SlidingContent) mCon).updateLoginToBottomView();
+
+									}
+
+									@Override
+									public void onCancelSelected(String st) {
+
+									}
+
+									@Override
+									public void onQRCodeScanSelected() {
+
+									}
+								});
 					}
 
 					break;

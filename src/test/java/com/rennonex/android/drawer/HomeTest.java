@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -16,10 +19,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
+import com.google.firebase.messaging.RemoteMessage;
 import com.rennonex.android.MyApplication;
 import com.rennonex.android.activity.Activity_Splash;
 import com.rennonex.android.activity.SlidingContent;
@@ -30,7 +32,7 @@ import com.rennonex.android.fragments.events.EventDatesFragment;
 import com.rennonex.android.fragments.events.PhotoVideoFragment;
 import com.rennonex.android.fragments.orders.PayExistingOrderFragment;
 import com.rennonex.android.fragments.orders.ProductListFragment2;
-import com.rennonex.android.model.NotificationItem;
+import com.rennonex.android.pushnotifications.MyFirebaseInstanceIDService;
 import com.rennonex.android.testing.AppDriver;
 import com.rennonex.android.utils.PreferenceConnector;
 import com.twentyplov.markets.R;
@@ -106,11 +108,14 @@ public class HomeTest {
 
 	@Test
 	public void pushLinksOpenArticleAlbumEventAndConversation() {
+		AppDriver.freshProcess();
 		AppDriver.grantPermissions();
 		AppDriver.backend();
 		PreferenceConnector.writeBoolean(AppDriver.app(), "pref_app_permission", true);
-		Intent launch = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
-		launch.putExtra("object_notification", push("\"MenuId\":\"10\",\"ArticleId\":\"1\""));
+		deliver("\"MenuId\":\"10\",\"ArticleId\":\"1\"");
+		Notification posted = shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("Reply from the centre", shadowOf(posted).getContentText());
+		Intent launch = shadowOf(posted.contentIntent).getSavedIntent();
 		Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class, launch).setup().get();
 		AppDriver.waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
 		main = AppDriver.next(splash, SlidingContent.class).get();
@@ -252,13 +257,15 @@ public class HomeTest {
 		return titles;
 	}
 
-	private static NotificationItem push(String payload) {
-		return new Gson().fromJson("{\"Data\":{\"Title\":\"Reply from the centre\",\"Payload\":{" + payload + "}}}", NotificationItem.class);
+	/** A push handed to the app's messaging service, as Firebase hands it over. */
+	private static void deliver(String payload) {
+		Robolectric.setupService(MyFirebaseInstanceIDService.class).onMessageReceived(new RemoteMessage.Builder("server@fcm.googleapis.com")
+				.addData("Title", "Reply from the centre").addData("Payload", "{" + payload + "}").build());
 	}
 
 	/** A push arriving while the app is open: the VIEW/CANCEL dialog, then VIEW. */
 	private void received(String payload) {
-		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("pushNotification").putExtra("object_notification", push(payload)));
+		deliver(payload);
 		AppDriver.settle();
 		pressOk();
 	}

@@ -104,7 +104,6 @@ public final class AppDriver {
 		com.rennonex.android.drawer.SampleListFragment.fragment = null;
 		com.rennonex.android.drawer.SampleListFragment.isFavouriteCompany = false;
 		com.rennonex.android.MyApplication.selectedBottomTab = 0;
-		com.rennonex.android.MyApplication.isOnline = true;
 		com.rennonex.android.MyApplication.isOnlineMode = true;
 		com.rennonex.android.MyApplication.isDownloading = false;
 		SlidingContent.isBookmark = false;
@@ -114,6 +113,7 @@ public final class AppDriver {
 		setStatic(com.rennonex.android.LocalizedStrings.class, "languages", null);
 		setStatic(com.rennonex.android.LocalizedStrings.class, "commonMessage", null);
 		setStatic(com.rennonex.android.LocalizedStrings.class, "offlineLoaded", false);
+		setStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
 		try {
 			for (String map : new String[] {"wordsById", "wordsByText"}) {
 				java.lang.reflect.Field f = com.rennonex.android.LocalizedStrings.class.getDeclaredField(map);

@@ -174,10 +174,10 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
                         if (customerInfo == null || userType == null ||
                             !listOf("7", "9", "8").contains(userType)
                         ) {
-                            // MyApplication.isOnline is a separate gate from the connectivity
-                            // check above, so it can still block checkout while a network is
-                            // present.
-                            if (MyApplication.isOnline) {
+                            // The offline-data switch (MyApplication.isOnlineMode) is a separate
+                            // gate from the connectivity check above, so it can still block
+                            // checkout while a network is present.
+                            if (MyApplication.isOnlineMode) {
                                 val cartFragment = this
                                 showDialog(
                                     nonNullCtx,

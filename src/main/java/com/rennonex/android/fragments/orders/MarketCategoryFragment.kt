@@ -277,7 +277,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
         showProgress()
         // Only fetches from the server when connected, not in airplane mode and flagged online;
         // otherwise reads the local database.
-        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.isOnline) {
+        if (Logger.isConnected(activity) && !Logger.isAirplaneModeOn(activity) && MyApplication.isOnlineMode) {
 
             if (activity != null) {
 
@@ -460,7 +460,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
 
             // Online rows load the remote image and offline rows the local file; a null path is
             // passed on as an empty string.
-            if (MyApplication.isOnline)
+            if (MyApplication.isOnlineMode)
                 holder.imageView.loadImage(item.imageFile?:"")
             else
                 holder.imageView.loadImage(item.imageFileLocal?:"")
@@ -534,7 +534,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
 
             holder.titleView.text = item.title
 
-            if (MyApplication.isOnline)
+            if (MyApplication.isOnlineMode)
                 holder.imageView.loadImage(item.imageFile?:"")
             else
                 holder.imageView.loadImage(item.imageFileLocal?:"")

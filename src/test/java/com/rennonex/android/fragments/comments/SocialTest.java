@@ -29,7 +29,6 @@ import com.rennonex.android.drawer.BaseActivity;
 import com.rennonex.android.drawer.SampleListFragment;
 import com.rennonex.android.fragments.Activity_CompanyDetailPage;
 import com.rennonex.android.fragments.Activity_CompanySubMenuNew;
-import com.rennonex.android.fragments.Activity_ContactUs_Fragment;
 import com.rennonex.android.fragments.Activity_ContactUs_New_Landing;
 import com.rennonex.android.fragments.Activity_Profile_Landing;
 import com.rennonex.android.fragments.Activity_ReportProfile;
@@ -59,7 +58,7 @@ import java.util.List;
 /**
  * The social jobs from the app's start against the backend stand-in: the like/comment bar (login prompt and return),
  * comments with replies (64, 65), likes (63), block/unblock (66), conversations (56), messages (57), message detail (58),
- * new message and reply (55), contact-us landing (59) and form, report a profile (10) and the QR contact-me form (34).
+ * new message and reply (55), contact-us landing (59), report a profile (10) and the QR contact-me form (34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
@@ -75,7 +74,6 @@ public class SocialTest {
 		db.setAccessible(true);
 		db.set(null, null);
 		Logger.dialog = null;
-		Activity_ContactUs_Fragment.fragment = null;
 	}
 
 	@Test
@@ -276,7 +274,12 @@ public class SocialTest {
 	@Test
 	public void newCustomerWritesFromContactUsAndFindsTheConversation() {
 		SlidingContent main = AppDriver.startToMain();
+		openHomeMenu(main, "Contact Us");
+		tap(AppDriver.currentFragment(main).getView().findViewById(R.id.txtContactUsGeneral));
+		assertEquals(main.getString(R.string.strLoginValidation), dialogOk());
+		assertTrue(AppDriver.currentFragment(main) instanceof LoginSelectionFragment);
 		register(main, true);
+		AppDriver.click(main.getWindow().getDecorView(), R.id.bottom_nav_home);
 		openHomeMenu(main, "Contact Us");
 		tap(AppDriver.currentFragment(main).getView().findViewById(R.id.txtContactUsGeneral));
 		Fragment write = AppDriver.currentFragment(main);
@@ -334,36 +337,6 @@ public class SocialTest {
 		tap(report.getView().findViewById(R.id.btn_reportprofile_submit));
 		AppDriver.waitFor("the report to close", () -> AppDriver.currentFragment(main) != report);
 		assertEquals("Thank you. Your report has been sent.", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void guestContactUsFormWithDepartmentAndSubject() {
-		SlidingContent main = AppDriver.startToMain();
-		openHomeMenu(main, "Contact Us");
-		tap(AppDriver.currentFragment(main).getView().findViewById(R.id.txtContactUsGeneral));
-		Fragment form = AppDriver.currentFragment(main);
-		assertTrue(String.valueOf(form), form instanceof Activity_ContactUs_Fragment);
-		View v = form.getView();
-		tap(v.findViewById(R.id.btn_contactus_send));
-		assertEquals("Enter department", ShadowToast.getTextOfLatestToast());
-		AppDriver.waitFor("the departments", () -> {
-			v.findViewById(R.id.edt_constactus_department).performClick();
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					&& ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch) != null;
-		});
-		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch), "Customer care");
-		tap(v.findViewById(R.id.edt_constactus_subject));
-		ListView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.list_advancesearch);
-		assertEquals(2, subjects.getAdapter().getCount());
-		clickRow(subjects, "Payments");
-		assertEquals("Payments", text(v, R.id.edt_constactus_subject));
-		((TextView) v.findViewById(R.id.edt_constactus_name)).setText("Kemi Guest");
-		((TextView) v.findViewById(R.id.edt_constactus_telephone)).setText("08031112222");
-		((TextView) v.findViewById(R.id.edt_constactus_email)).setText("kemi@example.com");
-		((TextView) v.findViewById(R.id.edt_constactus_message)).setText("How do I pay by transfer?");
-		tap(v.findViewById(R.id.btn_contactus_send));
-		assertTrue(dialogOk().contains("Kemi"));
-		assertTrue(String.valueOf(AppDriver.currentFragment(main)), AppDriver.currentFragment(main) instanceof Activity_ContactUs_New_Landing);
 	}
 
 	@Test
