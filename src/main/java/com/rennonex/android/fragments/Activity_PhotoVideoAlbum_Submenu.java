@@ -483,8 +483,8 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                 ((SlidingContent) getActivity()).OpenCompanyListing(args, 54);
             } else {
                 // Video type "0" sends the URL array and any other value sends the file array.
-                // getVideoType() must not be null here.
-                if (detail.getVideoType().equals("0"))
+                // Rows rebuilt offline carry no video type and send the (stored) file array.
+                if ("0".equals(detail.getVideoType()))
                     args.putSerializable("object", detail.getURLs());
                 else
                     args.putSerializable("object", detail.getFiles());

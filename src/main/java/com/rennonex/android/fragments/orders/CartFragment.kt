@@ -75,6 +75,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
     override fun onDecreaseQuantity(product: Product) {
         MyApplication.removeCartProduct(product)
         refreshCartList()
+        (activity as SlidingContent).updateCartBadge()
     }
 
     override fun onIncreaseQuantity(product: Product) {

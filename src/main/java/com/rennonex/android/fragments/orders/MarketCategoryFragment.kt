@@ -360,6 +360,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
     override fun onDecreaseQuantity(product: Product) {
         MyApplication.removeFromCart(product)
         productAdapter?.refreshSelected()
+        (activity as SlidingContent).updateCartBadge()
     }
 
     private fun updateSubCategories(category: ProductCategory?) {

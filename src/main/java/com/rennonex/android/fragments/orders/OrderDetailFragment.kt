@@ -240,6 +240,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                                         DialogInterface.OnClickListener { dialog, _ ->
                                             dialog.dismiss()
                                             MyApplication.CancelDraftId()
+                                            (this@OrderDetailFragment.activity as SlidingContent).updateCartBadge()
                                             (this@OrderDetailFragment.activity as SlidingContent).open_bottom_menu_home()
                                         }
                                     )

@@ -82,8 +82,8 @@ class OrderHistoryFragment4 : CustomerCurrencyFragment() {
                 holder.getStatusView().text = item.OnlyStatus ?: ""
             }
             holder.getPriceView().text = item.totalPriceFormatted ?: ""
-            if (MyApplication.logged){
-                // Logged-in records carry a product list. Otherwise the count comes from the JSON
+            if (item.productRecords != null){
+                // Server records carry a product list. Otherwise the count comes from the JSON
                 // in productRecordsString, and the text is left unchanged when that is null or
                 // empty.
                 holder.getProductsView().text = "${item.productRecords?.size} Products"

@@ -139,6 +139,7 @@ class ProductDetailFragment : CustomerCurrencyFragment() {
     fun decrementQuantity(product: Product) {
         MyApplication.removeProduct(product)
         updateCartState()
+        (activity as SlidingContent).updateCartBadge()
     }
 
     fun incrementQuantity(product: Product) {

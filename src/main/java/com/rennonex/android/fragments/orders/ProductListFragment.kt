@@ -324,6 +324,7 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
     override fun onDecreaseQuantity(product: Product) {
         MyApplication.removeProduct(product)
         adapter?.refreshSelected()
+        (activity as SlidingContent).updateCartBadge()
     }
 
     override fun onAddToCart(product: Product) {

@@ -316,6 +316,7 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
     override fun onDecreaseQuantity(data: Product) {
         MyApplication.removeFromCart(data)
         adapter?.refreshSelected()
+        (activity as SlidingContent).updateCartBadge()
     }
 
     override fun onAddToCart(data: Product) {

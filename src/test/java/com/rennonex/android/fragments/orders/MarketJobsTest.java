@@ -78,6 +78,10 @@ public class MarketJobsTest {
 		assertEquals(2, count(list(cart)));
 		assertEquals("₦7800", text(cart.requireView(), R.id.tvTotalPrice));
 		assertEquals(2, cartBadge(main));
+		row(list(cart), "Brown beans").findViewById(R.id.ivMinus).performClick();
+		AppDriver.settle();
+		assertEquals(1, count(list(cart)));
+		assertEquals(1, cartBadge(main));
 	}
 
 	/** J2, J3: cart → check out (price check, draft) → order detail; "add more products" drops the draft; cancel. */
@@ -103,6 +107,7 @@ public class MarketJobsTest {
 		assertTrue(alertOk().endsWith("has been cancelled."));
 		shown(main, com.rennonex.android.drawer.SampleListFragment.class);
 		assertEquals("-1", orderStatus(ref2));
+		assertEquals(0, cartBadge(main));
 		tab(main, R.id.bottom_nav_cart);
 		assertEquals(View.VISIBLE, shown(main, CartFragment.class).requireView().findViewById(R.id.txtNoData).getVisibility());
 	}
