@@ -28,7 +28,7 @@ import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.downloads.AppDatabase;
 import com.rennonex.android.fragments.*;
 import com.rennonex.android.fragments.comments.MessageListSpecificFragment;
-import com.rennonex.android.fragments.events.EventDatesFragment;
+import com.rennonex.android.fragments.events.EventDetailFragment;
 import com.rennonex.android.fragments.events.PhotoVideoFragment;
 import com.rennonex.android.fragments.orders.PayExistingOrderFragment;
 import com.rennonex.android.fragments.orders.ProductListFragment2;
@@ -126,7 +126,8 @@ public class HomeTest {
 		AppDriver.waitFor("the pushed album", () -> AppDriver.currentFragment(main) instanceof Activity_PhotoAdapterFb);
 		assertEquals("Yam harvest", text(screen().findViewById(R.id.txt_lay_detail_title)));
 		received("\"MenuId\":\"18\",\"EventId\":\"91\"");
-		AppDriver.waitFor("the pushed event", () -> AppDriver.currentFragment(main) instanceof EventDatesFragment);
+		AppDriver.waitFor("the pushed event", () -> AppDriver.currentFragment(main) instanceof EventDetailFragment);
+		assertTrue(texts(screen()).contains("Farmers' fair"));
 
 		main = login();
 		received("\"ConversationId\":\"1\",\"ProfileId\":\"101\"");

@@ -40,11 +40,11 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Starts the backend stand-in once per JVM from the seed kept with the tests (or -Dmarkets.seed), and points the app at it. */
+	/** Starts the backend stand-in once per JVM from its demo seed (or -Dmarkets.seed), and points the app at it. */
 	public static synchronized Backend backend() {
 		if (backend == null) {
 			try {
-				Path seed = Paths.get(System.getProperty("markets.seed", "src/test/resources/seed.json"));
+				Path seed = Paths.get(System.getProperty("markets.seed", "stubs/backend/seed.json"));
 				backend = Backend.start("127.0.0.1", 0, seed);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);

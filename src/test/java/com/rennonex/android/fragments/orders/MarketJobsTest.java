@@ -247,7 +247,7 @@ public class MarketJobsTest {
 
 		AppDriver.click(AppDriver.currentFragment(main).requireView(), R.id.cardCurrency);
 		CurrencyChangeFragment change = shown(main, CurrencyChangeFragment.class);
-		AppDriver.waitFor("the currencies", () -> count(list(change)) == 3);
+		AppDriver.waitFor("the currencies", () -> count(list(change)) == 2);
 		row(list(change), "$, USD, US Dollar").performClick();
 		AppDriver.click(change.requireView(), R.id.btnSubmit);
 		alertOk();

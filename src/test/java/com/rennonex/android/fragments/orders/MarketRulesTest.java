@@ -82,7 +82,7 @@ public class MarketRulesTest {
 		assertEquals("$1.56", text(pay.requireView(), R.id.tvTotalPrice));
 		assertEquals(View.GONE, pay.requireView().findViewById(R.id.cbBuyNowPayLater).getVisibility());
 		assertEquals(1, count(list(pay)));
-		assertEquals("Card Fees: $100.06\nFinal deduction: $101.62", text(row(list(pay), "Card payment"), R.id.tvSubTitle));
+		assertEquals("Card Fees: $0.12\nFinal deduction: $1.68", text(row(list(pay), "Card payment"), R.id.tvSubTitle));
 	}
 
 	/** The product as the product list answers it, in the app's model. */

@@ -98,10 +98,11 @@ final class Content {
 		String cat = r.s("CategoryId");
 		JsonArray cats = arr(menu, "Categories");
 		List<JsonObject> rows = new ArrayList<>();
-		if (act.equals("m-categories-list") || (cat.isEmpty() && cats.size() > 0 && !act.equals("m-articles-list"))) {
+		LocalDate from = Store.date(r.s("FromDate")), to = Store.date(r.s("ToDate"));
+		// A date range without a category (the calendar of a pushed event) asks for the items across the categories.
+		if (act.equals("m-categories-list") || (cat.isEmpty() && cats.size() > 0 && !act.equals("m-articles-list") && from == null && to == null)) {
 			for (JsonObject c : list(cats)) rows.add(category(menu, c));
 		} else {
-			LocalDate from = Store.date(r.s("FromDate")), to = Store.date(r.s("ToDate"));
 			for (JsonObject it : list(arr(menu, "Items"))) {
 				if (!cat.isEmpty() && !cat.equals(str(it, "CategoryId"))) continue;
 				if (from != null || to != null) {

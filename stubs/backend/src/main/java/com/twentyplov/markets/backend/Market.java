@@ -44,7 +44,7 @@ final class Market {
 		ops.put("sp_product-my-support-city-list-adv", this::myCities);
 		ops.put("sp_product-price-details-adv", r -> priceAnswer(r, false));
 		ops.put("sp_product-price-update-adv", r -> priceAnswer(r, true));
-		ops.put("sp_currency-list", r -> Store.records(st.out(st.arr("Currencies")).getAsJsonArray()));
+		ops.put("sp_currency-list", this::currencies);
 		ops.put("sp_currency-update", this::currencyUpdate);
 		ops.put("sp_payment_gateway-list", this::gateways);
 		ops.put("sp_order-clc-list", this::centres);
@@ -273,6 +273,13 @@ final class Market {
 		return c;
 	}
 
+	/** The currencies but the base one (Rate 1), which the app adds itself. */
+	private JsonObject currencies(Req r) {
+		JsonArray out = new JsonArray();
+		for (JsonObject c : list(st.arr("Currencies"))) if (num(c, "Rate", 1) != 1) out.add(st.outObj(c));
+		return Store.records(out);
+	}
+
 	private JsonObject currencyUpdate(Req r) {
 		JsonObject a = st.auth(r);
 		JsonObject c = currency(r.need("a currency", "CurrencyId"));
@@ -284,11 +291,15 @@ final class Market {
 
 	private JsonObject gateways(Req r) {
 		st.auth(r);
+		double rate = num(currency(r.s("CurrencyId")), "Rate", 1);
 		JsonArray out = new JsonArray();
 		for (JsonObject g : list(st.arr("PaymentGateways"))) {
 			JsonArray only = arr(g, "_CurrencyIds");
 			if (r.has("CurrencyId") && only.size() > 0 && !only.contains(new JsonPrimitive(r.s("CurrencyId")))) continue;
-			out.add(st.outObj(g));
+			// The fixed part of the fee is kept in the base currency and answered in the asked one.
+			JsonObject o = st.outObj(g);
+			o.addProperty("FixedAmount", num(g, "FixedAmount", 0) * rate);
+			out.add(o);
 		}
 		return Store.records(out);
 	}
@@ -724,7 +735,7 @@ final class Market {
 		double pg = 0;
 		if (gw != null && option.equals("1") && !str(gw, "PaymentGatewayId").equals("3")) {
 			double pct = num(cur, "Rate", 1) != 1 ? num(cur, "PercentageOfPrincipal", num(gw, "PercentageOfPrincipal", 0)) : num(gw, "PercentageOfPrincipal", 0);
-			pg = total * pct / 100 + num(gw, "FixedAmount", 0) / num(cur, "Rate", 1);
+			pg = total * pct / 100 + num(gw, "FixedAmount", 0);
 		}
 		o.addProperty("_PGFees", pg);
 		o.addProperty("PaymentOption", option);
@@ -736,7 +747,8 @@ final class Market {
 		String due = Store.money(str(cur, "Symbol"), round2((total + pg) * num(cur, "Rate", 1)));
 		String msg = switch (option) {
 			case "4" -> "Share the reference " + str(o, "ReferenceCode") + " with the person who pays " + due + ".";
-			case "2", "3" -> "Your order " + str(o, "ReferenceCode") + " is placed on buy now pay later (" + due + ").";
+			case "2" -> "Your order " + str(o, "ReferenceCode") + " is placed on buy now pay later (" + due + ").";
+			case "3" -> "Your order " + str(o, "ReferenceCode") + " is placed on pay some amount now (" + due + ").";
 			default -> card ? "Please pay " + due + "." : "Your order " + str(o, "ReferenceCode") + " is placed. Please transfer " + due + " to "
 					+ str(gw, "AccountName") + ", " + str(gw, "AccountNumber") + " " + str(gw, "BankName") + ".";
 		};
