@@ -227,6 +227,7 @@ public class Activity_ContactUs extends Activity implements OnClickListener,Comm
 	private void action_dialog(int position,String item) {
 		if (item.equals("department")) {
 				edt_constactus_department.setText(departments[position]);
+				edt_constactus_subject.setText("");
 		} else {
 			edt_constactus_subject.setText(subject[position]);
 		}
@@ -714,6 +715,8 @@ public class Activity_ContactUs extends Activity implements OnClickListener,Comm
 									
 								}
 							});
+						} else {
+							Logger.makeText(mContext, parser.getMessage());
 						}
 					}
 				
@@ -725,6 +728,14 @@ public class Activity_ContactUs extends Activity implements OnClickListener,Comm
 
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
