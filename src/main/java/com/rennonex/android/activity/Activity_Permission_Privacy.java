@@ -230,8 +230,12 @@ public class Activity_Permission_Privacy extends Activity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST:
-                // Starts as true, so an empty grantResults leaves it true. The platform delivers
-                // an empty array when the request is interrupted.
+                // An empty grantResults means the request was interrupted, or Continue was tapped
+                // again while a request was pending: no answer yet, so the screen stays open and
+                // Continue can be tapped again.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 boolean isgranted = true;
 
                 // One denied permission makes the whole result false.
