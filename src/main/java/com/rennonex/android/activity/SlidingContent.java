@@ -1126,6 +1126,8 @@ public class SlidingContent extends BaseActivity {
 				case FRAGMENT_SELECT_CURRENCY:
 					mlocalfrag = new OrderCurrencyFragment();
 					break;
+				default:
+					return;
 			}
 			// The arguments are the shared static bundle itself, so whatever the caller passed
 			// (plus any keys added in the switch above) belongs to this fragment from here on. The
@@ -1436,8 +1438,8 @@ public class SlidingContent extends BaseActivity {
 							cursor.moveToFirst();
 							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 							String filePath = cursor.getString(columnIndex);
-							File finalFile = new File(filePath);
 							cursor.close();
+							File finalFile = new File(filePath);
 							Bitmap bitmap = null;
 
 
@@ -1517,6 +1519,9 @@ public class SlidingContent extends BaseActivity {
 									fileOutputStream.close();
 								} catch (IOException e) {
 									e.printStackTrace();
+									sendMessage("File not found");
+									Logger.makeText(SlidingContent.this, "File not found");
+									return;
 								}
 
 
@@ -1976,6 +1981,7 @@ public class SlidingContent extends BaseActivity {
 
 			@Override
 			public void onSuccess(IModel IModel, int statusCode) {
+				changeProgress(false);
 				if (IModel == null || !(IModel instanceof LogoutParser)) {
 					return;
 				}
@@ -1984,7 +1990,6 @@ public class SlidingContent extends BaseActivity {
 				if (statusCode != 2101) {
 					return;
 				}
-				changeProgress(false);
 				final LogoutParser logoutParser = (LogoutParser) IModel;
 				Logger.makeText(SlidingContent.this, logoutParser.getMessage(), new MyDialogListener() {
 					@Override
@@ -2062,8 +2067,11 @@ public class SlidingContent extends BaseActivity {
 	}
 
 	private void updateFragmentAfterLogin() {
+		int forFragment = updateFragmentForLoginRegister;
+		updateFragmentForLoginRegister = -1;
+		isLoginWithCommentAndLikeScreenRedirect = false;
 		// -1 or any code without a case falls back to the home tab.
-		switch (updateFragmentForLoginRegister) {
+		switch (forFragment) {
 			case FRAGMENT_COMPANY_DETAILPAGE:
 				updateDetailPage();
 				break;
@@ -2391,7 +2399,7 @@ public class SlidingContent extends BaseActivity {
 
 			@Override
 			public void onSuccess(IModel model, int statusCode) {
-				Logger.d("LIORAN","Successfully get message conversation response" + model.toString());
+				Logger.d("LIORAN","Successfully get message conversation response" + model);
 				if (model != null && model instanceof MessageConversationSpecificParser) {
 					MessageConversationSpecificParser messageConversationSpecificParser = (MessageConversationSpecificParser) model;
 					// Opens the conversation only when the server reports success. Failures and a
