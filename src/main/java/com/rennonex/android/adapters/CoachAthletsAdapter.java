@@ -145,11 +145,13 @@ public class CoachAthletsAdapter extends BaseAdapter {
 			holder.tv_clist_title.setText(Html.fromHtml(coaches.getFirstname()
 					+ " " + coaches.getSurname()));
 			image = coaches.getImage();
-			// Category text is set only when non-null; otherwise a recycled row keeps its earlier
-			// text.
+			// Category text is set when non-null; otherwise it is cleared so a recycled row does
+			// not keep its earlier text.
 			if (coaches.getCategory() != null) {
 				holder.tv_clist_address.setText(Html.fromHtml(coaches
 						.getCategory()));
+			} else {
+				holder.tv_clist_address.setText("");
 			}
 		} else if (mObject instanceof Athletes) {
 			Athletes athlets = (Athletes) mObject;
@@ -159,6 +161,8 @@ public class CoachAthletsAdapter extends BaseAdapter {
 			if (athlets.getCategory() != null) {
 				holder.tv_clist_address.setText(Html.fromHtml(athlets
 						.getCategory()));
+			} else {
+				holder.tv_clist_address.setText("");
 			}
 		}
 		// A null or empty image falls back to ic_empty, so a recycled row never keeps the previous
