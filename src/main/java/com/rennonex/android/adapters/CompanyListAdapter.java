@@ -94,32 +94,28 @@ public class CompanyListAdapter extends BaseAdapter {
 			Collections.sort(sortedList, new Comparator<HashMap<String, String>>() {
 				@Override
 				public int compare(final HashMap<String, String> object1, final HashMap<String, String> object2) {
-					// Returns -1 when the first distance is "-" or numerically smaller, and 1 only
-					// when neither holds and both values contain a decimal point. A missing or
-					// unparsable distance is caught and also yields -1.
-					int comp = -1;
-					try {
-						Logger.d("NIASIA", "DIstance value : t1 : " + object1.get("distance") + " : t2 value : "
-								+ object2.get("distance"));
-						if (object1.get("distance").equals("-")
-								|| Double.parseDouble(object1.get("distance")) < Double
-										.parseDouble(object2.get("distance"))) {
-							comp = -1; // t1 goes first
-						} else if (object1.get("distance").contains(".") && object2.get("distance").contains(".")) {
-							comp = 1; // t2 goes first
-						} else {
-							Logger.d("NIASIA", "differecent value");
-						}
-
-					} catch (Exception e) {
-					}
-					return comp;
+					// A "-" distance goes first, then distances in ascending order. A missing or
+					// unparsable distance goes last.
+					Logger.d("NIASIA", "DIstance value : t1 : " + object1.get("distance") + " : t2 value : "
+							+ object2.get("distance"));
+					return Double.compare(distanceKey(object1.get("distance")), distanceKey(object2.get("distance")));
 				}
 			});
 		}
 		this.list = sortedList;
 		bookmarklist = SampleListFragment.loadMap(mCon);
 		this.needToShowGpsValue = needToShowGpsValue;
+	}
+
+	private static double distanceKey(String distance) {
+		if ("-".equals(distance)) {
+			return Double.NEGATIVE_INFINITY;
+		}
+		try {
+			return Double.parseDouble(distance);
+		} catch (Exception e) {
+			return Double.POSITIVE_INFINITY;
+		}
 	}
 
 	public class Holder {
@@ -218,6 +214,8 @@ public class CompanyListAdapter extends BaseAdapter {
 		// An empty Phone hides the call button.
 		if (list.get(position).get("Phone").equals("") && list.get(position).get("Phone").isEmpty()) {
 			holder.iv_clist_call.setVisibility(View.GONE);
+		} else {
+			holder.iv_clist_call.setVisibility(View.VISIBLE);
 		}
 
 		if (TextUtils.isEmpty(list.get(position).get("FacebookURL"))) {
@@ -225,6 +223,7 @@ public class CompanyListAdapter extends BaseAdapter {
 			holder.iv_clist_facebook.setVisibility(View.GONE);
 
 		} else {
+			holder.iv_clist_facebook.setEnabled(true);
 			holder.iv_clist_facebook.setVisibility(View.VISIBLE);
 			holder.iv_clist_facebook.setImageDrawable(mCon.getResources().getDrawable(R.drawable.facebookpng));
 		}
@@ -303,7 +302,7 @@ public class CompanyListAdapter extends BaseAdapter {
 					// Digits are cut, not rounded, to one decimal place: 1234.5678 becomes
 					// "1234.5", 123.4567 becomes "123.4", 12.3456 becomes "12.3" and 3.98 becomes
 					// "3.9".
-					String str = String.valueOf(distancevalue).substring(0, 6);
+					String str = String.valueOf(distancevalue).substring(0, String.valueOf(distancevalue).indexOf('.') + 2);
 					holder.iv_clist_distance.setText(str + " km");
 				} else if ((int) distancevalue >= 100) {
 					String str = String.valueOf(distancevalue).substring(0, 5);
@@ -315,7 +314,8 @@ public class CompanyListAdapter extends BaseAdapter {
 					String str = String.valueOf(distancevalue).substring(0, 3);
 					holder.iv_clist_distance.setText(str + " km");
 				} else {
-					String str = String.valueOf(distancevalue).substring(0, 3);
+					// Under one kilometre, whole metres are shown.
+					String str = String.valueOf((int) (distancevalue * 1000));
 					holder.iv_clist_distance.setText(str + " m");
 				}
 			} else {
