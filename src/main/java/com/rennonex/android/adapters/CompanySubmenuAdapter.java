@@ -390,7 +390,7 @@ public class CompanySubmenuAdapter extends BaseAdapter {
 
             if (mlist.get(position).getContent() != null && !mlist.get(position).getContent().equals("")) {
                 holder.txt_offer_desc.setVisibility(View.VISIBLE);
-                holder.txt_offer_desc.setText(LocalizedStrings.pick(mlist.get(position).getTitle(),mlist.get(position).getTitle2()));
+                holder.txt_offer_desc.setText(LocalizedStrings.pick(mlist.get(position).getContent(),mlist.get(position).getContent2()));
             } else if (mlist.get(position).getEntryDateTime() != null && !mlist.get(position).getEntryDateTime().equals("")) {
                 holder.txt_offer_desc.setVisibility(View.VISIBLE);
                 DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
