@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Thumbnails come from the parallel list of maps, indexed by the same position as the DemoItem.
- * That list needs at least getCount() entries.
+ * Positions past the end of that list show the placeholder image and open no dialog.
  */
 public class DefaultListAdapter extends ArrayAdapter<DemoItem> implements DemoAdapter {
     private Context mCon;
@@ -32,11 +32,14 @@ public class DefaultListAdapter extends ArrayAdapter<DemoItem> implements DemoAd
 
 
     /**
-     * This constructor leaves mCon, list and width unset, yet getView reads all three.
+     * This constructor starts with an empty thumbnail list, so every row shows the placeholder.
      */
     public DefaultListAdapter(Context context) {
         super(context, 0);
         layoutInflater = LayoutInflater.from(context);
+        mCon = context;
+        this.list = new ArrayList<HashMap<String, String>>();
+        this.width = (Activity_Splash.width(context) / 3);
     }
 
     public DefaultListAdapter(Context context, List<DemoItem> items,ArrayList<HashMap<String, String>> list) {
@@ -93,17 +96,22 @@ public class DefaultListAdapter extends ArrayAdapter<DemoItem> implements DemoAd
                 }
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_dialog);
                 Logger.d("NIASIA","Height and width : "+imageView.getHeight()+" :: Width  :: "+imageView.getWidth());
-                // Loads the "thumb" entry of the map at this position.
-                ImageUtils.setImage(mCon, list.get(position).get("thumb"), imageView, R.mipmap.ic_launcher, width, width);
-                // Final copy so the click listener opens the dialog at this row's image.
-                final int position1 = position;
-                imageView.setOnClickListener(new View.OnClickListener() {
+                if (position < list.size()) {
+                    // Loads the "thumb" entry of the map at this position.
+                    ImageUtils.setImage(mCon, list.get(position).get("thumb"), imageView, R.mipmap.ic_launcher, width, width);
+                    // Final copy so the click listener opens the dialog at this row's image.
+                    final int position1 = position;
+                    imageView.setOnClickListener(new View.OnClickListener() {
 
-                    @Override
-                    public void onClick(View v) {
-                        OpenFullImageDialog(mCon, list, position1);
-                    }
-                });
+                        @Override
+                        public void onClick(View v) {
+                            OpenFullImageDialog(mCon, list, position1);
+                        }
+                    });
+                } else {
+                    imageView.setImageResource(R.mipmap.ic_launcher);
+                    imageView.setOnClickListener(null);
+                }
 
                 break;
         }
