@@ -124,6 +124,14 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
     private View view;
     ThreadPoolManager mPool;
 
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache(Context context, long size) {
+        if (sharedCache == null)
+            sharedCache = new Cache(context.getCacheDir(), size);
+        return sharedCache;
+    }
+
     public void setUserIdPass(boolean userIdPass) {
         isUserIdPass = userIdPass;
     }
@@ -353,27 +361,34 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
 
                         URL url = new URL(apiLink);
                         HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-                        connection.setRequestMethod("POST");
-                        connection.setDoOutput(true);
+                        connection.setConnectTimeout(60 * 1000);
+                        connection.setReadTimeout(60 * 1000);
+                        try {
+                            connection.setRequestMethod("POST");
+                            connection.setDoOutput(true);
 
-                        OutputStream outputStream = connection.getOutputStream();
-                        // newApiData is written as is, UTF-8 encoded. A null value throws and ends
-                        // in the generic no-network message.
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                        bufferedWriter.write(newApiData);
-                        bufferedWriter.flush();
-                        bufferedWriter.close();
-                        outputStream.close();
+                            OutputStream outputStream = connection.getOutputStream();
+                            // newApiData is written as is, UTF-8 encoded. A null value throws and ends
+                            // in the generic no-network message.
+                            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
+                            bufferedWriter.write(newApiData);
+                            bufferedWriter.flush();
+                            bufferedWriter.close();
+                            outputStream.close();
 
-                        InputStream inputStream = connection.getInputStream();
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-                        StringBuilder result = new StringBuilder();
-                        while ((newApiData = bufferedReader.readLine()) != null) {
-                            result.append(newApiData + "\n");
+                            InputStream inputStream = connection.getInputStream();
+                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                            StringBuilder result = new StringBuilder();
+                            String line;
+                            while ((line = bufferedReader.readLine()) != null) {
+                                result.append(line + "\n");
+                            }
+                            bufferedReader.close();
+                            inputStream.close();
+                            response = result.toString().trim();
+                        } finally {
+                            connection.disconnect();
                         }
-                        bufferedReader.close();
-                        inputStream.close();
-                        response = result.toString().trim();
                     } else {
 
                         OkHttpClient.Builder client = getUnsafeOkHttpClient();
@@ -393,7 +408,7 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
                         // 20 * 1024 * 1024 = 20,971,520 bytes, kept directly in the app cache
                         // directory.
                         int cacheSize = 20 * 1024 * 1024; // 20 MiB
-                        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+                        Cache cache = getSharedCache(context, cacheSize);
                         client.cache(cache);
                         client.addInterceptor(new Interceptor() {
                             @Override
@@ -464,11 +479,14 @@ public abstract class CommunicationManagerNew<T extends IModel> implements IWebS
                         if (TextUtils.isEmpty(response) || response.equalsIgnoreCase("null"))
                             response = SettingStore.getInstance(context).getSaveResponse(String.valueOf(operationCode));
 
-                        // If nothing is saved either, neither onSuccess nor onError is called
-                        // after onStartLoading.
+                        // If nothing is saved either, onError is called with the server error
+                        // text.
                         if (!TextUtils.isEmpty(response) && !response.equalsIgnoreCase("null")) {
                             data = doRetrieveData();
                             handler.post(runSuccess);
+                        } else {
+                            sendErrorMessageToHanlder(ErrorType.NO_CONNECTIVITY,
+                                    context.getString(R.string.error_msg_server_error), null);
                         }
                     } else if (responseCode == RESPONSE_CONTENT_NOT_AVAILABLE_REQUEST_404) {
                         // A 404 carrying a JSON "message" shows that text; otherwise it shows the
