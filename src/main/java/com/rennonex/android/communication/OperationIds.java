@@ -116,7 +116,7 @@ public class OperationIds {
      * The ReportIt block starts at 1200.
      */
     public static final int REPORTIT_GET_CATEGORY = 1200;
-    public static final int PUSH_REGISTER_TOKEN = 1200;
+    public static final int PUSH_REGISTER_TOKEN = 1163;
     public static final int REPORTIT_GET_PREDEFINE = 1201;
     public static final int REPORTIT_GET_REPORTS = 1202;
     public static final int REPORTIT_GET_MYREPORTS = 1203;
