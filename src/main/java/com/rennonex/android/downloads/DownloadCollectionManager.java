@@ -119,6 +119,7 @@ public class DownloadCollectionManager extends IntentService {
     public void onDestroy() {
         Logger.debugLog(TAG, "onDestroy");
         thinDownloadManager.release();
+        super.onDestroy();
     }
 
     /**
@@ -184,6 +185,7 @@ public class DownloadCollectionManager extends IntentService {
             // setProgress(0, 0, false) removes the progress bar from the notification.
             mBuilder.setContentText(getString(R.string.download_completed))
                     .setProgress(0, 0, false);
+            mNotificationManager.cancelAll();
             mNotificationManager.notify(1, mBuilder.build());
 
 
@@ -191,7 +193,6 @@ public class DownloadCollectionManager extends IntentService {
             // only at this point.
             appDatabase.mediaDao().insertAllDownloadedCollectionCenters(mListContentList);
             MyApplication.isDownloading = false;
-            mNotificationManager.cancelAll();
             // The completion broadcast carries INFO_COMPLETE only, with no position or path
             // extras.
             Intent mIntent = new Intent(INFO_ACTION);
@@ -251,7 +252,7 @@ public class DownloadCollectionManager extends IntentService {
         final File file = createMesmoDirWithFile(fileName);
 
         Uri mainAnnoUri = Uri.parse(srcUrl);
-        Uri desAnnoUri = Uri.parse(file.getAbsolutePath());
+        Uri desAnnoUri = Uri.fromFile(file);
         final DownloadRequest downloadRequest = new DownloadRequest(mainAnnoUri)
                 .setRetryPolicy(new DefaultRetryPolicy())
                 .setDestinationURI(desAnnoUri)
@@ -290,7 +291,8 @@ public class DownloadCollectionManager extends IntentService {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-
+                        currentDownloadPosition++;
+                        initDownloads();
                     }
 
                     @Override
