@@ -147,6 +147,7 @@ public class DownloadCollectionMenusManager extends IntentService {
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
         thinDownloadManager.release();
+        super.onDestroy();
     }
 
     @Override
@@ -179,6 +180,7 @@ public class DownloadCollectionMenusManager extends IntentService {
             }
             mBuilder.setContentText("" + getString(R.string.download_completed));
             mBuilder.setProgress(0, 0, false);
+            mNotificationManager.cancelAll();
             mNotificationManager.notify(1,mBuilder.build());
 
             // Every item was added to this list before its download. By now each successful item
@@ -186,8 +188,6 @@ public class DownloadCollectionMenusManager extends IntentService {
             appDatabase.mediaDao().insertAllCollectionCenterMenus(mListDownloadedContentList);
             // This flag is cleared only after the whole list has finished.
             MyApplication.isDownloading = false;
-
-            mNotificationManager.cancelAll();
 
             Intent intent = new Intent(INFO_ACTION);
             Bundle bundle = new Bundle();
@@ -298,14 +298,14 @@ public class DownloadCollectionMenusManager extends IntentService {
         final File file = createMesmoDirWithFile(name);
 
         Uri downloadUri = Uri.parse(url);
-        Uri destinationUri = Uri.parse(file.getAbsolutePath());
+        Uri destinationUri = Uri.fromFile(file);
         DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
                 .setRetryPolicy(new DefaultRetryPolicy())
                 .setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
                 .setDownloadContext(DownloadCollectionMenusManager.this)
                 .setStatusListener(new DownloadStatusListenerV1() {
-                    // Only a successful download moves the queue forward. The progress broadcast
+                    // A finished or failed download moves the queue forward. The progress broadcast
                     // reports the zero-based index of the item that just finished, before it is
                     // incremented.
                     @Override
@@ -337,7 +337,8 @@ public class DownloadCollectionMenusManager extends IntentService {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-
+                        currentDownloadPosition++;
+                        initDownloads();
                     }
 
                     @Override
