@@ -70,6 +70,7 @@ public class DownloadContentManager extends IntentService {
     private AppDatabase appDatabase;
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder mBuilder;
+    private boolean destroyed;
 
 
     public enum DownloadType {
@@ -153,7 +154,6 @@ public class DownloadContentManager extends IntentService {
             mBuilder.setContentText((CharSequence) "Download complete");
             // Remove the progress bar
             mBuilder.setProgress(0, 0, false);
-            mNotificationManager.notify(1, mBuilder.build());
             // The file lists are written into their JSON string fields before the insert, so each
             // row carries the downloaded paths.
             for (DownloadedContent item : mListDownloadedFile){
@@ -172,6 +172,7 @@ public class DownloadContentManager extends IntentService {
             appDatabase.mediaDao().insertAllDownloadedContent(mListDownloadedFile);
             MyApplication.isDownloading = false;
             mNotificationManager.cancelAll();
+            mNotificationManager.notify(1, mBuilder.build());
             Intent intent = new Intent(INFO_ACTION);
             Bundle bundle = new Bundle();
             bundle.putBoolean(INFO_COMPLETE, true);
@@ -265,8 +266,8 @@ public class DownloadContentManager extends IntentService {
             // still an empty, non-null string. onDownloadComplete stores the path, so the re-entry
             // after the icon download falls through to PDF.
             if (currentItem.getIconFileName() != null && !currentItem.getIconFileName().isEmpty() && currentDownloadContent.getIconFile() != null && currentDownloadContent.getIconFile().isEmpty()) {
-                // createMesmoDirWithFile adds the type prefix and ".png" again. A title "Logo"
-                // becomes "Icon_Logo.png.png".
+                // createMesmoDirWithFile adds the type prefix and ".png" again, so the file name
+                // ends in ".png.png".
                 fileName = currentItem.getTitle() + ".png";
                 filePath = currentItem.getIconFileName();
                 Logger.d("FileDownload", "FileDownload :  ICON : " + currentItem.getIconFileName());
@@ -319,16 +320,29 @@ public class DownloadContentManager extends IntentService {
 
 
     private void singleFileDownload(String fileName, final String URL) {
-        final File mesmoDirWithFile = createMesmoDirWithFile(fileName);
+        // Photos keep their name (the unique photo id); files named by a title get the URL's hash,
+        // so equal titles from different URLs do not share one file.
+        final File mesmoDirWithFile = createMesmoDirWithFile(downloadType == DownloadType.PHOTO ? fileName : Integer.toHexString(URL.hashCode()) + "_" + fileName);
         Uri downloadUri = Uri.parse(URL);
-        Uri destinationUri = Uri.parse(mesmoDirWithFile.getAbsolutePath());
+        Uri destinationUri = Uri.fromFile(mesmoDirWithFile);
         DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
                 .setRetryPolicy(new DefaultRetryPolicy())
                 .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH).setDownloadContext(this)
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int i, String s) {
-
+                        // release() in onDestroy cancels the pending request, which also ends here;
+                        // the batch must not go on with a released manager.
+                        if (destroyed) {
+                            return;
+                        }
+                        if (downloadType == DownloadType.ICON) {
+                            downloadType = DownloadType.PDF;
+                            currentDownloadPosition = 0;
+                        } else {
+                            currentDownloadPosition++;
+                        }
+                        manageSingleDownloadedContent();
                     }
 
                     @Override
@@ -395,7 +409,9 @@ public class DownloadContentManager extends IntentService {
     @Override
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
+        destroyed = true;
         thinDownloadManager.release();
+        super.onDestroy();
     }
 
     @Override
