@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThinDownloadManager {
 
-    static final int ERROR_DOWNLOAD_CANCELLED = 1008;
+    public static final int ERROR_DOWNLOAD_CANCELLED = 1008;
     static final int ERROR_FILE_ERROR = 1001;
     static final int ERROR_HTTP_DATA_ERROR = 1004;
     static final int ERROR_MALFORMED_URI = 1007;
@@ -61,6 +61,13 @@ public class ThinDownloadManager {
             }
         });
         return id;
+    }
+
+    /** Cancels every pending request; each one's listener hears ERROR_DOWNLOAD_CANCELLED. */
+    public void cancelAll() {
+        for (DownloadRequest r : pending.values()) {
+            r.cancelled = true;
+        }
     }
 
     /** Cancels every pending request and stops the worker threads. */

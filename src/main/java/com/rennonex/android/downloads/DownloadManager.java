@@ -88,6 +88,8 @@ public class DownloadManager extends IntentService {
 
     private int currentDownloadPosition = 0;
     private int totalDownloads = 0;
+    // Counts batches, so callbacks of a replaced batch's requests are ignored.
+    private int currentBatch = 0;
 
     private Media currentDownloadMedia;
 
@@ -134,6 +136,15 @@ public class DownloadManager extends IntentService {
             // The runtime array type picks the download type. A missing extra gives null, which
             // matches no branch.
             Object[] object = (Object[]) bundle.getSerializable(ARGS_DOWNLOAD_URLS);
+
+            // A new batch replaces one still downloading, whose finished items are saved first.
+            if (currentDownloadPosition < totalDownloads) {
+                thinDownloadManager.cancelAll();
+                appDatabase.mediaDao().insertAll(mListDownloadedFile);
+            }
+            currentDownloadPosition = 0;
+            mListDownloadedFile = new ArrayList<>();
+            currentBatch++;
 
 
             if (object instanceof NewParserGlobal_Photos[]) {
@@ -243,19 +254,24 @@ public class DownloadManager extends IntentService {
         downloadRequest.setRetryPolicy(new DefaultRetryPolicy());
 
         // set download destination
-        downloadRequest.setDestinationURI(Uri.parse(downloadFile.getAbsolutePath()));
+        downloadRequest.setDestinationURI(Uri.fromFile(downloadFile));
 
         // set priority
         downloadRequest.setPriority(DownloadRequest.Priority.HIGH);
 
         // callbacks
         downloadRequest.setDownloadContext(this);
+        final int requestBatch = currentBatch;
 
-        // Only onDownloadComplete advances the batch. The failure and progress callbacks do
+        // The completion and failure callbacks advance the batch. The progress callback does
         // nothing.
         downloadRequest.setStatusListener(new DownloadStatusListenerV1() {
             @Override
             public void onDownloadComplete(DownloadRequest downloadRequest) {
+                // A request of a replaced batch that finished before it could be cancelled.
+                if (requestBatch != currentBatch) {
+                    return;
+                }
 
                 // Sending last downloaded file also
                 Intent broadcastIntent = new Intent(INFO_ACTION);
@@ -289,6 +305,16 @@ public class DownloadManager extends IntentService {
 
             @Override
             public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+                // A cancelled request belongs to a replaced batch. Any other failure skips the item.
+                if (requestBatch != currentBatch || errorCode == ThinDownloadManager.ERROR_DOWNLOAD_CANCELLED) {
+                    return;
+                }
+                if (currentDownloadPosition + 1 == totalDownloads) {
+                    appDatabase.mediaDao().insertAll(mListDownloadedFile);
+                }
+                currentDownloadPosition++;
+                notification(currentDownloadPosition, totalDownloads);
+                initDownloads();
             }
 
             @Override
@@ -320,9 +346,9 @@ public class DownloadManager extends IntentService {
         mBuilder.setProgress(totalDownload, currentDownload, false);
         mNotificationManager.notify(1, mBuilder.build());
 
-        // True when one item remains, e.g. currentDownload 2 of 3, which initDownloads passes just
-        // before queuing the last item. Progress 0 of 0 removes the bar.
-        if (currentDownload + 1 == totalDownload) {
+        // True once every item is done, e.g. currentDownload 3 of 3, which the callbacks pass
+        // after the last item. Progress 0 of 0 removes the bar.
+        if (currentDownload == totalDownload) {
             mBuilder.setContentText("Download complete");
             mBuilder.setProgress(0, 0, false);
             mNotificationManager.notify(1, mBuilder.build());
@@ -338,6 +364,7 @@ public class DownloadManager extends IntentService {
     public void onDestroy() {
         Logger.d(TAG, "onDestroy");
         thinDownloadManager.release();
+        super.onDestroy();
     }
 
     /**
