@@ -203,7 +203,7 @@ public class BaseActivity extends AppCompatActivity
             return;
         }
 
-        // Stays null if the package lookup fails. Float.valueOf then throws NullPointerException,
+        // Stays null if the package lookup fails. The comparison then throws NullPointerException,
         // which the generic catch takes without showing the dialog.
         String currentVersion = null;
         try {
@@ -217,9 +217,9 @@ public class BaseActivity extends AppCompatActivity
 
             Logger.d("Version ", "currentVersion : " + currentVersion + " playstoreVersion :   " + strPlayStoreVersion);
 
-            // Versions compare as single decimals, e.g. "1.2" < "1.3" shows the dialog. A value
-            // like "1.2.3" throws NumberFormatException, which also shows it.
-            if (Float.valueOf(currentVersion) < Float.valueOf(strPlayStoreVersion)) {
+            // Versions compare part by part as integers, e.g. "1.9" < "1.10" shows the dialog. A
+            // non-numeric part throws NumberFormatException, which also shows it.
+            if (compareVersions(currentVersion, strPlayStoreVersion) < 0) {
 
                 showVersionUpdateDialog();
             }
@@ -230,6 +230,19 @@ public class BaseActivity extends AppCompatActivity
         } catch (Exception ex) {
             Logger.printStackTrace(ex);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
