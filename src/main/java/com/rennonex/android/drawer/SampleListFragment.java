@@ -1352,6 +1352,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewAttachedToWindow(View v) {
         if (pager != null) {
+            pager.removeCallbacks(this);
             pager.postDelayed(this, DELAY_INITIAL);
         }
     }
