@@ -214,7 +214,7 @@ public class FontPickerDialog_Native extends Dialog {
                 @Override
                 public void onClick(View v) {
 
-                    if (((CheckBox) v).isChecked() && ((CheckBox) v).getText().equals(selected_font)) {
+                    if (mList_fontPath.get(position).equals(selected_font)) {
                         ((CheckBox) v).setChecked(false);
                         selected_font = null;
                     } else {
