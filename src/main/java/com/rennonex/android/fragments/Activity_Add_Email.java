@@ -45,6 +45,7 @@ public class Activity_Add_Email extends AppCompatActivity implements View.OnClic
     private Button btnAddEmail, btnSkip;
     private TextView txtScreenTitle;
     private MyDialog dialog;
+    private String sentEmail;
 
     /**
      * Does nothing if called before onCreate has found the progress bar.
@@ -150,6 +151,7 @@ public class Activity_Add_Email extends AppCompatActivity implements View.OnClic
     private void updateEmail(String email) {
         // With no stored profile there is no token, so no request is sent and nothing is shown.
         if (customerInfo != null) {
+            sentEmail = email;
             RequestBody postRegisterCall = CustomRequestBodyBuilder.getRequestBody_Update(mCon, email, customerInfo.getToken());
             new ApiManager(Activity_Add_Email.this).getNocc_Register_Body(postRegisterCall, Activity_Add_Email.this);
         }
@@ -181,9 +183,8 @@ public class Activity_Add_Email extends AppCompatActivity implements View.OnClic
         if (!parser.getStatus()) {
             Logger.makeText(mCon, parser.getMessage());
         } else {
-            // The email is read from the field when the response arrives, not from the value that
-            // was sent.
-            customerInfo.setEmail(edtEmail.getText().toString());
+            // The email saved is the value that was sent with the request.
+            customerInfo.setEmail(sentEmail);
             Gson gson = new Gson();
             // The JSON is built now but written only when OK is pressed. Both profile keys receive
             // the same JSON, and the activity closes afterwards.
