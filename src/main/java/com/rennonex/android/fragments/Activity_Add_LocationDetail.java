@@ -108,6 +108,13 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
             progress.setVisibility(View.GONE);
     }
 
+    private void clearStateAndCity() {
+        state = null;
+        city = null;
+        edt_register_state.setText("");
+        edt_register_city.setText("");
+    }
+
     private MyDialog dialog;
 
     @Override
@@ -277,6 +284,9 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
         // The address is read as typed, and empty text is sent as is.
         address = edtAddress.getText().toString();
 
+        if (customerInfo == null)
+            return;
+
         changeProgress(true);
 
         MarketApiService apiService = ApiClient.Companion.getClient(this).create(MarketApiService.class);
@@ -340,6 +350,12 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
                 dialog.setMessage(loginInfo.getMessage());
                 dialog.setMessageOfOKButton(LocalizedStrings.pick(mCon.getResources().getString(R.string.dialog_ok), mCon.getResources().getString(R.string.dialog_ok_kh)));
                 dialog.show();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                changeProgress(false);
+                throwable.printStackTrace();
             }
         }));
 
@@ -433,8 +449,8 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
                     String strname = adapter.typeface_name[arg2];
                     ad_selectionfrom_dialog = adapter.indexOf(strname);
                     str_ad_selectionfrom_dialog = adapter.typeface_name[arg2];
-                    action_dialog(ad_selectionfrom_dialog);
                     dialog.dismiss();
+                    action_dialog(ad_selectionfrom_dialog);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                 }
@@ -449,7 +465,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
             @Override
             public void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
                 // When user changed the Text
-                if (!TextUtils.isEmpty(charSequence))
+                if (charSequence != null)
                     adapter.filter(charSequence.toString());
             }
 
@@ -485,6 +501,8 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
             edt_register_country_leave.setText(list_ParseSearchCountryCurrent.get(ad_selectionfrom_dialog).getCountry());
 
         } else if (forWhat.equals("country")) {
+            if (country == null || !TextUtils.equals(country.getCountryId(), list_ParseSearchCountry.get(ad_selectionfrom_dialog).getCountryId()))
+                clearStateAndCity();
             country = list_ParseSearchCountry.get(ad_selectionfrom_dialog);
             edt_register_country.setText(list_ParseSearchCountry.get(ad_selectionfrom_dialog).getCountry());
 
@@ -871,6 +889,8 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
 
                         } else {
                             edt_register_country.setText(mCon.getResources().getString(R.string.ad_all));
+                            country = null;
+                            clearStateAndCity();
                         }
                     }
                 } catch (Exception e) {
@@ -995,8 +1015,8 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
                         ad_selectionfrom_dialog = adapter.indexOf(strname);
                         str_ad_selectionfrom_dialog = adapter.typeface_name[arg2];
                     }
-                    action_dialog(ad_selectionfrom_dialog);
                     dialog.dismiss();
+                    action_dialog(ad_selectionfrom_dialog);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                 }
@@ -1046,7 +1066,7 @@ public class Activity_Add_LocationDetail extends AppCompatActivity implements On
             @Override
             public void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
                 // When user changed the Text
-                if (!TextUtils.isEmpty(charSequence))
+                if (charSequence != null)
                     if (isServiceAvailable)
                         serviceAvailableAdapter.filter(charSequence.toString());
                     else
