@@ -43,6 +43,7 @@ public class Activity_Add_Phone extends AppCompatActivity implements View.OnClic
     private Button btnAddEmail;
     private MyDialog dialog;
     private TextView txtScreenTitle;
+    private io.reactivex.disposables.Disposable updatePhoneDisposable;
 
     private void changeProgress(boolean isProgress) {
         if (progress == null) {
@@ -67,7 +68,7 @@ public class Activity_Add_Phone extends AppCompatActivity implements View.OnClic
         if (customerInfo != null) {
             if (customerInfo.getToken() != null) {
                 changeProgress(true);
-                ApiClient.Companion.getClient(this).create(DestmaApiService.class)
+                updatePhoneDisposable = ApiClient.Companion.getClient(this).create(DestmaApiService.class)
                         .updatePhone("customer-update-phone", phone, customerInfo.getToken(), Utils.getAndroidID(this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -116,9 +117,9 @@ public class Activity_Add_Phone extends AppCompatActivity implements View.OnClic
 
                             @Override
                             public void onError(Throwable throwable) {
-                                // On error only the spinner is hidden, and no message reaches the
-                                // user.
+                                // On error the spinner is hidden and the error message is shown.
                                 changeProgress(false);
+                                com.rennonex.android.utils.Logger.makeText(mCon, throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                             }
                         });
             }
@@ -205,6 +206,14 @@ public class Activity_Add_Phone extends AppCompatActivity implements View.OnClic
             com.rennonex.android.utils.Logger.printStackTrace(e);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (updatePhoneDisposable != null) {
+            updatePhoneDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
