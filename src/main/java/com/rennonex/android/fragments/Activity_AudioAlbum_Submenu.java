@@ -223,8 +223,10 @@ public class Activity_AudioAlbum_Submenu extends Fragment implements View.OnClic
                     if (model instanceof SubmenuAudiioDetailListing) {
                         SubmenuAudiioDetailListing subMenuAudioList = (SubmenuAudiioDetailListing) model;
                         // Each response replaces the whole list with a fresh copy. A null records
-                        // array throws here, and the catch below swallows it.
-                        mListPhotoVideoAlbumSubmenu = new ArrayList<>(Arrays.asList(subMenuAudioList.getRecords()));
+                        // array gives an empty list.
+                        mListPhotoVideoAlbumSubmenu = subMenuAudioList.getRecords() == null
+                                ? new ArrayList<SubmenuAudioDetail>()
+                                : new ArrayList<>(Arrays.asList(subMenuAudioList.getRecords()));
 
                         setDataToAdapter();
                     }
