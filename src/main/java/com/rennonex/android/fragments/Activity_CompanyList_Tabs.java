@@ -107,7 +107,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 			rr_ad_city, rr_ad_area, rr_ad_cat, rr_ad_subcat;
 	public TextView txt_title;
 	/**
-	 * Static, so it keeps its value across instances. onCreateView resets isSearch but not this.
+	 * Static, so it is shared across instances. onCreateView resets it along with isSearch.
 	 */
 	public static boolean isGeoLocation = false;
 	public boolean isAdvanceSearchVisisble = false;
@@ -183,6 +183,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 		}
 
 		isSearch = false;
+		isGeoLocation = false;
 
 		btn_add_remove_favourite = (ImageView) rootView
 				.findViewById(R.id.btn_add_remove_favourite);
@@ -447,7 +448,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 		addDownloadButton();
 
 		// The dialog is not cancelable, so only DismissProgress closes it. That happens only
-		// through download broadcasts received while this fragment is resumed.
+		// through download broadcasts received until this fragment is destroyed.
 		pd = new ProgressDialog(getActivity(), R.style.ProgressDialog);
 		pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pd.setCancelable(false);
@@ -1095,8 +1096,8 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 					int arg3) {
 
-				// Only non-empty text reaches filter from here.
-				if (!TextUtils.isEmpty(cs)) {
+				// Empty text also reaches filter, which then restores the full list.
+				if (cs != null) {
 					adapter.filter(cs.toString()); // search on filter
 				}
 			}
@@ -1481,6 +1482,7 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			progress.setVisibility(View.GONE);
 		}
 
 	}
@@ -1548,30 +1550,35 @@ public class Activity_CompanyList_Tabs extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
 
+	@Override
+	public void onDestroy() {
 		if (dataUpdateReceiver != null) {
 			getActivity().unregisterReceiver(dataUpdateReceiver);
+			dataUpdateReceiver = null;
 		}
 
 		Logger.d("NIASIA", "Download broadcast unregister");
+		super.onDestroy();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		// One receiver instance is kept and registered again on every resume, paired with the
-		// unregister in onPause. Broadcasts sent while paused are not received.
+		// One receiver instance is registered on the first resume and stays registered until
+		// onDestroy, so broadcasts sent while paused are still received.
 		if (dataUpdateReceiver == null) {
 			dataUpdateReceiver = new DownloadStatusReceiverCollection();
+
+			// Register broadcast receiver
+			IntentFilter intentFilter = new IntentFilter(
+					"com.rennonex.android.downloads.downloadmanager.download_collection");
+			getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
+
+			Logger.d("NIASIA", "Download broadcast register");
 		}
-
-		// Register broadcast receiver
-		IntentFilter intentFilter = new IntentFilter(
-				"com.rennonex.android.downloads.downloadmanager.download_collection");
-		getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
-
-		Logger.d("NIASIA", "Download broadcast register");
 
 	}
 
