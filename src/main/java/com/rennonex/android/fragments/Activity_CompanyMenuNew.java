@@ -107,9 +107,6 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         marginleftright = (int) mCon.getResources().getDimension(R.dimen.normalgridmarginfirst);
         imagewidth = Activity_Splash.width(mCon) - (marginleftright * 2);
 
-        IntentFilter intentFilter1 = new IntentFilter("android.intent.action.MAIN");
-        mCon.registerReceiver(mReceiver, intentFilter1);
-
         initializeXML();
 
         // Must follow initializeXML. For a forWhat other than "menu", the profile id is read from
@@ -147,6 +144,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         imgProfileWebsite = (ImageView) rootView.findViewById(R.id.imgProfileWebsite);
         imgProfileMap = (ImageView) rootView.findViewById(R.id.imgProfileMap);
         imgProfileBookmark = (ImageView) rootView.findViewById(R.id.imgProfileBookmark);
+        img = imgProfileBookmark;
         imgProfileFB = (ImageView) rootView.findViewById(R.id.imgProfileFB);
 
         imgProfileMessage.setOnClickListener(this);
@@ -852,12 +850,15 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is created once and registered again on every resume; onPause unregisters
-        // it.
-        if (dataUpdateReceiver == null)
+        // The download receiver is registered on the first resume and unregistered in onDestroy,
+        // so progress sent while paused is still received.
+        if (dataUpdateReceiver == null) {
             dataUpdateReceiver = new DownloadStatusReceiver();
-        IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_collection_menus");
-        getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
+            IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_collection_menus");
+            getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
+        }
+        IntentFilter intentFilter1 = new IntentFilter("android.intent.action.MAIN");
+        mCon.registerReceiver(mReceiver, intentFilter1);
         Logger.d("NIASIA", "Download broadcast register");
 
     }
@@ -865,14 +866,10 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
     @Override
     public void onPause() {
         super.onPause();
-        // Exceptions from either unregister call are swallowed here. This includes the one
+        // Exceptions from the unregister call are swallowed here. This includes the one
         // unregisterReceiver throws for a receiver that is not registered.
         try {
             mCon.unregisterReceiver(mReceiver);
-            if (dataUpdateReceiver != null) {
-                getActivity().unregisterReceiver(dataUpdateReceiver);
-            }
-            Logger.d("NIASIA", "Download broadcast unregister");
         } catch (Exception e) {
         }
 
@@ -1086,6 +1083,14 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         }
     }
 
+    private HashMap<String, String> getCompanyMap() {
+        if (Hashmap != null)
+            return Hashmap;
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("ProfileId", downloadProfileId);
+        return map;
+    }
+
     /**
      * Open contact us page
      */
@@ -1117,7 +1122,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             });
         } else {
             Bundle mBundle = new Bundle();
-            mBundle.putString("ProfileId", Hashmap.get("ProfileId"));
+            mBundle.putString("ProfileId", downloadProfileId);
             ((SlidingContent) mCon).OpenCompanyListing(mBundle, 55);
         }
 
@@ -1146,7 +1151,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             ibundle.putString("title", text);
             ibundle.putString("SectionType", SectionType);
             ibundle.putString("ParentProfileId",
-                    Hashmap.get("ProfileId"));
+                    downloadProfileId);
 
             // The search and one-listing flags are passed through from this fragment's arguments.
             // Missing ones read as false.
@@ -1157,9 +1162,10 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         } else if (SectionType.equals("55")) {
             // Writes MenuId into Hashmap itself. The same map, and any favourite later saved from
             // it, then carries the last clicked MenuId.
-            Hashmap.put("MenuId", menuId);
+            HashMap<String, String> companyMap = getCompanyMap();
+            companyMap.put("MenuId", menuId);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("CompanyHashmap", Hashmap);
+            bundle.putSerializable("CompanyHashmap", companyMap);
             bundle.putString("SectionType", SectionType);
             bundle.putString("MenuId", menuId);
             // With an odd count the grid leaves out the first record, so grid position p is
@@ -1180,13 +1186,14 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             }
 
             // CompanyId is forwarded only when this screen was opened with forWhat "menu".
-            if (getArguments().getString("forWhat").equals("menu"))
+            if (getArguments().getString("forWhat") == null || getArguments().getString("forWhat").equals("menu"))
                 bundle.putString("CompanyId", getArguments().getString("CompanyId"));
             ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 67);
         } else {
-            Hashmap.put("MenuId", menuId);
+            HashMap<String, String> companyMap = getCompanyMap();
+            companyMap.put("MenuId", menuId);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("CompanyHashmap", Hashmap);
+            bundle.putSerializable("CompanyHashmap", companyMap);
             bundle.putString("SectionType", SectionType);
             bundle.putString("MenuId", menuId);
             // Same offset as the "55" branch: with an odd record count, grid position p maps to
@@ -1199,7 +1206,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
                 bundle.putBundle("CompanyMenuHashmap",
                         Logger.MakeBundleCompanymenu(records.get(position)));
             }
-            if (getArguments().getString("forWhat").equals("menu"))
+            if (getArguments().getString("forWhat") == null || getArguments().getString("forWhat").equals("menu"))
                 bundle.putString("CompanyId", getArguments().getString("CompanyId"));
             ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 3);
         }
@@ -1210,6 +1217,11 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
     public void onDestroy() {
         super.onDestroy();
         compositeDisposable.dispose();
+        if (dataUpdateReceiver != null) {
+            getActivity().unregisterReceiver(dataUpdateReceiver);
+            dataUpdateReceiver = null;
+        }
+        Logger.d("NIASIA", "Download broadcast unregister");
     }
 
     /**
@@ -1254,14 +1266,14 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
 
                     openNextScreenWithLoginValidation();
 
-                } else {
+                } else if (records != null) {
                     // Progress arrives through DownloadStatusReceiver, registered in onResume,
                     // which closes the dialog when the download finishes.
                     MyApplication.isDownloading = true;
                     ShowProgress();
 
                     Bundle intentExtras = new Bundle();
-                    intentExtras.putSerializable("download_content", adapter.getListForItems());
+                    intentExtras.putSerializable("download_content", records);
                     // The offline path in Service_CompanyMenu later reads the stored downloads by
                     // this same downloadProfileId.
                     intentExtras.putString("ProfileId", downloadProfileId);
@@ -1276,12 +1288,12 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
     }
 
     /**
-     * Only an explicit "menu" takes the ProfileId argument. Any other value, including a missing
-     * one, reads the id from Hashmap instead.
+     * A missing forWhat or "menu" takes the ProfileId argument. Any other value reads the id
+     * from Hashmap instead.
      */
     private void getDataFirstTime() {
-        if (getArguments().getString("forWhat") != null
-                && getArguments().getString("forWhat").equals("menu")) {
+        if (getArguments().getString("forWhat") == null
+                || getArguments().getString("forWhat").equals("menu")) {
             downloadProfileId = getArguments().getString("ProfileId");
             Service_CompanyMenu(getArguments().getString("ProfileId"));
         } else {
