@@ -535,7 +535,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
             // reflect whatever that list holds when the response arrives.
             compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
-                list_NewParserDownloaded = new ArrayList<>();
+                ArrayList<NewParserGlobal> downloaded = new ArrayList<>();
                 List<DownloadedContent> contents =
                         db.mediaDao().getAllDownloadedContentByCategory(downloadMenuId, downloadCategoryId);
                 if (contents != null && !contents.isEmpty()) {
@@ -549,15 +549,15 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                         newParserGlobal.setPAlbumId(content.getPAlbumId());
                         newParserGlobal.setVAlbumId(content.getVAlbumId());
 
-                        list_NewParserDownloaded.add(newParserGlobal);
+                        downloaded.add(newParserGlobal);
                     }
                 }
-                return list_NewParserDownloaded;
+                return downloaded;
 
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                 @Override
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
-
+                    list_NewParserDownloaded = contents;
                 }
             }));
 
@@ -646,6 +646,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                         changeProgress(false);
                     }
                 }
+            }, throwable -> {
+                changeProgress(false);
+                throwable.printStackTrace();
             }));
         }
     }
@@ -877,29 +880,22 @@ public class Activity_CompanySubMenuNew extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-
-        // The receiver is registered in onResume and removed here, so download progress is shown
-        // only while this screen is in front.
-        if (dataUpdateReceiver != null) {
-            getActivity().unregisterReceiver(dataUpdateReceiver);
-        }
-        Logger.d("NIASIA", "Download broadcast unregister");
-
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        // One receiver instance is reused across resume cycles.
+        // The receiver is registered once here and unregistered in onDestroy, so the last
+        // progress broadcast still closes the dialog when it arrives while the app is paused.
         if (dataUpdateReceiver == null) {
             dataUpdateReceiver = new DownloadStatusReceiver();
-        }
-        IntentFilter intentFilter = new IntentFilter(
-                "com.rennonex.android.downloads.downloadmanager.download_new");
-        getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
+            IntentFilter intentFilter = new IntentFilter(
+                    "com.rennonex.android.downloads.downloadmanager.download_new");
+            getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
 
-        Logger.d("NIASIA", "Download broadcast register");
+            Logger.d("NIASIA", "Download broadcast register");
+        }
 
 
     }
@@ -1079,13 +1075,12 @@ public class Activity_CompanySubMenuNew extends Fragment implements
             if (adapter != null) {
                 List<NewParserGlobal> newParserGlobals = new ArrayList<>();
 
-                list_NewParser_catdd = new ArrayList<>();
-
                 for (NewParserGlobal n : gltlz) {
-                    list_NewParser_catdd.add(n);
                     newParserGlobals.add(n);
                 }
                 adapter.updateAdapter(newParserGlobals);
+                // A category tap reads list_NewParser_catdd, so it keeps every row shown.
+                if (list_NewParser_catdd != null && adapter.getListForItems() != list_NewParser_catdd) list_NewParser_catdd.addAll(newParserGlobals);
                 // After a search the adapter shows its own copy: the next screens read the rows here.
                 if (apifor.equals("submenu") && list_NewParserGlobal != null && adapter.getListForItems() != list_NewParserGlobal) list_NewParserGlobal.addAll(newParserGlobals);
                 DismissProgress();
@@ -1144,7 +1139,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
             compositeDisposable.add(Observable.fromCallable(() -> {
                 AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
-                list_NewParserDownloaded = new ArrayList<>();
+                ArrayList<NewParserGlobal> downloaded = new ArrayList<>();
                 List<DownloadedContent> contents =
                         db.mediaDao().getAllDownloadedContentBy(downloadMenuId, downloadSectionType);
                 if (contents != null && !contents.isEmpty()) {
@@ -1158,15 +1153,15 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                         newParserGlobal.setPAlbumId(content.getPAlbumId());
                         newParserGlobal.setVAlbumId(content.getVAlbumId());
 
-                        list_NewParserDownloaded.add(newParserGlobal);
+                        downloaded.add(newParserGlobal);
                     }
                 }
-                return list_NewParserDownloaded;
+                return downloaded;
 
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                 @Override
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
-
+                    list_NewParserDownloaded = contents;
                 }
             }));
 
@@ -1251,6 +1246,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                         changeProgress(false);
                     }
                 }
+            }, throwable -> {
+                changeProgress(false);
+                throwable.printStackTrace();
             }));
         }
 
@@ -1287,8 +1285,8 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                                 // is requested.
                                 if ((limit == totalItemCount) && (!isLoading)) {
                                     // Category paging continues only while total is larger than
-                                    // list_NewParser_catdd. That list holds the last page
-                                    // received, not everything shown.
+                                    // list_NewParser_catdd. That list holds every category row
+                                    // shown.
                                     if (list_NewParser_catdd != null && (total > list_NewParser_catdd.size())) {
                                         isLoading = true;
                                         currentPage = currentPage + 1;
@@ -1383,7 +1381,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
                 compositeDisposable.add(Observable.fromCallable(() -> {
                     AppDatabase db = ((SlidingContent) getActivity()).appDatabase;
-                    list_NewParserDownloaded = new ArrayList<>();
+                    ArrayList<NewParserGlobal> downloaded = new ArrayList<>();
                     List<DownloadedContent> contents =
                             db.mediaDao().getAllDownloadedContentBy(downloadMenuId, downloadSectionType);
                     if (contents != null && !contents.isEmpty()) {
@@ -1397,15 +1395,15 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                             newParserGlobal.setPAlbumId(content.getPAlbumId());
                             newParserGlobal.setVAlbumId(content.getVAlbumId());
 
-                            list_NewParserDownloaded.add(newParserGlobal);
+                            downloaded.add(newParserGlobal);
                         }
                     }
-                    return list_NewParserDownloaded;
+                    return downloaded;
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<NewParserGlobal>>() {
                     @Override
                     public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
-
+                        list_NewParserDownloaded = contents;
                     }
                 }));
 
@@ -1499,6 +1497,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                             changeProgress(false);
                         }
                     }
+                }, throwable -> {
+                    changeProgress(false);
+                    throwable.printStackTrace();
                 }));
             }
         }
@@ -1509,6 +1510,11 @@ public class Activity_CompanySubMenuNew extends Fragment implements
     @Override
     public void onFail(final WebServiceError error) {
         changeProgress(false);
+        DismissProgress();
+        if (isLoading) {
+            currentPage = currentPage - 1;
+            isLoading = false;
+        }
     }
 
 
@@ -1517,6 +1523,11 @@ public class Activity_CompanySubMenuNew extends Fragment implements
         super.onDestroy();
         // Pending database reads stop delivering once the fragment is gone.
         compositeDisposable.dispose();
+        if (dataUpdateReceiver != null) {
+            getActivity().unregisterReceiver(dataUpdateReceiver);
+            dataUpdateReceiver = null;
+        }
+        Logger.d("NIASIA", "Download broadcast unregister");
     }
 
     public void play() {
