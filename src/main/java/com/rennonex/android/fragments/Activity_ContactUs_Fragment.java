@@ -607,9 +607,10 @@ public class Activity_ContactUs_Fragment extends Fragment implements OnClickList
 	 */
 	private void action_dialog(int indexSelected, String action_type) {
 		// indexSelected is a full-list index from MyCustomAdapter.indexOf.
-		if (action_type.equals("department"))
+		if (action_type.equals("department")) {
 			edt_constactus_department.setText(departments[indexSelected]);
-		else
+			edt_constactus_subject.setText("");
+		} else
 			edt_constactus_subject.setText(subject[indexSelected]);
 	}
 
@@ -743,7 +744,7 @@ public class Activity_ContactUs_Fragment extends Fragment implements OnClickList
 				}else if (model instanceof ContactUsParser && requestCode == 1006){
 					final ContactUsParser parserObj = (ContactUsParser) model;
 					// Success requires the status to be exactly the string "true"; any other
-					// status shows nothing.
+					// status shows the server's message.
 					if(parserObj!= null && parserObj.getStatus().equals("true"))
 					{
 						Logger.makeText(mContext, parserObj.getMessage(), new MyDialogListener() {
@@ -775,6 +776,8 @@ public class Activity_ContactUs_Fragment extends Fragment implements OnClickList
 
 						});
 
+					} else if (parserObj != null) {
+						Logger.makeText(mContext, parserObj.getMessage());
 					}
 					
 
