@@ -147,7 +147,7 @@ public class Activity_DownloadVideo extends Fragment implements View.OnClickList
 		File mesmodir = createMesmoDirWithFile(strFileName);
 
 		Uri downloadUri = Uri.parse(strFileUrl);
-		Uri destinationUri = Uri.parse(mesmodir.getAbsolutePath());
+		Uri destinationUri = Uri.fromFile(mesmodir);
 		DownloadRequest downloadRequest = new DownloadRequest(downloadUri);
 		downloadRequest.setRetryPolicy(new DefaultRetryPolicy());
 		downloadRequest.setDestinationURI(destinationUri);
@@ -192,6 +192,7 @@ public class Activity_DownloadVideo extends Fragment implements View.OnClickList
 
 		@Override
 		public void onDownloadComplete(DownloadRequest downloadRequest) {
+			if (getActivity() == null) return;
 			// The file is recorded in the database before the layouts switch to playback.
 			insertFileToDB(mesmodir.getAbsolutePath());
 			llDownload.setVisibility(View.GONE);
@@ -202,6 +203,8 @@ public class Activity_DownloadVideo extends Fragment implements View.OnClickList
 
 		@Override
 		public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+			// Also quiet once the view is gone: release() in onDestroyView cancels the request.
+			if (getActivity() == null || getView() == null) return;
 			// On failure only a toast is shown; the download layout stays visible.
 			Toast.makeText(getActivity(), "Download Failed.", Toast.LENGTH_SHORT).show();
 		}
@@ -302,6 +305,12 @@ public class Activity_DownloadVideo extends Fragment implements View.OnClickList
 		} catch (Exception e) {
 			Logger.printStackTrace(e);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (downloadManager != null) downloadManager.release();
 	}
 
 	/**
