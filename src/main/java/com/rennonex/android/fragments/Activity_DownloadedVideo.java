@@ -477,7 +477,7 @@ public class Activity_DownloadedVideo extends Fragment implements OnClickListene
 							Media photo = allPhotos.get(i);
 							NewParserGlobal_Photos photos = new NewParserGlobal_Photos();
 							photos.setFileName(photo.getFilename());
-							photos.setPhotoId(String.valueOf(currentItem.getRecordId()));
+							photos.setPhotoId(String.valueOf(photo.getRecordId()));
 							photos.setThumbFileName(photo.getFilename());
 							photos.setOriginalThumbFileName(photo.getFilename());
 							photos.setFilePath(photo.getFilename());
@@ -651,7 +651,7 @@ public class Activity_DownloadedVideo extends Fragment implements OnClickListene
 				}
 				
 				// Photo rows stand for albums, so confirming removes every photo of the album. A
-				// database row is deleted only when its file existed and was removed.
+				// database row is deleted even when its file is already gone.
 				if(tabMode == TabMode.PHOTO) {
 					
 					List<Media> allPhotos = appDatabase.mediaDao().getAllPhotosByAlbumId(downloadItem.getAlbumId());
@@ -660,9 +660,9 @@ public class Activity_DownloadedVideo extends Fragment implements OnClickListene
 						if (file.exists()) {
 				
 							file.delete();
-
-							appDatabase.mediaDao().delete(photo);
 						}
+
+						appDatabase.mediaDao().delete(photo);
 					}
 					
 					// Reloads the current tab so the deleted rows disappear and the empty message
