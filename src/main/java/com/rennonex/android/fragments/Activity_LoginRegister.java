@@ -264,7 +264,8 @@ public class Activity_LoginRegister  extends Fragment implements View.OnClickLis
 				lay_tab_1.setBackgroundColor(mCon.getResources().getColor(R.color.summerSky));
 				lay_tab_2.setBackgroundColor(mCon.getResources().getColor(R.color.white));
 
-				mViewPager.setCurrentItem(0);
+				if(mViewPager!=null)
+					mViewPager.setCurrentItem(0);
 				break;
 		
 			// Same colouring and page switch as OnPageChange(1), triggered by tapping the header.
@@ -275,7 +276,8 @@ public class Activity_LoginRegister  extends Fragment implements View.OnClickLis
 				lay_tab_1.setBackgroundColor(mCon.getResources().getColor(R.color.white));
 				lay_tab_2.setBackgroundColor(mCon.getResources().getColor(R.color.summerSky));
 
-				mViewPager.setCurrentItem(1);
+				if(mViewPager!=null)
+					mViewPager.setCurrentItem(1);
 				break;
 		
 			case R.id.img_btn_icsetting:
@@ -341,9 +343,8 @@ public class Activity_LoginRegister  extends Fragment implements View.OnClickLis
 			 bundle.putString("ProfileType", profiletag);
 			 bundle.putString("AccountType", profilefoDescription);
 		 }
-		 mlocalfrag.setArguments(bundle);
-
 		 if(mlocalfrag!=null) {
+			 mlocalfrag.setArguments(bundle);
 			 FragmentTransaction transaction = getChildFragmentManager()
 					 .beginTransaction();
 			 // After the first add, the back stack is no longer empty, so the next call removes
