@@ -39,14 +39,10 @@ public class Activity_MoreOptions extends Fragment implements View.OnClickListen
     public CustomerInfo customerInfo;
 
     /**
-     * Returns one cached instance. The first call creates it, and every later call returns that
-     * same fragment.
+     * Returns a new instance on every call.
      */
     public static Activity_MoreOptions newInstance() {
-        if (fragment == null) {
-            fragment = new Activity_MoreOptions();
-        }
-        return fragment;
+        return new Activity_MoreOptions();
     }
 
 
