@@ -278,7 +278,7 @@ public class Activity_PhotoAdapterFb extends Fragment implements OnClickListener
         Bundle arg = getArguments();
         if (arg != null) {
             if (arg.getBoolean("DoAllowLikesAndComments", false)) {
-                if (!TextUtils.isEmpty(submenuPhotoVideoDetail.getPAlbumId())) {
+                if (submenuPhotoVideoDetail != null && !TextUtils.isEmpty(submenuPhotoVideoDetail.getPAlbumId())) {
                     itemID = submenuPhotoVideoDetail.getPAlbumId();
                     ll_comment_like_container = rootView.findViewById(R.id.ll_comment_like_container);
                     fragment = new ArticleLikeCommentView(getActivity(), "PAlbumId", itemID, 54);
@@ -312,6 +312,7 @@ public class Activity_PhotoAdapterFb extends Fragment implements OnClickListener
                 });
                 // The option list only gets its single entry for a non-empty array. An empty array
                 // still shows the dot, but the dialog then has no rows.
+                mListDownload.clear();
                 if (photos != null && photos.length > 0) {
                     mListDownload.add("Download Photos");
                 }
@@ -524,6 +525,7 @@ public class Activity_PhotoAdapterFb extends Fragment implements OnClickListener
 
     @Override
     public void onDestroy() {
+        DismissProgress();
         super.onDestroy();
     }
 
