@@ -119,6 +119,8 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 					openNextScreenWithLoginValidation();
 					return;
 				}
+				if (mPhotoVideoAlbum == null)
+					return;
 				// The dialog stays up until DownloadStatusReceiver sees the last item reported.
 				ShowProgress();
 				downloadSectionType = getArguments().getString("SectionType");
@@ -524,7 +526,9 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 				{
 					SubmenuPhotoVideoListing submenuPhotoVideoListing = (SubmenuPhotoVideoListing) model;
 					//load the data in the app
-					mPhotoVideoAlbum = new ArrayList<PhotoVideoAlbum>(Arrays.asList(submenuPhotoVideoListing.getRecords()));
+					mPhotoVideoAlbum = submenuPhotoVideoListing.getRecords() == null
+							? new ArrayList<PhotoVideoAlbum>()
+							: new ArrayList<PhotoVideoAlbum>(Arrays.asList(submenuPhotoVideoListing.getRecords()));
 					
 					setDataToAdapter();
 				}
@@ -596,19 +600,23 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 		super.onDestroy();
 		// Disposing here stops a pending offline load from delivering into a destroyed fragment.
 		compositeDisposable.dispose();
+		if (dataUpdateReceiver != null)
+			getActivity().unregisterReceiver(dataUpdateReceiver);
+		Logger.d("NIASIA","Download broadcast unregister");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		// The receiver is registered here and unregistered in onPause, so progress updates reach
-		// the dialog only while the fragment is resumed.
-		if (dataUpdateReceiver == null)
+		// The receiver is registered once here and unregistered in onDestroy, so progress updates
+		// reach the dialog even while the fragment is paused.
+		if (dataUpdateReceiver == null) {
 			dataUpdateReceiver = new DownloadStatusReceiver();
-		IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_new");
-		getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
-		Logger.d("NIASIA","Download broadcast register");
+			IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_new");
+			getActivity().registerReceiver(dataUpdateReceiver, intentFilter);
+			Logger.d("NIASIA","Download broadcast register");
+		}
 	}
 
 	public void DismissProgress() {
@@ -624,10 +632,6 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 	@Override
 	public void onPause() {
 		super.onPause();
-
-		if (dataUpdateReceiver != null)
-			getActivity().unregisterReceiver(dataUpdateReceiver);
-		Logger.d("NIASIA","Download broadcast unregister");
 	}
 
 	public class DownloadStatusReceiver extends BroadcastReceiver
