@@ -250,6 +250,15 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                     android.graphics.PorterDuff.Mode.MULTIPLY);
 
             lvPhotoVideo = (ListView) rootView.findViewById(R.id.llPhotoVideo);
+            if (adapter != null) {
+                lvPhotoVideo.setAdapter(adapter);
+                lvPhotoVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                        performItemClick((SubmenuPhotoVideoDetail) adapter.getItem(pos));
+                    }
+                });
+            }
 
 
             String strCustomer = PreferenceConnector.readString(mCon, "PROVEAM_PROFILE", "");
@@ -308,7 +317,9 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                     // The records replace the previous list rather than adding to it. If
                     // getRecords() returns null, Arrays.asList throws, the catch below handles it
                     // and the list stays unchanged.
-                    mListPhotoVideoAlbumSubmenu = new ArrayList<>(Arrays.asList(photoVideoDetailListing.getRecords()));
+                    mListPhotoVideoAlbumSubmenu = photoVideoDetailListing.getRecords() == null
+                            ? new ArrayList<SubmenuPhotoVideoDetail>()
+                            : new ArrayList<>(Arrays.asList(photoVideoDetailListing.getRecords()));
                     setDataToAdapter();
                 }
             }
@@ -433,6 +444,8 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                     if (file.exists()) {
                         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                         holder.imgPhoto.setImageBitmap(bitmap);
+                    } else {
+                        holder.imgPhoto.setImageResource(R.mipmap.ic_launcher);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -443,14 +456,14 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                 counttitle = "Photos";
                 ImageUtils.setImage(mCon, url, holder.imgPhoto, R.mipmap.ic_launcher, imgSize, imgSize);
                 count = mlistPhotos.length + "";
-            } else if (mlistFiles != null && mlistFiles.length > 0 && !TextUtils.isEmpty(detail.getAAlbumId())) {
+            } else if (detail.getAudioFiles() != null && detail.getAudioFiles().length > 0 && !TextUtils.isEmpty(detail.getAAlbumId())) {
                 counttitle = "Audios";
                 ImageUtils.setImage(mCon, R.mipmap.ic_launcher, holder.imgPhoto, R.mipmap.ic_launcher, imgSize, imgSize);
-                count = mlistFiles.length + "";
-            } else if (mlistFiles != null && mlistFiles.length > 0 && !TextUtils.isEmpty(detail.getFAlbumId())) {
+                count = detail.getAudioFiles().length + "";
+            } else if (detail.getPdfs() != null && detail.getPdfs().length > 0 && !TextUtils.isEmpty(detail.getFAlbumId())) {
                 counttitle = "Pdfs";
                 ImageUtils.setImage(mCon, R.mipmap.ic_launcher, holder.imgPhoto, R.mipmap.ic_launcher, imgSize, imgSize);
-                count = mlistFiles.length + "";
+                count = detail.getPdfs().length + "";
             } else {
                 count = "0";
                 holder.imgPhoto.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.ic_launcher));
@@ -499,6 +512,10 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
     boolean isPhotoAlbum = false;
 
     private void setDataToAdapter() {
+        // The list was replaced; an adapter already on the list view must hear of it.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // For an empty result, the no-data view is shown only when no adapter exists yet. If the
         // adapter already holds more than 10 items, a toast appears instead. Otherwise nothing
         // visible changes.
