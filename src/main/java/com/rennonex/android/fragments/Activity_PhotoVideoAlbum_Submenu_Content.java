@@ -554,6 +554,7 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
                   mCon,
                   "Please enable download and play"
                       + " option from settings.");
+              DismissProgress();
             }
           }
         }
@@ -669,7 +670,7 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
               }
             } else {
               mp.stop();
-              mp.reset();
+              mp.release();
               currentMusicPlayingPosition = position;
               holder.imgPlay.setImageDrawable(mCon.getResources().getDrawable(
                   R.drawable.ic_music_pause_black));
@@ -707,7 +708,7 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
 
             } else {
               mp.stop();
-              mp.reset();
+              mp.release();
               currentMusicPlayingPosition = position;
               holder.imgPlay.setImageDrawable(mCon.getResources().getDrawable(
                   R.drawable.ic_music_pause_black));
@@ -718,9 +719,10 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
         }
       });
 
-      // The row icon is derived only from mp and currentMusicPlayingPosition. This is why the
-      // player listeners call notifyDataSetChanged on audioFileAdapter to refresh the icons.
-      if (mp != null && currentMusicPlayingPosition == position) {
+      // The row icon is derived only from mp, its playing state and currentMusicPlayingPosition.
+      // This is why the player listeners call notifyDataSetChanged on audioFileAdapter to refresh
+      // the icons.
+      if (mp != null && mp.isPlaying() && currentMusicPlayingPosition == position) {
         holder.imgPlay
             .setImageDrawable(mCon.getResources().getDrawable(R.drawable.ic_music_pause_black));
       } else {
@@ -747,8 +749,8 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
   }
 
   /**
-   * This builds a new MediaPlayer for the given path or URL and prepares it synchronously. Any
-   * failure is only printed, and mp still refers to the new player.
+   * This builds a new MediaPlayer for the given path or URL and prepares it synchronously. On any
+   * failure the new player is released and mp is cleared.
    */
   public void play(Context context, String filelocation) {
 
@@ -781,6 +783,11 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
 
     } catch (Exception e) {
       e.printStackTrace();
+      if (mp != null) {
+        mp.release();
+        mp = null;
+      }
+      audioFileAdapter.notifyDataSetChanged();
     }
   }
 
@@ -915,13 +922,15 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
 
       try {
         // A thumbnail is drawn only when the video file is already on disk; otherwise imgPhoto is
-        // not changed here.
+        // cleared.
         if (file.exists()) {
           final Bitmap bitmap =
               ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(),
                   Thumbnails.MICRO_KIND);
 
           holder.imgPhoto.setImageBitmap(bitmap);
+        } else {
+          holder.imgPhoto.setImageDrawable(null);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -1097,6 +1106,15 @@ public class Activity_PhotoVideoAlbum_Submenu_Content extends Fragment implement
             + "  , totalDownloads : " + totalDownloads + "  , fileDownloaded : "
             + fileDownloaded);
       }
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (mp != null) {
+      mp.release();
+      mp = null;
     }
   }
 
