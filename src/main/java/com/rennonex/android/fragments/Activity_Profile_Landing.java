@@ -347,7 +347,8 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
                     }
                 });
             }
-            getConversationSummary();
+            if (customerInfo != null)
+                getConversationSummary();
             tvCreateReport = rootView.findViewById(R.id.tvCreateReport);
             tvMyReports = rootView.findViewById(R.id.tvMyReports);
             tvOfflineDataStorage = rootView.findViewById(R.id.tvOfflineDataStorage);
@@ -482,6 +483,12 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
                             Logger.makeText(getActivity(), orderListRS.getMessage());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        changeProgress(false);
+                        throwable.printStackTrace();
+                    }
                 })
         );
     }
@@ -572,8 +579,10 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
                 setNoDataFound();
             }
         } else {
-            // The adapter and click listener are created once. Later calls only replace mList,
-            // which the adapter reads directly.
+            // The adapter and click listener are created once. Later calls replace mList, which
+            // the adapter reads directly, and notify the adapter.
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             if (adapter == null) {
                 adapter = new ConversationSummaryAdapter(mCon);
                 list.setAdapter(adapter);
