@@ -83,13 +83,15 @@ public class Activity_Profile_Tab_MainInfo extends Fragment implements View.OnCl
 
     private void setImage() {
 
-        String iconPath = customerInfo.getPhoto();
+        String iconPath = customerInfo != null ? customerInfo.getPhoto() : null;
 
         if (!TextUtils.isEmpty(iconPath) && !iconPath.contains("http:") && !iconPath.contains("https:")) {
             iconPath = "" + iconPath;
         }
         Logger.d("Image", "ProfileImage :  " + iconPath);
-        Logger.d("Image", "ProfileName :  " + customerInfo.getFirstName() + " " + customerInfo.getLastName());
+        if (customerInfo != null) {
+            Logger.d("Image", "ProfileName :  " + customerInfo.getFirstName() + " " + customerInfo.getLastName());
+        }
 
         if (customerInfo != null && !TextUtils.isEmpty(iconPath)) {
             ImageUtils.setImage_Round(getActivity(), iconPath, iv_profile, R.mipmap.ic_launcher);
@@ -109,14 +111,18 @@ public class Activity_Profile_Tab_MainInfo extends Fragment implements View.OnCl
         if (requestCode == CONST_ACTIVITY_ADD_EMAIL) {
 
             customerInfo = ((SlidingContent) getActivity()).getCustomerInfo();
-            txt_profilelanding_email.setText(customerInfo.getEmail());
+            if (customerInfo != null && txt_profilelanding_email != null) {
+                txt_profilelanding_email.setText(customerInfo.getEmail());
+            }
 
         }
 
         if (requestCode == CONST_ACTIVITY_ADD_PHONE) {
 
             customerInfo = ((SlidingContent) getActivity()).getCustomerInfo();
-            txt_profilelanding_mobile.setText(customerInfo.getPhone());
+            if (customerInfo != null && txt_profilelanding_mobile != null) {
+                txt_profilelanding_mobile.setText(customerInfo.getPhone());
+            }
 
         }
 
