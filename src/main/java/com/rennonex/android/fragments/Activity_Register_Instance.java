@@ -489,8 +489,7 @@ e.printStackTrace();
         EditText edtsearch = (EditText) d.findViewById(R.id.edt_clist_search);
         final View rl_dialog_search = d.findViewById(R.id.rl_dialog_search);
         rl_dialog_search.setVisibility(View.VISIBLE);
-        // Only non-empty text triggers filtering, and filter also skips empty text. Clearing the
-        // box therefore keeps the last filtered rows rather than restoring the full list.
+        // Empty text also reaches filter, which then restores the full list.
         edtsearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -498,7 +497,7 @@ e.printStackTrace();
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s)) {
+                if (s != null) {
                     adapter.filter(s.toString());
                 }
             }
@@ -826,7 +825,7 @@ e.printStackTrace();
                         }
                     }
 
-                    if (cur_country.isEmpty()) { // Check if country is empty
+                    if (cur_country.isEmpty() || isText_value_isAll(cur_country)) { // Check if country is empty
                         Logger.makeText(getActivity(), "Please select your country");
                         return;
                     }
@@ -1278,11 +1277,11 @@ e.printStackTrace();
 
         /**
          * Case-insensitive substring match using the default locale. Null or empty entries never
-         * match. Empty input leaves the current rows unchanged.
+         * match. Empty input restores the full list.
          */
         public void filter(String charText) {
             try {
-                if (!TextUtils.isEmpty(charText)) {
+                if (charText != null) {
                     charText = charText.toLowerCase(Locale.getDefault());
                     List<String> temp = new ArrayList<>();
                     if (charText.length() == 0) {
