@@ -306,7 +306,7 @@ public class Activity_ReportProfile extends Fragment implements CommunicationMan
                 {
                     CheckBox chk = (CheckBox) v;
 
-                    if (chk.isChecked() && chk.getText().equals(selected_checkbox))
+                    if (mList.get(position).getRCategoryId().toString().equals(selected_checkbox))
                     {
                         chk.setChecked(false);
                         selected_checkbox = null;
