@@ -244,7 +244,7 @@ public class Activity_Scan_ContactMe extends Fragment implements View.OnClickLis
 				String value = s.toString();
 				// The adapter filter always starts from the full list, so each query is matched on
 				// its own and does not narrow the previous result.
-				if (!TextUtils.isEmpty(value)) {
+				if (value != null) {
 					adapter.filter(value);
 				}
 			}
@@ -494,7 +494,7 @@ public class Activity_Scan_ContactMe extends Fragment implements View.OnClickLis
 
 		public void filter(String filterText) {
 			try {
-				if (TextUtils.isEmpty(filterText)) {
+				if (filterText == null) {
 					return;
 				}
 				// Matching is a case-insensitive substring test using the device locale. Null or
@@ -650,7 +650,7 @@ public class Activity_Scan_ContactMe extends Fragment implements View.OnClickLis
 
 	@Override
 	public void onFail(WebServiceError error) {
-		
+		changeProgress(false);
 	}
 
 	@Override
