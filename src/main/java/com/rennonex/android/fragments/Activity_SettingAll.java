@@ -1050,7 +1050,7 @@ public class Activity_SettingAll extends BottomNavActivity implements OnClickLis
                 @Override
                 public void onClick(View view) {
                     CheckBox cb_font = (CheckBox) view;
-                    if (!cb_font.isChecked() || !(cb_font.getText().equals(selected_font))) {
+                    if (!(mList_fontPath.get(position).equals(selected_font))) {
                         cb_font.setChecked(true);
                         selected_font = mList_fontPath.get(position).toString();
                     } else {
