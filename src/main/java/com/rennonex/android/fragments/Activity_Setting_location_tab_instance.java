@@ -45,21 +45,23 @@ public class Activity_Setting_location_tab_instance extends Fragment{
     String[] arr;
 
     /**
-     * A fragment recreated by the system goes through the no-argument constructor and keeps "???",
-     * so the content check fails and the map stays hidden.
+     * Placeholder until the content is read back from the fragment arguments.
      */
     private String mContent = "???";
     GPSTracker gps=null;
     private Bundle mBundle;
 
     /**
-     * Content and bundle are stored in fields, not in fragment arguments, so they are lost when
-     * the fragment is recreated.
+     * Content and bundle are also stored in fragment arguments, so they survive recreation.
      */
     public static Activity_Setting_location_tab_instance newInstance(String content, Bundle bundle) {
         Activity_Setting_location_tab_instance fragment = new Activity_Setting_location_tab_instance();
         fragment.mContent = content;
         fragment.mBundle = bundle;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putBundle("bundle", bundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,6 +78,10 @@ public class Activity_Setting_location_tab_instance extends Fragment{
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.activity_setting_location_tab, null);
         mContext = getActivity();
+        if (getArguments() != null) {
+            mContent = getArguments().getString("content");
+            mBundle = getArguments().getBundle("bundle");
+        }
         return rootView;
     }
 
