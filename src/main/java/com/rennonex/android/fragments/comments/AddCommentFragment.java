@@ -176,6 +176,7 @@ public class AddCommentFragment extends Fragment implements View.OnClickListener
                 if (TextUtils.isEmpty(comment)) {
                     Logger.makeText(context, "Please enter comment");
                 } else {
+                    submitButton.setEnabled(false);
                     submitComment2(comment);
                 }
             }
@@ -194,8 +195,11 @@ public class AddCommentFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onSuccess(IModel parsingObj, int APIID) {
-        // A null model hides the progress bar but shows no dialog.
+        // A null model hides the progress bar but shows no dialog, and allows submitting again.
         changeProgress(false);
+        if (parsingObj == null && submitButton != null) {
+            submitButton.setEnabled(true);
+        }
         if (parsingObj != null) {
             // The cast expects this listener's only request to be the comment submit.
             CommentSubmitParser obj = (CommentSubmitParser) parsingObj;
@@ -241,7 +245,11 @@ public class AddCommentFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onFail(WebServiceError error) {
-
+        changeProgress(false);
+        if (submitButton != null) {
+            submitButton.setEnabled(true);
+        }
+        Logger.makeText(context, "Unable to submit comment. Please try again.");
     }
 
     @Override
