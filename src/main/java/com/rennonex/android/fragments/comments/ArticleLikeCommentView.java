@@ -42,6 +42,7 @@ public class ArticleLikeCommentView extends RelativeLayout implements View.OnCli
 	private ProgressDialog progressDialog;
 	private String objectId, secondaryId;
 	private int screenCode;	
+	private boolean likeSubmitPending;
 	public ArticleLikeCommentView(FragmentActivity activity, String objectId, String secondaryId, int screenCode) {
 		super(activity);
 		this.activity = activity;
@@ -107,7 +108,8 @@ public class ArticleLikeCommentView extends RelativeLayout implements View.OnCli
 			}
 			// The icon is flipped before the server answers, with "1" to like and "0" to unlike.
 			// The submit reply also arrives as an ArticalLike, so onSuccess then resets the icon
-			// from the server's likedByYou.
+			// from the server's likedByYou, and onFail puts the icon back.
+			likeSubmitPending = true;
 			if (likeImage.isSelected()) {
 				submitLike("0");
 				likeImage.setSelected(false);
@@ -143,6 +145,10 @@ public class ArticleLikeCommentView extends RelativeLayout implements View.OnCli
 	@Override
 	public void onFail(WebServiceError arg0) {
 		hideProgress();
+		if (likeSubmitPending) {
+			likeSubmitPending = false;
+			likeImage.setSelected(!likeImage.isSelected());
+		}
 	}
 	@Override
 	public void onStartLoading() {
@@ -160,6 +166,7 @@ public class ArticleLikeCommentView extends RelativeLayout implements View.OnCli
 		if (model != null) {
 			if(model instanceof ArticalLike) {
 				ArticalLike articalLike = (ArticalLike)model;
+				likeSubmitPending = false;
 				if(articalLike != null && articalLike.getStatus()) {
 					txtArticalLikes.setText(articalLike.getTotalLikes());
 					txtArticalLikes.setVisibility(View.VISIBLE);
