@@ -264,7 +264,7 @@ public class BlockCustomerFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onFail(WebServiceError error) {
-
+        changeProgress(false);
     }
 
     @Override
