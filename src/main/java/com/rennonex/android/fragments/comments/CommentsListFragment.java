@@ -180,7 +180,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                 objectId = articleId;
             }
 
-            if (bundle.containsKey("object")) {
+            if (bundle != null && bundle.containsKey("object")) {
                 objectType = bundle.getString("object");
                 objectId = bundle.getString("object2");
             }
@@ -321,7 +321,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                 }
 
                 CommentsListParser parser = (CommentsListParser) result;
-                if (parser.getStatus()) {
+                if (parser != null && parser.getStatus() && parser.getRecords() != null && parser.getRecords().length > 0) {
                     CommentsRecords[] commentsRecords = parser.getRecords();
                     List<CommentsRecords> commentsRecordsList = new ArrayList<CommentsRecords>(Arrays.asList(commentsRecords));
 
@@ -531,9 +531,10 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                 public void onClick(View v) {
                     String like = "";
                     // The selected state flips before the request is sent, and the server's reply
-                    // then overwrites both the count and the state. onFail does nothing, so after
-                    // a failed request the flipped state stays on screen. "1" means like and "0"
+                    // then overwrites both the count and the state. onFail puts back the state
+                    // from before the tap. "1" means like and "0"
                     // means unlike.
+                    final boolean previouslySelected = imgLike.isSelected();
                     if (imgLike.isSelected()) {
                         imgLike.setSelected(false);
                         like = "0";
@@ -560,7 +561,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
 
                         @Override
                         public void onFail(WebServiceError error) {
-
+                            imgLike.setSelected(previouslySelected);
                         }
 
                         @Override
