@@ -209,7 +209,7 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
             if (data != null && data.containsKey("ArticleId")) {
                 articleId = data.getString("ArticleId");
             }
-            if (data.containsKey("object")) {
+            if (data != null && data.containsKey("object")) {
                 objectId = data.getString("object");
                 extraObjectId = data.getString("object2");
             }
@@ -228,6 +228,7 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onFail(WebServiceError WebServiceError) {
         changeProgress(false);
+        if (pageNumber > 1) pageNumber--;
         loading = false;
     }
 
@@ -261,8 +262,10 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
                     setDataToAdapter();
                 } else if (pageNumber == 1)
                     setNoDataFound();
-            } else
+            } else {
+                if (pageNumber > 1) pageNumber--;
                 Logger.makeText(context, LikeListParser.getMessage());
+            }
 
 
         }
