@@ -182,6 +182,9 @@ public class NewMessageFragment extends Fragment implements View.OnClickListener
     }
 
     private void sendMessage() {
+        if (sending) {
+            return;
+        }
         String content = messageInput.getText().toString().trim();
         if (!isReply() && TextUtils.isEmpty(subjectId)) {
             Logger.makeText(context, getString(R.string.social_choose_subject_first));
