@@ -260,7 +260,11 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                 Logger.d("Pagination", "Data set for Page : " + page);
 
                 if (adapter != null) {
-                    adapter.addEvents(events);
+                    if (adapter.events != events) {
+                        adapter.addEvents(events);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                     listView.setVisibility(View.VISIBLE);
                 }
 
@@ -290,18 +294,16 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Sorts ascending by start date parsed with FROM_FORMAT. Equal start dates compare as 1, and
-     * so does a parse failure, which is also logged.
+     * Sorts ascending by start date parsed with FROM_FORMAT. Equal start dates compare as 0, and
+     * a parse failure compares as 1 and is also logged.
      */
     private void sortAndRefresh() {
 
         Collections.sort(events, new Comparator<DateEvent>() {
             public int compare(DateEvent o1, DateEvent o2) {
                 try {
-                    if (Common.FROM_FORMAT.parse(o1.getStartDate())
-                            .before(Common.FROM_FORMAT.parse(o2.getStartDate()))) {
-                        return -1;
-                    }
+                    return Common.FROM_FORMAT.parse(o1.getStartDate())
+                            .compareTo(Common.FROM_FORMAT.parse(o2.getStartDate()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -766,6 +768,9 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                         changeProgress(false);
                     }
                 }
+            }, throwable -> {
+                throwable.printStackTrace();
+                changeProgress(false);
             }));
 
         }
@@ -873,9 +878,12 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
                 }
 
             } else {
-                // The first row leaves the header's visibility unchanged and only resets the
-                // typeface.
-                holder.dateText.setTypeface(holder.dateText.getTypeface(), Typeface.NORMAL);
+                // The first row always shows its date header.
+                holder.dateText.setVisibility(View.VISIBLE);
+                String eventDate = Common.convertDateNew(event.getStartDate());
+                boolean isToday = eventDate.equals(Common.getStringDateNew());
+                holder.dateText.setText(isToday ? eventDate + " - Today" : eventDate);
+                holder.dateText.setTypeface(holder.dateText.getTypeface(), isToday ? Typeface.BOLD : Typeface.NORMAL);
             }
 
             return rowView;
