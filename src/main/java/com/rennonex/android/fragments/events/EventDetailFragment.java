@@ -255,10 +255,11 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 										// remains, truncated rather than rounded. Examples:
 										// 1234.5678 gives "1234.5", 12.345 gives "12.3", 1.2345
 										// gives "1.2". A double string always has at least one
-										// digit after the point, so these cuts fit.
+										// digit after the point, so these cuts fit. Under one
+										// kilometre, whole metres are shown instead.
 										int valueAfter = (int) getDistance;
 										if(valueAfter >= 1000){
-											String distanceKM = String.valueOf(getDistance).substring(0, 6);
+											String distanceKM = String.valueOf(getDistance).substring(0, String.valueOf(getDistance).indexOf('.') + 2);
 											eventDistance.setText("Distance: "+distanceKM+" km");
 										}else if(valueAfter >= 100){
 											String distanceKM = String.valueOf(getDistance).substring(0, 5);
@@ -270,8 +271,8 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 											String distanceKM = String.valueOf(getDistance).substring(0, 3);
 											eventDistance.setText("Distance: "+distanceKM+" km");
 										}else{
-											String distanceKM = String.valueOf(getDistance).substring(0, 3);
-											eventDistance.setText("Distance: "+distanceKM+" m");
+											String distanceM = String.valueOf((int) (getDistance * 1000));
+											eventDistance.setText("Distance: "+distanceM+" m");
 										}
 									}else{
 										eventDistance.setText("Distance: "+"-");
