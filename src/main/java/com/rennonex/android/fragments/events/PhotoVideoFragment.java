@@ -199,7 +199,7 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
                 String userLoginDetails = PreferenceConnector.readString(context, "PROVEAM_PROFILE", "");
                 if (userLoginDetails.isEmpty()) {
                     openNextScreenWithLoginValidation();
-                } else {
+                } else if (albums != null) {
                     MyApplication.isDownloading = true;
                     ShowProgress();
                     Bundle bundle = new Bundle();
@@ -264,13 +264,14 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
                     SubmenuPhotoVideoListing submenuPhotoVideoListing = (SubmenuPhotoVideoListing) response;
                     // A null records array makes Arrays.asList throw. The exception is only
                     // printed and the previous list stays.
-                    albums = new ArrayList<>(
-                            Arrays.asList(submenuPhotoVideoListing.getRecords()));
+                    albums = submenuPhotoVideoListing.getRecords() == null
+                            ? new ArrayList<PhotoVideoAlbum>()
+                            : new ArrayList<>(Arrays.asList(submenuPhotoVideoListing.getRecords()));
 
 
                     // downloadedAlbums is filled by the database load started just before the
-                    // request. Until that load has finished, it is null or partly filled and no
-                    // album gets marked.
+                    // request. Until that load has finished, it is null and the load marks the
+                    // albums itself when it completes.
                     if (downloadedAlbums != null && downloadedAlbums.size() > 0) {
                         for (PhotoVideoAlbum album : albums) {
                             for (PhotoVideoAlbum downloadedAlbum : downloadedAlbums) {
@@ -569,12 +570,12 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
         if (Logger.isConnected(getActivity()) && !Logger.isAirplaneModeOn(getActivity())) {
             // Collect already downloaded albums so the online list can mark them
             try {
-                // downloadedAlbums is replaced inside the background callable, and onSuccess later
-                // reads it.
+                // downloadedAlbums is replaced on the main thread once the load completes, and
+                // onSuccess later reads it.
                 disposables.add(Observable
                         .fromCallable(() -> {
                             AppDatabase db = ((SlidingContent) (getActivity())).appDatabase;
-                            downloadedAlbums = new ArrayList<>();
+                            ArrayList<PhotoVideoAlbum> downloadedAlbums = new ArrayList<>();
 
                             // Saved content is looked up by currentMenuId and the field
                             // sectionType.
@@ -604,7 +605,19 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<ArrayList<PhotoVideoAlbum>>) mainModels -> {
-
+                            downloadedAlbums = mainModels;
+                            if (albums != null) {
+                                for (PhotoVideoAlbum album : albums) {
+                                    for (PhotoVideoAlbum downloadedAlbum : mainModels) {
+                                        if (downloadedAlbum.getTitle().contentEquals(album.getTitle())) {
+                                            album.setDownloaded(true);
+                                        }
+                                    }
+                                }
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
                         }));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -689,26 +702,21 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // One receiver instance is reused across resume cycles. It is registered here and
-        // unregistered in onPause, so progress broadcasts sent while paused are not received.
+        // One receiver instance is registered on the first resume and unregistered in onDestroy,
+        // so progress broadcasts sent while paused are still received.
         if (downloadReceiver == null) {
             downloadReceiver = new DownloadProgressReceiver();
+            // Only broadcasts with this action, sent from inside this app, reach the receiver (from
+            // target SDK 34 a dynamic receiver must say whether it is exported).
+            IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_new");
+            getActivity().registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            Logger.d("NIASIA", "Download broadcast register");
         }
-        // Only broadcasts with this action, sent from inside this app, reach the receiver (from
-        // target SDK 34 a dynamic receiver must say whether it is exported).
-        IntentFilter intentFilter = new IntentFilter("com.rennonex.android.downloads.downloadmanager.download_new");
-        getActivity().registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        Logger.d("NIASIA", "Download broadcast register");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-
-        if (downloadReceiver != null) {
-            getActivity().unregisterReceiver(downloadReceiver);
-        }
-        Logger.d("NIASIA", "Download broadcast unregister");
     }
 
     @Override
@@ -716,5 +724,11 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
         super.onDestroy();
         // Ends the subscriptions collected in disposables when the fragment is destroyed.
         disposables.dispose();
+
+        if (downloadReceiver != null) {
+            getActivity().unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
+        Logger.d("NIASIA", "Download broadcast unregister");
     }
 }
