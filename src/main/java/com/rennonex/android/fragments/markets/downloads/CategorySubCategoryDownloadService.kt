@@ -123,7 +123,7 @@ class CategorySubCategoryDownloadService : IntentService("CategorySubCategoryDow
 
         // subCategoryIndex equal to the count means every subcategory of this category has been
         // handled.
-        if (null != currentCategory && null != count && count == subCategoryIndex) {
+        if (null != currentCategory && (null == count || count == subCategoryIndex)) {
             downloadNextCategory()
             return
         }
