@@ -82,7 +82,12 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
         downloadManager = ThinDownloadManager()
         setupRecyclerView()
         loadDownloadedOrders()
-        loadOrderHistory()
+    }
+
+    override fun onDestroyView() {
+        downloadManager?.release()
+        downloadManager = null
+        super.onDestroyView()
     }
 
     private fun loadOrderHistory() {
@@ -112,6 +117,12 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
                 it.printStackTrace()
                 view?.let {
                     hideProgress()
+                    Toast.makeText(
+                        activity!!,
+                        getString(R.string.download_failed),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    activity?.onBackPressed()
                 }
             })
         )
@@ -126,6 +137,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { loadOrderHistory() }
             .subscribe(EmptyOrderListConsumer, ErrorLogConsumer)
         )
     }
