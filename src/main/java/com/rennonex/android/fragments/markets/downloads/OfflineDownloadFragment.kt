@@ -165,11 +165,12 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
     }
 
     private fun startCategoryDownload() {
-        // Compares two fields of the stored timestamp with the same fields of the current time;
-        // when both match, nothing is started, which the log treats as already downloaded today.
+        // Compares three fields of the stored timestamp with the same fields of the current time;
+        // when all match, nothing is started, which the log treats as already downloaded today.
         val lastCategoryDownloaded = DateTime(PreferenceConnector.readLong(activity!!, "last_cat_downaload", 0))
         if (lastCategoryDownloaded.dayOfMonth.equals(DateTime().dayOfMonth)
-            && lastCategoryDownloaded.monthOfYear.equals(DateTime().monthOfYear)) {
+            && lastCategoryDownloaded.monthOfYear.equals(DateTime().monthOfYear)
+            && lastCategoryDownloaded.year.equals(DateTime().year)) {
             Logger.d("Offline","Already Downloaded today itself")
         } else {
             Logger.d("Offline","Downloaded Other day")
@@ -397,6 +398,7 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
                 updateView.setOnClickListener {
                     // Looks up the row when it is clicked, not when it was bound, so it follows
                     // rows that moved after binding.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     onCategoryClick(categories.get(adapterPosition))
                 }
             }
