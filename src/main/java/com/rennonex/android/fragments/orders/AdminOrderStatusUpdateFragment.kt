@@ -200,6 +200,9 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
                 .subscribe(UpdateCallback(this), Consumer<Throwable> { e ->
                     e.printStackTrace()
                     hideProgress()
+                    activity?.run {
+                        showToast("Could not update the order status. Please try again.")
+                    }
                 })
         )
     }
@@ -257,6 +260,7 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
 
             init {
                 view.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     clearChecked()
                     // The position is read at click time, so it stays correct after the list is
                     // replaced.
