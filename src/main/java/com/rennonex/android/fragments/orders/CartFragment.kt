@@ -170,8 +170,8 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
                 if (customerInfo != null) {
                     ctx?.let { nonNullCtx ->
                         val userType = customerInfo?.userType
-                        // Only a present userType that is none of "7", "9" or "8" may continue.
-                        // Any other case shows the login validation message.
+                        // A userType of "7", "9" or "8" (staff) shows the login validation
+                        // message; any other, or none, may continue.
                         if (customerInfo == null || userType == null ||
                             !listOf("7", "9", "8").contains(userType)
                         ) {
@@ -368,7 +368,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
         if (cartList != null) {
             for (product in cartList) {
                 if ((product.sellingPrice ?: 0.0) > 0.0) {
-                    if (product.batch!! > 0) {
+                    if (product.batch != null && product.batch!! > 0) {
                         total += product.sellingPrice!! * product.batch!!
                     } else {
                         total += product.sellingPrice!!
