@@ -141,9 +141,11 @@ open class CityPriceEditFragment : CustomerCurrencyFragment() {
                     }
                 },
                 fun(th: Throwable) {
-                    // Failures are only logged and the screen stays open.
+                    // Failures are reported to the user and the screen stays open.
                     th.printStackTrace()
                     hideProgress()
+                    activity?.showDialog(th.localizedMessage ?: th.toString(), getString(R.string.ok),
+                        DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
                 }
             )
         )
@@ -174,6 +176,11 @@ open class CityPriceEditFragment : CustomerCurrencyFragment() {
                 fun(th: Throwable) {
                     th.printStackTrace()
                     hideProgress()
+                    activity?.showDialog(th.localizedMessage ?: th.toString(), getString(R.string.ok),
+                        DialogInterface.OnClickListener { dialog, _ ->
+                            dialog.dismiss()
+                            activity?.onBackPressed()
+                        })
                 }
             )
         )
