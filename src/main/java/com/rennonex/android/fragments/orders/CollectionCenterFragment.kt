@@ -36,6 +36,11 @@ class CollectionCenterFragment : CustomerCurrencyFragment() {
             // updateTabSelection uses requireView(), so this property must only be assigned once
             // the view exists.
             updateTabSelection()
+            if ((if (value) collectionCenterAdapter else organisationDeliveryAdapter)?.items?.isNotEmpty() == true) {
+                gone(requireView().findViewById(ViewIds.txtNoData))
+            } else {
+                visible(requireView().findViewById(ViewIds.txtNoData))
+            }
         }
 
     private var collectionCenterAdapter: CollectionCenterAdapter? = null
@@ -135,6 +140,7 @@ class CollectionCenterFragment : CustomerCurrencyFragment() {
                 itemView.setOnClickListener {
                     // The row is looked up by adapterPosition at click time. All rows are then
                     // rebound.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = items[adapterPosition]
                     onItemClick.invoke(item)
                     notifyDataSetChanged()
@@ -267,7 +273,7 @@ class CollectionCenterFragment : CustomerCurrencyFragment() {
                             organisationDeliveryAdapter?.replaceItems(it.records ?: emptyList())
                         }
 
-                        if (organisationDeliveryAdapter?.items != null && organisationDeliveryAdapter?.items?.isNotEmpty() == true) {
+                        if ((if (showCollectionCenter) collectionCenterAdapter else organisationDeliveryAdapter)?.items?.isNotEmpty() == true) {
                             gone(requireView().findViewById(ViewIds.txtNoData))
                         } else {
                             visible(requireView().findViewById(ViewIds.txtNoData))
