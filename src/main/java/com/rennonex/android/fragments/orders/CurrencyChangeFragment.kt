@@ -89,6 +89,7 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
 
             init {
                 view.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = items[adapterPosition]
                     // Clearing first leaves exactly one checked item. Because clearSelection does
                     // not notify, every row is rebound afterwards.
@@ -275,6 +276,7 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
                     override fun accept(throwable: Throwable?) {
                         hideProgress()
                         throwable?.printStackTrace()
+                        if (view != null) activity?.showDialog(throwable?.localizedMessage ?: "")
                     }
                 })
         )
@@ -344,13 +346,12 @@ class CurrencyChangeFragment : CustomerCurrencyFragment() {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 dialog!!.dismiss()
                 var gson = Gson()
-                // The selection is saved once the dialog is dismissed, whether or not the update
-                // succeeded. Only the activity step below depends on isSuccess.
+                // The selection is saved once the dialog is dismissed, only when the update
+                // succeeded.
                 val strCurrency = gson.toJson(callback.fragment.selectedCurrency)
 
-                PreferenceConnector.writeString(callback.fragment.getActivity()!!, "pref_currency", strCurrency)
-
                 if (updateCurrencyRS.isSuccess) {
+                    PreferenceConnector.writeString(callback.fragment.getActivity()!!, "pref_currency", strCurrency)
                     (callback.fragment.getActivity() as SlidingContent).closeUploadImageAndUpdateImages()
                 }
             }
