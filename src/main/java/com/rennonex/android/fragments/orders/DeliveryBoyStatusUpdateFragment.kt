@@ -53,7 +53,7 @@ class DeliveryBoyStatusUpdateFragment : CustomerCurrencyFragment() {
             // country are appended.
             val address = (record?.address ?: "").replace("\n", " ")
             val addressInfo =
-                address + "${record?.city}, ${record?.state}, ${record?.country}"
+                address + (if (address.isNotEmpty()) ", " else "") + "${record?.city}, ${record?.state}, ${record?.country}"
             val tvView = requireView().findViewById<AppCompatTextView>(ViewIds.tvDeliveryAddress)
             tvView.text = addressInfo
         }
@@ -151,8 +151,14 @@ class DeliveryBoyStatusUpdateFragment : CustomerCurrencyFragment() {
                     OrderUpdateConsumer(this),
                     Consumer { throwable ->
                         hideProgress()
-                        // On error the progress bar is hidden and no message is shown to the user.
+                        // On error the progress bar is hidden and a message is shown to the user.
                         throwable.printStackTrace()
+                        activity?.showDialog(
+                            getString(R.string.app_name),
+                            "Could not update the order status. Please try again.",
+                            getString(R.string.ok),
+                            DismissDialogListener()
+                        )
                     }
                 )
         )
