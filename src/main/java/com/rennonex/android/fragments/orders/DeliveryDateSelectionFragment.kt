@@ -137,7 +137,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
 
                             // On failure the calendar stays without events and the date list stays
                             // empty, so every pick is refused.
-                            hideProgress()
+                            if (view != null) hideProgress()
                         })
         )
     }
