@@ -105,7 +105,7 @@ class DeliveryPickupFragment : CustomerCurrencyFragment() {
         // The contact is stored even when null, which returns the submit to the self id "0".
         this.pickupContact = contact
         // update label instantly
-        if (contact != null && contact.dPPeopleId == "0") {
+        if (contact == null || contact.dPPeopleId == "0") {
             // "0" = self
             val self = this.customerInfo2
             view?.findViewById<AppCompatTextView>(ViewIds.tvDeliveryOrPickupName)?.text =
