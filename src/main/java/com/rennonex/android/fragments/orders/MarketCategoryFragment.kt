@@ -32,6 +32,7 @@ import com.rennonex.android.utils.PreferenceConnector
 import com.twentyplov.markets.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_market_category_subcategory.*
@@ -56,6 +57,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
      */
     private var hasMorePages = false
     private var isLoading = false
+    private var productRequest: Disposable? = null
 
     private var categoryMode = true
 
@@ -144,7 +146,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
             override fun requestNewPage() {
                 super.requestNewPage()
                 // Both checks stop a second request while one is in flight or after a short page,
-                // so each page number is requested once.
+                // so each page number is requested once unless that request fails.
                 if (hasMorePages && !isLoading) {
                     page++
                     loadProducts()
@@ -231,10 +233,13 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
 
         // Page 1 uses the full-screen progress and later pages use the bottom spinner; both
         // callbacks must hide the same one.
+        productRequest?.dispose()
         if (page > 1)
             llProgressPagination.visible()
-        else
+        else {
+            llProgressPagination.gone()
             showProgress()
+        }
 
         // Set before the request is built so scroll events during the call cannot start another
         // page.
@@ -254,14 +259,16 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
                     renderProductList(rs)
                 }, Consumer<Throwable> { throwable ->
                     throwable.printStackTrace()
-                    if (page > 1)
+                    if (page > 1) {
                         llProgressPagination.gone()
-                    else
+                        // The failed page is requested again on the next scroll.
+                        page--
+                    } else
                         hideProgress()
                     // Cleared on failure as well; otherwise scrolling could never request another
                     // page.
                     isLoading = false
-                })
+                }).also { productRequest = it }
         )
     }
 
@@ -504,6 +511,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
 
             init {
                 parentLayout.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = categories[adapterPosition]
                     clearSelection()
                     // clearSelection has just set every flag to false, so this always yields true
@@ -561,6 +569,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
 
             init {
                 view.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = subCategories[adapterPosition]
                     onSubCategoryClick(item)
                 }
