@@ -163,8 +163,11 @@ class MemberSearchFragment : CustomerCurrencyFragment() {
                 parentLayout.setOnClickListener {
                     // The position is read at click time, so the click follows the list after any
                     // replaceRecords call.
-                    val record = records[adapterPosition]
-                    onRecordClick(record)
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION && position < records.size) {
+                        val record = records[position]
+                        onRecordClick(record)
+                    }
                 }
             }
         }
