@@ -101,11 +101,12 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
                     }
                 }
             }, object : Consumer<Throwable> {
-                // Failures are only logged and the spinner hidden. The user can tap continue
-                // again.
+                // Failures are logged, the spinner hidden and a message shown. The user can tap
+                // continue again.
                 override fun accept(e: Throwable) {
                     e.printStackTrace()
                     hideProgress()
+                    activity?.let { it.showDialog("Could not submit. Please try again.") }
                 }
             })
         )
@@ -141,6 +142,7 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
                 override fun accept(e: Throwable) {
                     e.printStackTrace()
                     hideProgress()
+                    activity?.let { it.showDialog("Could not submit. Please try again.") }
                 }
             })
         )
@@ -202,6 +204,7 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
      * the calendar.
      */
     private fun loadPickupDates() {
+        val requestedCenter = collectionCenterItem
         showProgress()
         compositeDisposable.add(ApiClient.getClient(activity!!).create(MarketApiService::class.java).getCollectionCenterDateList("sp_order-pickup-date-list",collectionCenterItem?.profileId?: "")
             .subscribeOn(Schedulers.io())
@@ -212,6 +215,8 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
                     // Returns before touching views because requireView throws once the view is
                     // gone. The spinner is not hidden in that case.
                     if (view == null || !isVisible) return
+                    // An answer for a center that is no longer selected is ignored.
+                    if (requestedCenter !== collectionCenterItem) return
                     hideProgress()
                     if (rs != null) {
                         val events = ArrayList<EventDay>()
