@@ -180,6 +180,12 @@ class OrderCurrencyFragment : CustomerCurrencyFragment() {
                 ) { throwable: Throwable? ->
                     throwable?.printStackTrace()
                     hideProgress()
+                    val activity = activity
+                    if (activity != null) activity.showDialog(
+                        throwable?.localizedMessage ?: "",
+                        getString(R.string.ok),
+                        DismissClickListener
+                    )
                 }
         )
     }
@@ -384,6 +390,7 @@ class OrderCurrencyFragment : CustomerCurrencyFragment() {
                 subTitleView = itemView.findViewById(R.id.tvSubTitle)
                 checkbox = itemView.findViewById(androidx.appcompat.R.id.checkbox)
                 itemView.setOnClickListener { v ->
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val currency = currencies[adapterPosition]
                     // Single selection: every row is cleared before the tapped one is marked. The
                     // full refresh redraws all checkboxes.
