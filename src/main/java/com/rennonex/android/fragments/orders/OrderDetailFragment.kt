@@ -101,8 +101,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
         }
         // setupProductList must run before bindOrderDetails, which pushes rows into productAdapter
         // and silently skips them while the adapter is still null. loadProducts fills products on
-        // a background thread, so the offline image lookup in bindOrderDetails only sees products
-        // that have already loaded.
+        // a background thread and then applies their local image paths to the order's rows.
         setupProductList()
         loadProducts()
         bindOrderDetails()
@@ -482,7 +481,8 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                 if (orderItem.pickupOrDeliveryTitle!=null&&orderItem.pickupOrDeliveryTitle=="Delivery"){
                     requireView().findViewById<RelativeLayout>(ViewIds.rlDeliveryAt).visible()
                     requireView().findViewById<ConstraintLayout>(ViewIds.clCollectionCenter).gone()
-                    val location="${(orderItem.deliveryLocationRecord?.address ?: "").replace("\n"," ")}${orderItem.deliveryLocationRecord?.city}, ${orderItem.deliveryLocationRecord?.state}, ${orderItem.deliveryLocationRecord?.country}"
+                    val address=(orderItem.deliveryLocationRecord?.address ?: "").replace("\n"," ")
+                    val location="$address${if (address.isNotEmpty()) ", " else ""}${orderItem.deliveryLocationRecord?.city}, ${orderItem.deliveryLocationRecord?.state}, ${orderItem.deliveryLocationRecord?.country}"
 
                     requireView().findViewById<AppCompatTextView>(ViewIds.tvDeliveryAddress).text=location
                     if (orderItem.deliveryLocationRecord?.latitude!=null&&orderItem.deliveryLocationRecord?.latitude?.length!!>0) {
@@ -502,7 +502,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                                     // with the integer part, leaving one decimal. For example,
                                     // 12.3456 becomes "12.3 km" and 1234.5678 becomes "1234.5 km".
                                     if (distance.toInt() >= 1000) {
-                                        distanceTxt = "${distanceTxt.substring(0, 6)} km"
+                                        distanceTxt = "${distanceTxt.substring(0, distanceTxt.indexOf('.') + 2)} km"
                                     } else if (distance.toInt() >= 100) {
                                         distanceTxt = "${distanceTxt.substring(0, 5)} km"
                                     } else if (distance.toInt() >= 10) {
@@ -511,7 +511,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                                         distanceTxt = "${distanceTxt.substring(0, 3)} km"
 
                                     } else
-                                        distanceTxt = "${distanceTxt.substring(0, 3)} m"
+                                        distanceTxt = "${(distance * 1000).toInt()} m"
                                     requireView().findViewById<AppCompatTextView>(ViewIds.tvDeliveryDistance).text = distanceTxt
                                 }
 
@@ -565,6 +565,12 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result ->
                             products = (result as List<Product>?) ?: emptyList()
+                            orderItem?.productRecords?.let { records ->
+                                records.forEach { product ->
+                                    products.firstOrNull { it.productId == product.productId }?.let { product.imageFileLocal = it.imageFileLocal }
+                                }
+                                productAdapter?.replaceProducts(records)
+                            }
                         }, {
                             it.printStackTrace()
                         })
@@ -745,6 +751,12 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_order_detail, container, false)
+    }
+
+    override fun onDestroyView() {
+        downloadManager?.release()
+        downloadManager = null
+        super.onDestroyView()
     }
 
     /**
