@@ -73,6 +73,7 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
 
         setupRecyclerView()
         // The first request always asks for page 1, which replaces the adapter's contents.
+        page = 1
         loadOrders()
     }
 
@@ -158,6 +159,7 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
 
                     // Orders with status "0" are filtered out on the client side
 
+                    val receivedCount = it.record?.size ?: 0
                     val filteredOrderList = it.record
 
                     // filteredOrderList is the same list object as it.record. Removing entries
@@ -173,9 +175,9 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
                         filteredOrderList?.removeAt(it)
                     }
 
-                    // For example, ten rows with one filtered out leaves 9, so paging continues.
-                    // Eight rows left stops it.
-                    hasMorePages = (filteredOrderList?.size ?: 0) >= 9
+                    // A full page of ten rows, counted before filtering, keeps paging going.
+                    // A shorter page stops it.
+                    hasMorePages = receivedCount >= 10
 
                     if (page == 1) {
                         adapter?.replaceItems(it.record ?: arrayListOf())
@@ -184,6 +186,8 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
                     }
 
                     updateEmptyStateView()
+                } else if (page > 1) {
+                    page--
                 }
 
                 // Reset last, so a scroll during the callback cannot start a new request.
@@ -192,6 +196,7 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
             }, { error ->
                 error.printStackTrace()
                 hideProgress()
+                if (page > 1) page--
                 isLoading = false
             }))
     }
@@ -239,7 +244,7 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
             holder.numberView.text = "#${item.referenceCode ?: ""}"
             holder.statusView.text = "${item.statusRecord?.title ?: ""}"
             holder.priceView.text = item.totalPriceFormatted ?: ""
-            holder.productsView.text = "${item.productRecords?.size} Products"
+            holder.productsView.text = "${item.productRecords?.size ?: 0} Products"
             holder.dateView.text = Common.convert_REPORTS(item.entryDateTime)
         }
 
@@ -253,7 +258,7 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
             init {
                 // Looks up the item at click time, so the click follows the holder's current
                 // position.
-                itemView.setOnClickListener { onItemClick(items[adapterPosition]) }
+                itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(items[adapterPosition]) }
             }
         }
     }
