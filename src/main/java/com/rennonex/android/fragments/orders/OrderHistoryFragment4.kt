@@ -133,6 +133,7 @@ class OrderHistoryFragment4 : CustomerCurrencyFragment() {
         if (arguments != null && arguments?.containsKey("order_status") == true) {
             orderStatus = arguments?.getString("order_status") ?: ""
         }
+        page = 1
         setupRecyclerView()
         fetchOrders()
     }
@@ -244,6 +245,7 @@ class OrderHistoryFragment4 : CustomerCurrencyFragment() {
                         throwable.printStackTrace()
                         hideProgress()
                         isLoading = false
+                        if (page > 1) page -= 1
                     })
             )
         }
