@@ -75,6 +75,7 @@ class OrderHistoryFragment6 : CustomerCurrencyFragment() {
             if (it.containsKey("OrderDate")) order_date = it.getString("OrderDate")
         }
 
+        page = 1
         setupRecyclerView()
         loadOrders()
     }
@@ -113,12 +114,15 @@ class OrderHistoryFragment6 : CustomerCurrencyFragment() {
                             }
                         }
 
+                        if (response?.status != true && page > 1) page -= 1
+
                         // The loading flag clears on every response, including a null one or one
                         // whose status is not true.
                         isLoading = false
                     }
                 }) {
                     it?.printStackTrace()
+                    if (page > 1) page -= 1
                     hideProgress()
                     // The loading flag also clears on error, so a later scroll can issue a new
                     // request.
@@ -188,7 +192,7 @@ class OrderHistoryFragment6 : CustomerCurrencyFragment() {
                 holder.tvOrderNumber.text = "#${item.referenceCode ?: ""}"
                 holder.tvOrderStatus.text = item.statusRecord?.title ?: ""
                 holder.tvOrderPrice.text = item.totalPriceFormatted ?: ""
-                holder.tvOrderProducts.text = "${item.productRecords?.size} Products"
+                holder.tvOrderProducts.text = "${item.productRecords?.size ?: 0} Products"
                 holder.tvOrderDate.text = Common.convert_REPORTS(item.entryDateTime)
             }
         }
@@ -202,7 +206,7 @@ class OrderHistoryFragment6 : CustomerCurrencyFragment() {
 
             init {
                 view.setOnClickListener {
-                    onItemClick(orders[adapterPosition])
+                    if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(orders[adapterPosition])
                 }
             }
         }
