@@ -40,6 +40,8 @@ import com.rennonex.android.utils.Logger
 import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -256,14 +258,14 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
                                         } else totalPrice * (item.percentageOfPrincipal ?: 1.0)
 
                                     val percentCharge = percentChargeAmount / 100
-                                    val fixedCharge = item.fixedAmount ?: 1.0
+                                    val fixedCharge = item.fixedAmount ?: 0.0
                                     val totalCharge = percentCharge + fixedCharge
                                     item.cardFee = totalCharge
                                     val finalTotal = totalPrice + totalCharge
                                     // "#.##" keeps at most two decimals and drops trailing zeros
                                     // before parsing back, so 1115.456 is stored as 1115.46.
                                     item.finalTotalWithPayment =
-                                        DecimalFormat("#.##").format(finalTotal).toDouble()
+                                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(finalTotal).toDouble()
                                 }
                                 optionsAdapter?.replaceItems(gatewayList ?: emptyList())
                             } catch (e: Exception) {
