@@ -60,7 +60,7 @@ class OrderRefShareFragment : CustomerCurrencyFragment() {
 
             val title = getString(R.string.app_name)
             val textToShare =
-                "Reference#: ${orderItem?.referenceCode}\n\n" + "Total Amount: ${orderItem?.productTotalAmountFormatted}"
+                "Reference#: ${orderItem?.referenceCode ?: ""}\n\n" + "Total Amount: ${orderItem?.productTotalAmountFormatted ?: ""}"
             activity?.let { shareContent(it, title, textToShare) }
 
         }
