@@ -1,5 +1,6 @@
 package com.rennonex.android.fragments.orders
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -72,9 +73,9 @@ class PayExistingOrderFragment : CustomerCurrencyFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The result code is not checked. A scan that returns no data clears the field, because
+        // Only a successful result is used. A scan that returns no data clears the field, because
         // result falls back to "".
-        if (requestCode == 200) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             // The scanner returns the code in the "result" extra.
             val result = data?.extras?.getString("result")
             requireView().findViewById<AppCompatEditText>(ViewIds.edtCode).setText(result ?: "")
@@ -138,9 +139,17 @@ class PayExistingOrderFragment : CustomerCurrencyFragment() {
                 },
                 Consumer<Throwable> { throwable: Throwable? ->
                     throwable?.printStackTrace()
-                    // On error the stack trace is printed and the progress bar is hidden, with no
-                    // message shown to the user.
+                    // On error the stack trace is printed, the progress bar is hidden and the
+                    // error message is shown in a dialog.
                     hideProgress()
+                    activity?.let {
+                        showDialog(
+                            it,
+                            throwable?.localizedMessage ?: "",
+                            this@PayExistingOrderFragment.getString(R.string.ok),
+                            DismissDialogListener
+                        )
+                    }
                 }
             )
         )
