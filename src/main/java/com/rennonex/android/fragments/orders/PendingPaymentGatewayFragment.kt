@@ -33,6 +33,8 @@ import com.twentyplov.markets.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class PendingPaymentGatewayFragment : CustomerCurrencyFragment() {
 
@@ -160,17 +162,17 @@ class PendingPaymentGatewayFragment : CustomerCurrencyFragment() {
                                             else obj.percentageOfPrincipal ?: 1.0
 
                                         // The fee is a percentage of the order price plus a fixed
-                                        // amount, and a missing fixed amount counts as 1.0.
+                                        // amount, and a missing fixed amount counts as 0.
                                         // Example: price 1000, percentage 1.4, fixed 100 gives 14
                                         // + 100 = 114.
                                         obj.cardFee =
                                             (price * percentageOfPrincipal / 100) + (obj.fixedAmount
-                                                ?: 1.0)
+                                                ?: 0.0)
                                         // The total is rounded to at most two decimals before it
                                         // is stored. With the example above, 1000 + 114 gives
                                         // 1114.0.
                                         obj.finalTotalWithPayment =
-                                            DecimalFormat("#.##").format(price + (obj.cardFee
+                                            DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(price + (obj.cardFee
                                                 ?: 0.0)).toDouble()
                                     }
 
@@ -324,6 +326,10 @@ class PendingPaymentGatewayFragment : CustomerCurrencyFragment() {
                     { error ->
                         error.printStackTrace()
                         hideProgress()
+                        activity?.showDialog(
+                            error.localizedMessage ?: error.toString(),
+                            getString(R.string.ok),
+                            { dialog, _ -> dialog.dismiss() })
                     }
                 )
         )
@@ -509,6 +515,10 @@ class PendingPaymentGatewayFragment : CustomerCurrencyFragment() {
                         e.printStackTrace()
 
                         hideProgress()
+                        activity?.showDialog(
+                            e.localizedMessage ?: e.toString(),
+                            getString(R.string.ok),
+                            { dialog, _ -> dialog.dismiss() })
                     }
                 )
         )
