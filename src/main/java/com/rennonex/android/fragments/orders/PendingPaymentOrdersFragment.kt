@@ -141,7 +141,7 @@ class PendingPaymentOrdersFragment : CustomerCurrencyFragment() {
             holder.tvOrderNumber.text = "#${item.referenceCode ?: ""}"
             holder.tvOrderStatus.text = item.statusRecord?.title ?: ""
             holder.tvOrderAmount.text = item.productTotalAmountFormatted ?: ""
-            holder.tvProducts.text = "${item.productRecords?.size} Products"
+            holder.tvProducts.text = "${item.productRecords?.size ?: 0} Products"
             holder.tvOrderDate.text = Common.convert_REPORTS(item.entryDateTime)
         }
 
@@ -156,7 +156,7 @@ class PendingPaymentOrdersFragment : CustomerCurrencyFragment() {
             init {
                 // Looks up the item at tap time, so the handler gets whatever row the holder
                 // currently shows.
-                view.setOnClickListener { onItemClick(items[adapterPosition]) }
+                view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(items[adapterPosition]) }
             }
         }
     }
