@@ -123,6 +123,11 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
      */
     private var photoPath = ""
 
+    /**
+     * photoPath as it was before the camera was opened, put back when the camera returns no photo.
+     */
+    private var previousPhotoPath = ""
+
     private val mediaFiles = ArrayList<MediaFile>()
 
     private var countries: List<ParseSearchCountry> = ArrayList()
@@ -421,6 +426,16 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
         } ?: throw NullPointerException()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("photoUri")?.let { photoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoUri.isInitialized) outState.putParcelable("photoUri", photoUri)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -441,6 +456,8 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
         } else if (requestCode == REQUEST_OPEN_GALLERY && resultCode == Activity.RESULT_OK) {
             showProgress()
             processPickedImages(data ?: throw NullPointerException())
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
+            photoPath = previousPhotoPath
         }
     }
 
@@ -664,6 +681,7 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
         if (takePictureIntent.resolveActivity(activity?.packageManager
                         ?: throw NullPointerException()
                 ) != null) {
+            previousPhotoPath = photoPath
             // Create the File where the photo should go
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val photoFile: File = createImageFile()
@@ -745,7 +763,7 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
                         val sourceFile = File(uris[i]!!.path)
                         inStream = activity!!.contentResolver.openInputStream(uris[i]!!)
                         val outStream = FileOutputStream(destFile)
-                        inStream?.copyTo(outStream)
+                        outStream.use { out -> inStream?.use { it.copyTo(out) } }
                         var fileSize = ""
                         path = destFile.absolutePath
                         fileSize = if (sourceFile.exists()) sourceFile.length().toString() else ""
@@ -760,7 +778,7 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
                                     fileSize = if (!returnCursor.isNull(sizeIndex)) {
                                         returnCursor.getString(sizeIndex)
                                     } else {
-                                        "Unknown"
+                                        fileSize
                                     }
                                 }
                             } finally {
@@ -879,8 +897,8 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
                     dialogSelection = adaptChoice.originalIndexOf(adaptChoice.currentItems()?.get(pos) ?: "")
                     dialogChoice = adaptChoice.currentItems()!![pos]
                 }
-                action_dialog(dialogSelection)
                 d.dismiss()
+                action_dialog(dialogSelection)
             } catch (e: Exception) {
                 Logger.printStackTrace(e)
             }
@@ -912,14 +930,12 @@ open class PermissionFragment : CustomerCurrencyFragment(), CommunicationManager
         linearLayout.visibility = View.VISIBLE
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
-            // Filters only the adapter on screen; empty text is ignored here.
+            // Filters only the adapter on screen; empty text restores the full list.
             override fun onTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
-                if (!TextUtils.isEmpty(arg0)) {
-                    if (serviceOnly) {
-                        adaptService.filterItems(arg0.toString())
-                    } else {
-                        adaptChoice.filterItems(arg0.toString())
-                    }
+                if (serviceOnly) {
+                    adaptService.filterItems(arg0.toString())
+                } else {
+                    adaptChoice.filterItems(arg0.toString())
                 }
             }
 
