@@ -47,7 +47,7 @@ class ProductDetailFragment : CustomerCurrencyFragment() {
                     mediaAdapter?.addItems(p.mediaRecords ?: listOf())
                 }
                 requireView().findViewById<AppCompatTextView>(ViewIds.tvLbs).text =
-                    p.quantity?.plus(p.unitRecord?.title)
+                    p.quantity?.plus(p.unitRecord?.title ?: "")
 
                 requireView().findViewById<AppCompatTextView>(ViewIds.tvCategory).text =
                     p.categoryRecord?.title?.plus(", ")?.plus(p.subCategoryRecord?.title ?: "")
@@ -67,7 +67,7 @@ class ProductDetailFragment : CustomerCurrencyFragment() {
                 // path becomes an empty string.
                 mediaAdapter?.addItems(arrayListOf(ProductMediaRecord("", "", p.imageFileLocal ?: "", p.imageFileLocal ?: "")))
                 requireView().findViewById<AppCompatTextView>(ViewIds.tvLbs).text =
-                    p.quantity?.plus(p.titleUnit)
+                    p.quantity?.plus(p.titleUnit ?: "")
                 requireView().findViewById<AppCompatTextView>(ViewIds.tvCategory).text = p.SPCategoryTitle
                 // An empty competitor title counts as no competitor, the same as null.
                 if (p.titleCompetitor?.isNotEmpty() == true) {
