@@ -33,6 +33,7 @@ import com.rennonex.android.utils.Utils
 import com.twentyplov.markets.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -55,6 +56,7 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
      * the list and use the bottom pagination spinner.
      */
     private var page = 1
+    private var productDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,17 +118,16 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
                     before: Int,
                     count: Int
                 ) {
-                    // Clearing the field keeps the previous searchText, so that reload still
-                    // filters by the last non-empty term. A reload runs on every text change.
+                    // Clearing the field clears searchText, so that reload lists all products. A
+                    // reload runs on every text change.
                     if (s != null) {
-                        if (s.toString().isNotEmpty()) {
-                            // a new search term starts again from the first page
-                            if (!s.toString().contentEquals(searchText ?: "")) {
-                                page = 1
-                            }
-                            searchText = s.toString()
+                        // a new search term starts again from the first page
+                        if (!s.toString().contentEquals(searchText ?: "")) {
+                            page = 1
                         }
+                        searchText = s.toString()
                     }
+                    page = 1
                     loadProducts()
                 }
             })
@@ -198,6 +199,8 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
 
     /*Data*/
     private fun loadProducts() {
+        productDisposable?.dispose()
+        requireView().findViewById<LinearLayout>(ViewIds.llProgressPagination).gone()
         if (page > 1) {
             requireView().findViewById<LinearLayout>(ViewIds.llProgressPagination).visible()
         } else
@@ -236,10 +239,12 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
                 if (page > 1) {
                     requireView().findViewById<LinearLayout>(ViewIds.llProgressPagination)
                         .gone()
+                    page--
                 } else
                     hideProgressBar()
                 isLoading = false
             })
+        productDisposable = disposable
         compositeDisposable.add(disposable)
     }
 
