@@ -64,9 +64,8 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    if (s != null && s.toString().isNotEmpty()) {
-                        // Empty text leaves searchQuery and page unchanged, so the fetch below
-                        // repeats the previous query.
+                    if (s != null) {
+                        // Empty text clears searchQuery, so the fetch below lists all products.
                         if (!s.toString().contentEquals(searchQuery)) {
                             // Reset page count if the search query changed
                             page = 1
@@ -132,6 +131,8 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
 
         // With no currency selected, an empty currency id is sent.
         val currId: String = currency?.currencyId ?: ""
+        val requestQuery = searchQuery
+        val requestPage = page
         isLoading = true
         compositeDisposable.add(
             ApiClient.getClient(requireActivity()).create(MarketApiService::class.java)
@@ -148,7 +149,7 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
-                        if (view != null) {
+                        if (view != null && requestQuery == searchQuery) {
                             // The view check above drops results that arrive after the view is
                             // gone, where requireView would throw.
                             if (page > 1) {
@@ -176,6 +177,9 @@ class ProductListFragment2 : CustomerCurrencyFragment(), ProductActions {
                         // isLoading is cleared even without a view, so a failed page can be
                         // requested again.
                         isLoading = false
+                        if (requestPage > 1 && page == requestPage) {
+                            page--
+                        }
                     }
                 )
         )
