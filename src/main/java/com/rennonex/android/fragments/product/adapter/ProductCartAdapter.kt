@@ -112,16 +112,16 @@ class ProductCartAdapter(val products: MutableList<Product>, val listener: Produ
                         "$it${product.titleUnit} X ${product.batch}"
                     }
             } else {
-                holder.lbs.text = product.quantity?.let { "$it${product.unitRecord?.title}" }
+                holder.lbs.text = product.quantity?.let { "$it${product.unitRecord?.title ?: product.titleUnit}" }
             }
         } else {
             if (cartMode == true) {
                 holder.lbs.text = product.quantity?.let {
-                    "$it${product.titleUnit} X ${product.batch}"
+                    "$it${product.titleUnit ?: ""} X ${product.batch}"
                 }
             } else {
                 holder.lbs.text = product.quantity?.let {
-                    "$it${product.titleUnit}"
+                    "$it${product.titleUnit ?: ""}"
                 }
             }
         }
