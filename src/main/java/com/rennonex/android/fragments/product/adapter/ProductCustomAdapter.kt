@@ -59,8 +59,8 @@ class ProductCustomAdapter(val products: MutableList<Product>, val listener: Pro
     override fun onBindViewHolder(holder: ProductCustomViewHolder, position: Int) {
         val product = products[position]
 
-        // The first media record's file is loaded only when records exist; a null file is passed
-        // as an empty string.
+        // The first media record's file is loaded when records exist; a null file, or no records,
+        // is passed as an empty string.
         if (product.mediaRecords != null && product.mediaRecords!!.isNotEmpty()) {
             val mediaUrl = if (product.mediaRecords?.get(0)?.mediaFile != null) {
                 product.mediaRecords?.get(0)?.mediaFile ?: ""
@@ -68,6 +68,8 @@ class ProductCustomAdapter(val products: MutableList<Product>, val listener: Pro
                 ""
             }
             holder.image.loadImage(mediaUrl)
+        } else {
+            holder.image.loadImage("")
         }
 
         holder.title.text = product.title
@@ -77,10 +79,10 @@ class ProductCustomAdapter(val products: MutableList<Product>, val listener: Pro
         // "2kg". A null quantity clears the text.
         if (cartMode == true) {
             holder.lbs.text = product.quantity?.let {
-                "$it${product.unitRecord?.title} X ${product.batch}"
+                "$it${product.unitRecord?.title ?: ""} X ${product.batch}"
             }
         } else {
-            holder.lbs.text = product.quantity?.let { "$it${product.unitRecord?.title}" }
+            holder.lbs.text = product.quantity?.let { "$it${product.unitRecord?.title ?: ""}" }
         }
 
         // Reads "category, subcategory". It is cleared when there is no category title and ends in
