@@ -40,8 +40,8 @@ class ProductListAdapter(private val products: MutableList<Product>) :
     override fun onBindViewHolder(holder: ProductListViewHolder, position: Int) {
         val product = products[position]
 
-        // An image is loaded only if there is at least one media record. The first record's file
-        // is used, and a null file is passed as an empty string.
+        // With at least one media record, the first record's file is used, and a null file is
+        // passed as an empty string. Without media records an empty string is passed.
         if (product.mediaRecords != null && product.mediaRecords!!.isNotEmpty()) {
             val mediaUrl = if (product.mediaRecords?.get(0)?.mediaFile != null) {
                 product.mediaRecords?.get(0)?.mediaFile ?: ""
@@ -49,6 +49,8 @@ class ProductListAdapter(private val products: MutableList<Product>) :
                 ""
             }
             holder.image.loadImage(mediaUrl)
+        } else {
+            holder.image.loadImage("")
         }
 
         holder.title.text = product.title
@@ -56,7 +58,7 @@ class ProductListAdapter(private val products: MutableList<Product>) :
         // With a null quantity the text is cleared. Otherwise quantity 5, unit "lbs" and batch 2
         // give "5lbs X 2".
         holder.lbs.text = product.quantity?.let {
-            "$it${product.unitRecord?.title} X ${product.batch}"
+            "$it${product.unitRecord?.title ?: ""} X ${product.batch}"
         }
     }
 
