@@ -131,7 +131,7 @@ public class GPSTracker extends Service implements LocationListener, GoogleApiCl
                 longitude = location.getLongitude();
             } else {
                 location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                latitude = 0.0;
+                longitude = 0.0;
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -207,6 +207,7 @@ public class GPSTracker extends Service implements LocationListener, GoogleApiCl
         // This is the only place location is replaced; the getters pick up the new fix on their
         // next call.
         this.location = location;
+        this.canGetLocation = true;
     }
 
     public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
