@@ -1563,15 +1563,15 @@ public class CustomerInfo implements IModel, Serializable {
             }
 
             if (!TextUtils.isEmpty(getState())) {
-                if (str.isEmpty()) {
+                if (str.equals("D/P: ")) {
                     str += getState();
                 } else {
                     str += ", " + getState();
                 }
             }
-            // Country always goes last and is always preceded by ", ". It is read from Country,
-            // not from country_title, member_country or CurrentCountry.
-            str += ", " + getCountry();
+            // Country always goes last and is preceded by ", " unless it is the only part. It is
+            // read from Country, not from country_title, member_country or CurrentCountry.
+            str += (str.equals("D/P: ") ? "" : ", ") + getCountry();
 
 
         }
@@ -1592,7 +1592,7 @@ public class CustomerInfo implements IModel, Serializable {
                 + ", agnt_phone = " + agnt_phone + ", agnt_email = " + agnt_email + ", agnt_fname = " + agnt_fname + ", image = " + image + ", agnt_id = " + agnt_id
                 + ", agnt_accountid = " + agnt_accountid + ", agnt_surname = " + agnt_surname + ", id = " + id + ", status = " + status + ", Status = " + Status
                 + ", cust_phone = " + cust_phone + ", cust_fname = " + cust_fname + ", cust_surname = " + cust_surname
-                + ", image = " + image
+                + ", cust_image = " + cust_image
                 + ", cust_email = " + cust_email + ", cust_accountid = " + cust_accountid + ", cust_id = " + cust_id + ", member_ship = " + member_ship + ", member_city = " + member_city + ", member_state = " + member_state + ", member_country = " + member_country + ", CustomerId = " + CustomerId + ", member_ref_code = " + member_ref_code + ", Token = " + Token + ", UserType = " + UserType + ", member_code = " + member_code + ", DoLicenceSearch = " + DoLicenceSearch + ", CityId = " + CityId + ", AreaId = " + AreaId + ", Business = " + Business + ", Area = " + Area + ", PhotoThumbFileName = " + PhotoThumbFileName + ", LastName = " + LastName + ", Photo = " + Photo + ", City = " + City + ", DateOfBirth = " + DateOfBirth
                 + ", State = " + State + ", Email = " + Email + ", StateId = " + StateId + ", Address = " + Address + ", FirstName = " + FirstName + ", Latitude = " + Latitude + ", Longitude = " + Longitude + "]";
     }
