@@ -60,12 +60,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 			return;
 		Intent open = new Intent(this, Activity_Splash.class).putExtra(Activity_Splash.EXTRA_NOTIFICATION, notification)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent tap = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		int id = (int) System.currentTimeMillis();
+		PendingIntent tap = PendingIntent.getActivity(this, id, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		String channel = getString(R.string.app_name);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			manager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT));
-		manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(this, channel)
+		manager.notify(id, new NotificationCompat.Builder(this, channel)
 				.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getString(R.string.app_name))
 				.setContentText(notification.getData().getTitle()).setAutoCancel(true).setContentIntent(tap).build());
 	}
