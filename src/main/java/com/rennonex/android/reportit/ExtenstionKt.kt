@@ -134,7 +134,9 @@ fun String.getMimeType(extension: String):String{
         "application/pdf"
     }else if(extension == ".png"||extension == ".jpg"||extension == ".jpeg"){
         "image/*"
-    }else if(extension == ".doc"||extension == ".docx"){
+    }else if(extension == ".doc"){
+       "application/msword"
+    }else if(extension == ".docx"){
        "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
     }else if(extension == ".mp3"){
         "audio/*"
@@ -157,14 +159,16 @@ fun Activity.openFile(notificationFileName:String){
         Timber.d("File isExist : ${file.exists()} ," +
                 "filepath : ${file.absolutePath}")
         path = FileProvider.getUriForFile(this, this.packageName + ".provider", file)
-        // Each activity that can handle ACTION_VIEW gets read and write access to the content URI,
+        intent.setDataAndType(path, file.absolutePath.getMimeType(file.absolutePath.getExtensiton(file.absolutePath)))
+        // Each activity that can handle ACTION_VIEW gets read access to the content URI,
         // so viewers can open it even when the flag on the intent is not honoured.
         val resInfoList = this.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         for (resolveInfo in resInfoList) {
             val packageName = resolveInfo.activityInfo.packageName
-            this.grantUriPermission(packageName, path, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            this.grantUriPermission(packageName, path, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
     } else {
+        file = File(File(this.filesDir, "external_files"), notificationFileName)
         path = Uri.fromFile(file)
     }
 
@@ -202,7 +206,7 @@ fun String.getShowDate2(): String {
  * Only serverdate is read; the receiver string plays no part.
  */
 fun String.getShowDateTime(serverdate: String): String {
-    val inputFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.getDefault())
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault())
     // Month and AM/PM text follow the default locale, so the output changes with device language.
     val outputFormat = SimpleDateFormat("dd MMM yyyy hh:mm aa",Locale.getDefault())
     val date = inputFormat.parse(serverdate)
