@@ -188,7 +188,7 @@ public class Common {
     public static int convertSpToPixels(float sp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, sp, metrics);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);
         return (int) px;
     }
 
@@ -617,6 +617,7 @@ public class Common {
                 // From API level 24 the file is shared through the FileProvider
                 fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
 
+                pdfIntent.setDataAndType(fileUri, "audio/*");
                 // Read access is granted to each app that can handle the intent, since the content
                 // URI is not readable by other apps by default.
                 List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(pdfIntent, PackageManager.MATCH_DEFAULT_ONLY);
