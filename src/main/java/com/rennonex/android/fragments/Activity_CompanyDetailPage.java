@@ -644,8 +644,8 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 					}
 				});
 
-				// mListDownload is never cleared, so each call with photos appends another
-				// "Download Photos" entry.
+				// Cleared first, so a view created again does not list "Download Photos" twice.
+				mListDownload.clear();
 				if(photos!=null && photos.length>0)
 					mListDownload.add("Download Photos");
 			}
