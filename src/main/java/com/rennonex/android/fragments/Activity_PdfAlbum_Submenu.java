@@ -322,7 +322,9 @@ public class Activity_PdfAlbum_Submenu extends Fragment implements View.OnClickL
                     SubmenuPdfDetailListing listing = (SubmenuPdfDetailListing) model;
                     // Records are copied into a new mutable list, which replaces the previous
                     // page's list.
-                    mListPhotoVideoAlbumSubmenu = new ArrayList<SubmenuPdfDetail>(Arrays.asList(listing.getRecords()));
+                    mListPhotoVideoAlbumSubmenu = listing.getRecords() == null
+                            ? new ArrayList<SubmenuPdfDetail>()
+                            : new ArrayList<SubmenuPdfDetail>(Arrays.asList(listing.getRecords()));
                     setDataToAdapter();
                 }
             } catch (Exception e) {
