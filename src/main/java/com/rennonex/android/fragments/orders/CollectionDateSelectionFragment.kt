@@ -51,6 +51,7 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
     private var availableDates: List<CollectionCenterDate>? = ArrayList()
 
     private fun loadAvailableDates() {
+        val requestedCenter = selectedCenter
         showProgress()
         // A missing profileId or token is sent as an empty string rather than blocking the
         // request.
@@ -68,6 +69,8 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
                     // hideProgress and the calendar lookups call requireView, which throws without
                     // a view.
                     if (!isVisible) return@subscribe
+                    // An answer for a center that is no longer selected is ignored.
+                    if (requestedCenter !== selectedCenter) return@subscribe
 
                     hideProgress()
                     if (collectionCenterDateListRS != null) {
