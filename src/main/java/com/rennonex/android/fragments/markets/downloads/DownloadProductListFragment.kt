@@ -136,6 +136,12 @@ class DownloadProductListFragment : CustomerCurrencyFragment() {
                         return@subscribe
                     }
                     hideProgress()
+                    Toast.makeText(
+                        activity!!,
+                        getString(R.string.download_failed),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    activity?.onBackPressed()
                 }
         )
     }
@@ -282,6 +288,8 @@ class DownloadProductListFragment : CustomerCurrencyFragment() {
     }
 
     override fun onDestroyView() {
+        downloadManager?.release()
+        downloadManager = null
         super.onDestroyView()
     }
 
