@@ -105,6 +105,13 @@ public class EventsTest {
 		main.gps.isGPSEnabled = true;
 		clickRow(list, "Farmers' fair");
 		assertEquals("Distance: 8.0 km", text(screen().getView(), R.id.txtEventDistance));
+		main.onBackPressed();
+		AppDriver.settle();
+		here.setLatitude(7.4378);
+		here.setLongitude(3.9000);
+		main.gps.onLocationChanged(here);
+		clickRow(list, "Farmers' fair");
+		assertEquals("Distance: 500 m", text(screen().getView(), R.id.txtEventDistance));
 	}
 
 	// ---- helpers: the app's own views, as a user taps them ----
