@@ -64,6 +64,10 @@ public class MarketJobsTest {
 		AppDriver.waitFor("page 2", () -> count(all) == 12);
 		((EditText) shop.requireView().findViewById(R.id.edtSearch)).setText("fresh");
 		AppDriver.waitFor("the search", () -> count(all) == 1);
+		((EditText) shop.requireView().findViewById(R.id.edtSearch)).setText("");
+		AppDriver.waitFor("the search cleared", () -> count(all) == 10);
+		((EditText) shop.requireView().findViewById(R.id.edtSearch)).setText("fresh");
+		AppDriver.waitFor("the search again", () -> count(all) == 1);
 		row(all, "Tomatoes").performClick();
 		View detail = shown(main, ProductDetailFragment.class).requireView();
 		assertEquals("₦2,800.00", text(detail, R.id.tvPrice));
