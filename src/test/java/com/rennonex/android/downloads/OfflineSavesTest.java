@@ -20,6 +20,7 @@ import android.widget.WrapperListAdapter;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.drawer.SampleListFragment;
 import com.rennonex.android.fragments.Activity_PhotoAdapterFb;
@@ -139,6 +140,19 @@ public class OfflineSavesTest {
 		assertTrue(screen() instanceof Activity_CompanyMenuNew);
 		assertTrue(texts(screen().getView()).contains("Opening hours|"));
 		assertTrue(texts(screen().getView()).contains("Notices|"));
+	}
+
+	@Test
+	public void tabsReplaceTheScreenAfterALoginFromADownloadPrompt() {
+		openFromHome("Photos");
+		AppDriver.click(screen().getView(), R.id.btn_add_remove_favourite);
+		logInFromPrompt("08030000001", "secret1");
+		BottomNavigationView tabs = main.findViewById(R.id.navigation);
+		tabs.setSelectedItemId(R.id.bottom_nav_cart);
+		AppDriver.settle();
+		tabs.setSelectedItemId(R.id.bottom_nav_more);
+		AppDriver.settle();
+		assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content_frame).count());
 	}
 
 	private static List<CollectionCenter> centres() {
