@@ -640,9 +640,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
                     if (contents != null) {
-                        NewParserGlobal[] gltlz = new NewParserGlobal[contents.size()];
-                        contents.toArray(gltlz);
-                        setupMainAdapter(gltlz);
+                        NewParserGlobal[] records = new NewParserGlobal[contents.size()];
+                        contents.toArray(records);
+                        setupMainAdapter(records);
                         changeProgress(false);
                     }
                 }
@@ -668,7 +668,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
         }
     }
     
-    private void performBannerItemClick(NewParserGlobal[] gltlz) {
+    private void performBannerItemClick(NewParserGlobal[] records) {
         Bundle bundleObj = getArguments();
 
         // "banner_object" holds an article id. The first record with that id is opened as if
@@ -676,8 +676,8 @@ public class Activity_CompanySubMenuNew extends Fragment implements
         if (bundleObj != null && bundleObj.containsKey("banner_object")) {
             String strIcon = bundleObj.getString("banner_object");
             if (!TextUtils.isEmpty(strIcon)) {
-                for (int index = 0; index < gltlz.length; index++) {
-                    NewParserGlobal newParserGlobal = gltlz[index];
+                for (int index = 0; index < records.length; index++) {
+                    NewParserGlobal newParserGlobal = records[index];
                     if (!TextUtils.isEmpty(newParserGlobal.getArticleId()) && newParserGlobal.getArticleId().equals(strIcon)) {
                         performGridItemClick(index);
                         break;
@@ -939,12 +939,10 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                     } else {
                         newParserGlobals = ((SubmenuCatDDListing) model).getRecords();
                     }
-                    NewParserGlobal[] gltlz = newParserGlobals;
-
                     // Marks records whose title matches an already downloaded item
                     if (list_NewParserDownloaded != null && list_NewParserDownloaded.size() > 0) {
 
-                        for (NewParserGlobal parseritem : gltlz) {
+                        for (NewParserGlobal parseritem : newParserGlobals) {
 
                             boolean isDownloaded = false;
 
@@ -961,7 +959,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
                     }
 
-                    setupMainAdapter(gltlz);
+                    setupMainAdapter(newParserGlobals);
                 }
 
 
@@ -972,9 +970,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
     }
 
-    private void setupMainAdapter(NewParserGlobal[] gltlz) {
+    private void setupMainAdapter(NewParserGlobal[] records) {
 
-        for (NewParserGlobal n : gltlz) {
+        for (NewParserGlobal n : records) {
             int total = 0;
             if (n.getPhotos() != null) {
                 total += n.getPhotos().length;
@@ -999,7 +997,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
         // An empty result shows the no-data text only if nothing was loaded yet. After paging past
         // 10 items it shows a "No More data" message instead.
-        if (gltlz == null || gltlz.length == 0) {
+        if (records == null || records.length == 0) {
 
             if (adapter == null) {
                 noDataFounttext();
@@ -1020,7 +1018,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
             // list_NewParser_catdd instead.
             if (apifor.equals("submenu")) {
                 list_NewParserGlobal = new ArrayList<>();
-                for (NewParserGlobal n : gltlz) {
+                for (NewParserGlobal n : records) {
                     list_NewParserGlobal.add(n);
                 }
 
@@ -1049,7 +1047,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
 
                 list_NewParser_catdd = new ArrayList<>();
 
-                for (NewParserGlobal n : gltlz) {
+                for (NewParserGlobal n : records) {
                     list_NewParser_catdd.add(n);
                 }
 
@@ -1068,14 +1066,14 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 addScrollListener();
             }
 
-            // Runs only on the first load, where positions in gltlz match grid positions.
-            performBannerItemClick(gltlz);
+            // Runs only on the first load, where positions in records match grid positions.
+            performBannerItemClick(records);
         } else {
             Logger.d("Pagination", "Data set for Page : " + currentPage);
             if (adapter != null) {
                 List<NewParserGlobal> newParserGlobals = new ArrayList<>();
 
-                for (NewParserGlobal n : gltlz) {
+                for (NewParserGlobal n : records) {
                     newParserGlobals.add(n);
                 }
                 adapter.updateAdapter(newParserGlobals);
@@ -1240,9 +1238,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
                     if (contents != null) {
-                        NewParserGlobal[] gltlz = new NewParserGlobal[contents.size()];
-                        contents.toArray(gltlz);
-                        setupMainAdapter(gltlz);
+                        NewParserGlobal[] records = new NewParserGlobal[contents.size()];
+                        contents.toArray(records);
+                        setupMainAdapter(records);
                         changeProgress(false);
                     }
                 }
@@ -1491,9 +1489,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                     public void accept(ArrayList<NewParserGlobal> contents) throws Exception {
 
                         if (contents != null) {
-                            NewParserGlobal[] gltlz = new NewParserGlobal[contents.size()];
-                            contents.toArray(gltlz);
-                            setupMainAdapter(gltlz);
+                            NewParserGlobal[] records = new NewParserGlobal[contents.size()];
+                            contents.toArray(records);
+                            setupMainAdapter(records);
                             changeProgress(false);
                         }
                     }
