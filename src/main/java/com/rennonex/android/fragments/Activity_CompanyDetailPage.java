@@ -859,7 +859,7 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 
 
 		list_pdf_audio = (ListView) rootView.findViewById(R.id.list_pdf_audio);
-		View vTDS = (View) rootView.findViewById(R.id.view);
+		View descriptionDivider = rootView.findViewById(R.id.view);
 
 		//if title exist then show ttile
 		if (list_NewParserGlobal!=null && !list_NewParserGlobal.get(grid_click_postion).getTitle().equals("")){
@@ -873,7 +873,7 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 		if(list_NewParserGlobal!=null&&list_NewParserGlobal.get(grid_click_postion).getContent()!=null){
 			if(!list_NewParserGlobal.get(grid_click_postion).getContent().equals("")){
 			txt_lay_detail_description.setVisibility(View.VISIBLE);
-			vTDS.setVisibility(View.VISIBLE);
+			descriptionDivider.setVisibility(View.VISIBLE);
 
 			txt_lay_detail_description.setText(LocalizedStrings.localize(list_NewParserGlobal.get(grid_click_postion).getContent(),
 					list_NewParserGlobal.get(grid_click_postion).getContent2()), setting_isJustify);
@@ -894,7 +894,7 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 			if(list_NewParserGlobal.get(grid_click_postion).getContent()!=null){
 				if(!list_NewParserGlobal.get(grid_click_postion).getContent().equals("")){
 					txt_lay_detail_description.setVisibility(View.VISIBLE);
-					vTDS.setVisibility(View.VISIBLE);
+					descriptionDivider.setVisibility(View.VISIBLE);
 
 					// For Offers the description is set again, without the justify flag. This
 					// replaces the text set above.
