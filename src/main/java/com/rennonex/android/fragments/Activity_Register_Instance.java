@@ -1045,14 +1045,14 @@ e.printStackTrace();
             edt_register_hearaboutus.setOnClickListener(this);
 
 
-            view_edt_register_servicetype = (View) rootView.findViewById(R.id.view_edt_register_servicetype);
-            view_edt_register_servicenumber = (View) rootView.findViewById(R.id.view_edt_register_servicenumber);
-            view_edt_register_address = (View) rootView.findViewById(R.id.view_edt_register_address);
-            view_edt_register_city_other = (View) rootView.findViewById(R.id.view_edt_register_city_other);
-            view_edt_register_area_other = (View) rootView.findViewById(R.id.view_edt_register_area_other);
-            view_edt_register_state = (View) rootView.findViewById(R.id.view_edt_register_state);
-            view_edt_register_city = (View) rootView.findViewById(R.id.view_edt_register_city);
-            view_edt_register_area = (View) rootView.findViewById(R.id.view_edt_register_area);
+            view_edt_register_servicetype = rootView.findViewById(R.id.view_edt_register_servicetype);
+            view_edt_register_servicenumber = rootView.findViewById(R.id.view_edt_register_servicenumber);
+            view_edt_register_address = rootView.findViewById(R.id.view_edt_register_address);
+            view_edt_register_city_other = rootView.findViewById(R.id.view_edt_register_city_other);
+            view_edt_register_area_other = rootView.findViewById(R.id.view_edt_register_area_other);
+            view_edt_register_state = rootView.findViewById(R.id.view_edt_register_state);
+            view_edt_register_city = rootView.findViewById(R.id.view_edt_register_city);
+            view_edt_register_area = rootView.findViewById(R.id.view_edt_register_area);
             edt_register_repeatpassword = (OtpView) rootView.findViewById(R.id.edt_register_repeatpassword);
             img_password_visibility = (ImageView) rootView.findViewById(R.id.img_password_visibility);
             img_repeatpassword_visibility = (ImageView) rootView.findViewById(R.id.img_repeatpassword_visibility);

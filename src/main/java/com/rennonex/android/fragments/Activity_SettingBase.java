@@ -243,7 +243,7 @@ public class Activity_SettingBase extends Fragment implements View.OnClickListen
                 holder.iv_listitem_text = (TextView) view.findViewById(R.id.tv_listitem_text);
                 holder.iv_listitem_image = (ImageView) view.findViewById(R.id.iv_listitem_image);
                 holder.lin_list = (LinearLayout) view.findViewById(R.id.lin_list);
-                holder.iv_list_view = (View) view.findViewById(R.id.iv_list_view);
+                holder.iv_list_view = view.findViewById(R.id.iv_list_view);
                 holder.iv_listitem_text.setTag(10000);
                 view.setTag(holder);
             } else {
