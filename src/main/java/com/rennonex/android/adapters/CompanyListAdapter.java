@@ -353,7 +353,7 @@ public class CompanyListAdapter extends BaseAdapter {
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("title", cancelTitle);
 				bundle1.putString("ProfileId", list.get(position).get("ProfileId"));
-				((SlidingContent) mCon).OpenCompanyListing(bundle1, 10);
+				((SlidingContent) mCon).OpenCompanyListing(bundle1, SlidingContent.FRAGMENT_CODE_REPORT_PROFILE);
 
 			}
 		});
@@ -394,7 +394,7 @@ public class CompanyListAdapter extends BaseAdapter {
 				} else {
 					Bundle bundle1 = new Bundle();
 					bundle1.putString("ProfileId", list.get(position).get("ProfileId"));
-					((SlidingContent) mCon).OpenCompanyListing(bundle1, 55);
+					((SlidingContent) mCon).OpenCompanyListing(bundle1, SlidingContent.FRAGMENT_ADD_MESSAGE);
 				}
 			}
 		});
@@ -487,7 +487,7 @@ public class CompanyListAdapter extends BaseAdapter {
 					Bundle bundle1 = new Bundle();
 					bundle1.putString("title", CompanyListAdapter.this.list.get(position).get("Title"));
 					bundle1.putString("ProfileId", CompanyListAdapter.this.list.get(position).get("ProfileId"));
-					((SlidingContent) mCon).OpenCompanyListing(bundle1, 10);
+					((SlidingContent) mCon).OpenCompanyListing(bundle1, SlidingContent.FRAGMENT_CODE_REPORT_PROFILE);
 				} else if(tv_option.getText().toString().equals("Turn On Push Notifications")) {
 					turnOnOffPushNotification("1", position);
 				}else if(tv_option.getText().toString().equals("Turn Off Push Notifications")) {

@@ -563,14 +563,14 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 
             TextView popuptext = (TextView) v.findViewById(R.id.txt_optionmenu);
             if (popuptext.getText().toString().equals("Login")) {
-                ((SlidingContent) context).OpenCompanyListing(null, 11);
+                ((SlidingContent) context).OpenCompanyListing(null, SlidingContent.FRAGMENT_CODE_LOGIN);
 
             } else if (popuptext.getText().toString().equals("Register")) {
                 Bundle args = new Bundle();
                 args.putString("forWhat", "register");
-                ((SlidingContent) context).OpenCompanyListing(args, 11);
+                ((SlidingContent) context).OpenCompanyListing(args, SlidingContent.FRAGMENT_CODE_LOGIN);
             } else if (popuptext.getText().toString().equals("Settings")) {
-                ((SlidingContent) context).OpenCompanyListing(null, 5);
+                ((SlidingContent) context).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
             } else if (popuptext.getText().toString().equals("Exit")) {
                 SampleListFragment sampleListFragment = new SampleListFragment();
                 sampleListFragment.OpenExitAlert1(context);
@@ -583,7 +583,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                 bundle.putString("title", "Agents");
                 bundle.putString("forWhatSubMenu", "Agents");
                 bundle.putString("forWhat", "companylist");
-                ((SlidingContent) context).OpenCompanyListing(bundle, 1);
+                ((SlidingContent) context).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_LISTING);
 
             }
 
@@ -625,22 +625,22 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
             args.putString("title", mCurrentRecord.getTitle());
             args.putString("PCategoryId", mCurrentRecord.getPCategoryId());
             args.putString("forWhat", "companylist");
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 1);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_LISTING);
         } else if (menuId.equals("3") || sectionType.equals("0")) {
 
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         } else if (sectionType.equals("2")) {
 
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         } else if (menuId.equals("11") || sectionType.equals("3")) {
 
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         } else if (title.equals("Favourites") || menuId.equals("14") || sectionType.equals("7")) {
 
             args.putString("title", title);
@@ -650,44 +650,44 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
         } else if ((title.equals("Public Notice") || title.equals("Notice") || menuId.equals("12"))) {
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         } else if (title.equals("Help") || menuId.equals("5")) {
             args.putString("title", title);
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         } else if (menuId.equals("6") && sectionType.equals("1")) {
             args.putString("title", title);
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         } else if (menuId.equals("2") || sectionType.equals("5")) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 5);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
         } else if (menuId.equals("1") || sectionType.equals("4")) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 59);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CONTACTUS_LANDING);
         } else if (sectionType.equals("1") || sectionType.equals("2")) {
 
             args.putString("title", title);
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         }else if (sectionType.equals("21") || sectionType.equals("31")) {
 
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 51);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PHOTO_VIDEO);
         }else if (sectionType.equals("12") ||  sectionType.equals("13")) {
 
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 51);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PHOTO_VIDEO);
         }else if (sectionType.equals("14") ||  sectionType.equals("15")) {
 
             args.putString("direct", "yes");
             args.putString("forWhatSubMenu", title);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 51);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PHOTO_VIDEO);
         }else if (sectionType.equals("10") || sectionType.equals("11")) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 60);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_EVENT_MENU);
         }else if (sectionType.equals("19")) {
 
             Logger.showComingSoonDialog(getActivity());
@@ -696,7 +696,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
         } else if (sectionType.equals("99")) {
             ((SlidingContent) getActivity()).open_bottom_menu_reports();
         } else if (sectionType.contentEquals(String.valueOf(50))) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 22);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_DOWNLOADED_VIDEO);
         } else if (sectionType.contains("100")) {
             // An ADMIN user type is always sent to the login prompt for sections 100 to 105.
             // Section 102 also needs a stored profile for other users. Section 106 needs a profile
@@ -719,7 +719,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                 if (profile.isEmpty()) {
                     checkForLogin();
                 }else {
-                    ((SlidingContent) getActivity()).OpenCompanyListing(null, 111);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_ORDER_HISTORY);
                 }
             }
 
@@ -727,7 +727,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
             if (userType.equals(BaseActivity.UserType.ADMIN.name())) {
                 checkForLogin();
             } else {
-                ((SlidingContent) getActivity()).OpenCompanyListing(null, 104);
+                ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_PRODUCT_LIST);
             }
         } else if (sectionType.contains("104")) {
             if (userType.equals(BaseActivity.UserType.ADMIN.name())) {
@@ -737,20 +737,20 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                 // none of the menu fields set above.
                 args = new Bundle();
                 args.putString("search", "yes");
-                ((SlidingContent) getActivity()).OpenCompanyListing(args, 104);
+                ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PRODUCT_LIST);
             }
 
         }  else if (sectionType.contains("105")) {
             if (userType.equals(BaseActivity.UserType.ADMIN.name())) {
                 checkForLogin();
             } else {
-                ((SlidingContent) getActivity()).OpenCompanyListing(null, 141);
+                ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_PAY_EXISTING_ORDER);
             }
         } else if (sectionType.contentEquals("106")) {
             if (profile.isEmpty()) {
                 checkForLogin();
             } else {
-                ((SlidingContent) getActivity()).OpenCompanyListing(null, 143);
+                ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_OFFLINE_DOWNLOAD);
             }
         } else {
             Logger.showComingSoonDialog(getActivity());
@@ -1063,14 +1063,14 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                         }
                         String title = selectedItem.getTitle();
                         if (title.toString().equals("Login")) {
-                            ((SlidingContent) context).OpenCompanyListing(null, 11);
+                            ((SlidingContent) context).OpenCompanyListing(null, SlidingContent.FRAGMENT_CODE_LOGIN);
                         }else if (title.toString().equals("Register")) {
                             Bundle args = new Bundle();
                             args.putString("forWhat", "register");
                             args.putBoolean("isFrom3Dot", true);
-                            ((SlidingContent) context).OpenCompanyListing(args, 11);
+                            ((SlidingContent) context).OpenCompanyListing(args, SlidingContent.FRAGMENT_CODE_LOGIN);
                         } else if (title.toString().equals("Settings")) {
-                            ((SlidingContent) context).OpenCompanyListing(null, 5);
+                            ((SlidingContent) context).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
                         } else if (title.toString().equals("Exit")) {
                             SampleListFragment sampleListFragment = new SampleListFragment();
                             sampleListFragment.OpenExitAlert1(context);
@@ -1083,16 +1083,16 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                             bundle.putString("title", "Agents");
                             bundle.putString("forWhatSubMenu", "Agents");
                             bundle.putString("forWhat", "companylist");
-                            ((SlidingContent) context).OpenCompanyListing(bundle, 1);
+                            ((SlidingContent) context).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_LISTING);
                         } else if (title.toString().equals("Bug Report")) {
                         } else if (title.toString().equals("My Location")) {
                             Bundle args = new Bundle();
                             args.putBoolean("setting_action", true);
-                            ((SlidingContent) context).OpenCompanyListing(args, 5);
+                            ((SlidingContent) context).OpenCompanyListing(args, SlidingContent.FRAGMENT_SETTINGS);
                         } else if (title.toString().equals("About Software")) {
-                            ((SlidingContent) context).OpenCompanyListing(null, 13);
+                            ((SlidingContent) context).OpenCompanyListing(null, SlidingContent.FRAGMENT_ABOUT_SOFTWARE);
                         } else if (title.toString().equals("Downloads")) {
-                            ((SlidingContent) context).OpenCompanyListing(null, 22);
+                            ((SlidingContent) context).OpenCompanyListing(null, SlidingContent.FRAGMENT_DOWNLOADED_VIDEO);
                         }else if (title.toString().equals("Home")) {
                             ((SlidingContent) context).popAllFragment();
                         }else if (title.toString().equals("Logout")) {
@@ -1191,7 +1191,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("setting_language", true);
-                    ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 5);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_SETTINGS);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                 }

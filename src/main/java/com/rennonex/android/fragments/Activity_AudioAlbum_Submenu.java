@@ -302,7 +302,7 @@ public class Activity_AudioAlbum_Submenu extends Fragment implements View.OnClic
             // "object" carries the album's files array, and "object2" carries the whole album.
             args.putSerializable("object", photodetails.getFiles());
             args.putSerializable("object2", photodetails);
-            ((com.rennonex.android.activity.SlidingContent) getActivity()).OpenCompanyListing(args, 53);
+            ((com.rennonex.android.activity.SlidingContent) getActivity()).OpenCompanyListing(args, com.rennonex.android.activity.SlidingContent.FRAGMENT_PHOTO_VIDEO_SUBMENU_DETAIL);
         }
     }
 

@@ -295,7 +295,7 @@ public class Activity_CompanyList_tab_instance extends Fragment implements
 		bundle.putString("forWhat", getArguments().getString("forWhat"));
 		bundle.putBoolean("DoShowSearchOption", getArguments().getBoolean("DoShowSearchOption"));
 		bundle.putBoolean("DoShowOneListing", getArguments().getBoolean("DoShowOneListing"));
-		((SlidingContent) getActivity()).OpenCompanyListing(bundle, 2);
+		((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_MENU);
 	}
 
 	/** A server record as a row: every key as text, JSON null as "". */

@@ -465,7 +465,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 1 is "Settings" and opens screen 5. Position 0 is "Contact Us".
                 if (position == 1) {
-                    ((SlidingContent) getActivity()).OpenCompanyListing(null, 5);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
                 } else {
                     OpenContactUs();
                 }
@@ -1123,7 +1123,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         } else {
             Bundle mBundle = new Bundle();
             mBundle.putString("ProfileId", downloadProfileId);
-            ((SlidingContent) mCon).OpenCompanyListing(mBundle, 55);
+            ((SlidingContent) mCon).OpenCompanyListing(mBundle, SlidingContent.FRAGMENT_ADD_MESSAGE);
         }
 
     }
@@ -1141,7 +1141,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
         // "Settings" text or section "5" opens screen 5. Section "4" opens contact, "6" opens a
         // company list, "55" opens screen 67, and any other section opens screen 3.
         if (text.equals("Settings") || SectionType.equals("5")) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 5);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_SETTINGS);
         } else if (SectionType.equals("4")) {
             OpenContactUs();
         } else if (SectionType.equals("6")) {
@@ -1158,7 +1158,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             ibundle.putBoolean("DoShowSearchOption", getArguments().getBoolean("DoShowSearchOption"));
             ibundle.putBoolean("DoShowOneListing", getArguments().getBoolean("DoShowOneListing"));
             ibundle.putString("forWhat", "companylist");
-            ((SlidingContent) getActivity()).OpenCompanyListing(ibundle, 1);
+            ((SlidingContent) getActivity()).OpenCompanyListing(ibundle, SlidingContent.FRAGMENT_COMPANY_LISTING);
         } else if (SectionType.equals("55")) {
             // Writes MenuId into Hashmap itself. The same map, and any favourite later saved from
             // it, then carries the last clicked MenuId.
@@ -1188,7 +1188,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             // CompanyId is forwarded only when this screen was opened with forWhat "menu".
             if (getArguments().getString("forWhat") == null || getArguments().getString("forWhat").equals("menu"))
                 bundle.putString("CompanyId", getArguments().getString("CompanyId"));
-            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 67);
+            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MARKET_CLC_SCHEDULE);
         } else {
             HashMap<String, String> companyMap = getCompanyMap();
             companyMap.put("MenuId", menuId);
@@ -1208,7 +1208,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
             }
             if (getArguments().getString("forWhat") == null || getArguments().getString("forWhat").equals("menu"))
                 bundle.putString("CompanyId", getArguments().getString("CompanyId"));
-            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 3);
+            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
         }
 
     }

@@ -727,9 +727,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                             }
                             arguments.putString("MenuId", getArguments().getString("MenuId"));
                             arguments.putString("catdd", "yes");
-                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 3);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
                         } else {
-                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 4);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
                         }
                     }
                 } else {
@@ -784,7 +784,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                                         arguments.putString("forWhatSubMenu", getArguments().getString("forWhatSubMenu"));
                                         arguments.putString("act", getArguments().getString("act"));
                                         arguments.putSerializable("object2", credit);
-                                        ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 3);
+                                        ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -809,7 +809,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                                             arguments.putString("forWhatSubMenu", getArguments().getString("forWhatSubMenu"));
                                             arguments.putString("act", getArguments().getString("act"));
                                             arguments.putSerializable("object2", credit);
-                                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 3);
+                                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_SUBMENU);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -820,7 +820,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                             arguments.putString("gridclick", String.valueOf(Activity_CompanySubMenuNew.grid_click_postion));
                             arguments.putString("from", getArguments().getString("forWhatSubMenu"));
                             arguments.putString("act", staticAct);
-                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 4);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
                         }
                     }
                 }
@@ -831,7 +831,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 arguments.putString("from", getArguments().getString("forWhatSubMenu"));
                 arguments.putString("catdd", "yes");
                 arguments.putString("act", staticAct);
-                ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 4);
+                ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
 
             }
         } else {
@@ -850,7 +850,7 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                 } else {
                     arguments.putString("from", getArguments().getString("forWhatSubMenu"));
                     arguments.putString("act", staticAct);
-                    ((SlidingContent) getActivity()).OpenCompanyListing(arguments, 4);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_COMPANY_DETAILPAGE);
                 }
             }
         }

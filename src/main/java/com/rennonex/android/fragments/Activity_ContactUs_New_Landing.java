@@ -143,7 +143,7 @@ public class Activity_ContactUs_New_Landing extends Fragment implements View.OnC
 
 				case R.id.txtContactUsGeneral:
 					if (mProfile != null) {
-						((SlidingContent) getActivity()).OpenCompanyListing(null, 55);
+						((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_ADD_MESSAGE);
 					} else {
 						// OK dismisses the shared Logger dialog, then switches the host to its
 						// login view.
@@ -182,7 +182,7 @@ public class Activity_ContactUs_New_Landing extends Fragment implements View.OnC
 						Bundle b = new Bundle();
 						b.putString("title", mCon.getResources().getString(R.string.app_name));
 						b.putString("forWhat", "companylist");
-						((SlidingContent) getActivity()).OpenCompanyListing(b, 1);
+						((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_COMPANY_LISTING);
 					} else {
 						Logger.makeText(mCon, mCon.getResources().getString(R.string.strLoginValidation),
 								new MyDialogListener() {

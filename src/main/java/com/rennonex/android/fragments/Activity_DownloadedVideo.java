@@ -486,7 +486,7 @@ public class Activity_DownloadedVideo extends Fragment implements OnClickListene
 						Bundle bundle = new Bundle();
 		            	bundle.putString("title", currentItem.getAlbumTitle());
 						bundle.putSerializable("object", photosArray);
-		    			((SlidingContent) getActivity()).OpenCompanyListing(bundle, 54);
+		    			((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PHOTO_ADAPTER_FB);
 					}
 				}
 			});

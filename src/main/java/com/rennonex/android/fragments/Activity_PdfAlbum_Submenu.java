@@ -137,7 +137,7 @@ public class Activity_PdfAlbum_Submenu extends Fragment implements View.OnClickL
             bundle.putSerializable("object", details.getFiles());
             bundle.putSerializable("object2", details);
 
-            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 53);
+            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PHOTO_VIDEO_SUBMENU_DETAIL);
         }
     }
 

@@ -328,19 +328,19 @@ public class Activity_PhotoVideoAlbum_Menu extends Fragment implements View.OnCl
 							if (strSectionId.equals("12") ||
 									strSectionId.equals("13"))
 							{
-								((SlidingContent)getActivity()).OpenCompanyListing(bundle, 150);
+								((SlidingContent)getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_AUDIO_SUBMENU);
 							}
 							else if (strSectionId.equals("14"))
 							{
-								((SlidingContent)getActivity()).OpenCompanyListing(bundle, 151);
+								((SlidingContent)getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PDF_SUBMENU);
 							}
 							else if (strSectionId.equals("15"))
 							{
-								((SlidingContent)getActivity()).OpenCompanyListing(bundle, 151);
+								((SlidingContent)getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PDF_SUBMENU);
 							}
 							else 
 							{
-								((SlidingContent)getActivity()).OpenCompanyListing(bundle, 52);
+								((SlidingContent)getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PHOTO_VIDEO_SUBMENU);
 							}
 						}
 					}

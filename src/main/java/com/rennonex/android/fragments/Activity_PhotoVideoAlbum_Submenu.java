@@ -493,7 +493,7 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
             if (photos != null && photos.length > 0 && !TextUtils.isEmpty(detail.getPAlbumId())) {
                 args.putSerializable("object", photos);
                 args.putSerializable("object2", detail);
-                ((SlidingContent) getActivity()).OpenCompanyListing(args, 54);
+                ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PHOTO_ADAPTER_FB);
             } else {
                 // Video type "0" sends the URL array and any other value sends the file array.
                 // Rows rebuilt offline carry no video type and send the (stored) file array.
@@ -502,7 +502,7 @@ public class Activity_PhotoVideoAlbum_Submenu extends Fragment implements View.O
                 else
                     args.putSerializable("object", detail.getFiles());
                 args.putSerializable("object2", detail);
-                ((SlidingContent) getActivity()).OpenCompanyListing(args, 53);
+                ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_PHOTO_VIDEO_SUBMENU_DETAIL);
 
             }
 

@@ -219,21 +219,21 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
 
                     @Override
                     public void onClick(View arg0) {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 121);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CURRENCY_CHANGE);
                     }
                 });
                 cardContacts.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 125);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_DELIVERY_PICKUP_CONTACT_LIST);
                     }
                 });
                 tvShopingOrder.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 111);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_ORDER_HISTORY);
                     }
                 });
                 tvShopingOrderPickup.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
 
                     @Override
                     public void onClick(View arg0) {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 122);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_PENDING_PAYMENT_ORDERS);
                     }
                 });
                 tvSearchAndList.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
 
                     @Override
                     public void onClick(View arg0) {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 117);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CTM_PRODUCT_LIST);
                     }
                 });
             }
@@ -431,21 +431,21 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
             return;
         }
         if (requestCode == 100) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 112);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_ADMIN_ORDER_SEARCH);
         } else if (requestCode == 101) {
             // Quick status update goes from PIN to QR scan. The scan comes back as request 200,
             // and its "result" extra is used as the order id.
             Intent intent = new Intent(getActivity(), QrScannerActivity.class);
             startActivityForResult(intent, 200);
         } else if (requestCode == 102) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 116);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_MEMBER_SEARCH);
         } else if (requestCode == 103) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 129);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_DELIVERY_BOY_ORDER_SEARCH);
         } else if (requestCode == 104) {
             Intent intent = new Intent(getActivity(), QrScannerActivity.class);
             startActivityForResult(intent, 200);
         } else if (requestCode == 105) {
-            ((SlidingContent) getActivity()).OpenCompanyListing(null, 116);
+            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_MEMBER_SEARCH);
         } else if (requestCode == 200) {
             // a cancelled scan returns no data
             if (data != null && data.getExtras() != null) {
@@ -477,7 +477,7 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
                                 // The order is stored under the key "OrderItem", the simple class
                                 // name. The screen opened by listing 115 must read the same key.
                                 bundle.putParcelable(OrderItem.class.getSimpleName(), orderListRS.getRecord().get(0));
-                                ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 115);
+                                ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADMIN_ORDER_STATUS_UPDATE);
                             }
                         } else {
                             Logger.makeText(getActivity(), orderListRS.getMessage());
@@ -498,7 +498,7 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
         try {
             switch (v.getId()) {
                 case R.id.ll_profile:
-                    ((SlidingContent) getActivity()).OpenCompanyListing(null, 27);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_PROFILE_INFO);
 
                     break;
                 case R.id.img_btn_ictoggle:
@@ -597,9 +597,9 @@ public class Activity_Profile_Landing extends Fragment implements View.OnClickLi
                             ConversationSummary conversationSummary = (ConversationSummary) adapter.getItem(position);
                             Bundle bundle = new Bundle();
                             bundle.putString("object", conversationSummary.getItemStatus());
-                            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 56);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MESSAGE_LIST);
                         } else {
-                            ((SlidingContent) getActivity()).OpenCompanyListing(null, 59);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CONTACTUS_LANDING);
                         }
                     }
                 });

@@ -138,7 +138,7 @@ public class Activity_Profile_Tab_MainInfo extends Fragment implements View.OnCl
 
                 case R.id.txt_profilelanding_masterpin:
                     try {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 36);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CHANGEPASS);
                     } catch (Exception e) {
                         Logger.printStackTrace(e);
                     }
@@ -146,7 +146,7 @@ public class Activity_Profile_Tab_MainInfo extends Fragment implements View.OnCl
 
                 case R.id.txt_profilelanding_changepic:
                     try {
-                        ((SlidingContent) getActivity()).OpenCompanyListing(null, 37);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_CHANGEPICTURE);
                     } catch (Exception e) {
                         Logger.printStackTrace(e);
                     }

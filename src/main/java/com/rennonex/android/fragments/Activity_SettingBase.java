@@ -171,7 +171,7 @@ public class Activity_SettingBase extends Fragment implements View.OnClickListen
                     });
                 }
             } else {
-                ((SlidingContent) getActivity()).OpenCompanyListing(null, 3001);
+                ((SlidingContent) getActivity()).OpenCompanyListing(null, SlidingContent.FRAGMENT_ADMIN_LOGIN);
             }
             // Stops the admin row from also starting Activity_SettingAll.
             return;

@@ -217,7 +217,7 @@ public class AgentRegistrationCodeFragment extends Fragment implements View.OnCl
 				bundle.putString("ProfileType", BaseActivity.UserType.AGENT.toString());
 				bundle.putString("forWhat", forWhat);
 				bundle.putString("agnt_regcode", agnt_regcode);
-				((SlidingContent)getActivity()).OpenCompanyListing(bundle,	11);
+				((SlidingContent)getActivity()).OpenCompanyListing(bundle,	SlidingContent.FRAGMENT_CODE_LOGIN);
 				
 			}else{
 				Logger.makeText(context, jobj.optString("msg"));

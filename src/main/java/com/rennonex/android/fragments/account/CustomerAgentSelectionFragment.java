@@ -97,7 +97,7 @@ public class CustomerAgentSelectionFragment extends Fragment implements View.OnC
 					// alike.
 					bundle.putString("ProfileType", BaseActivity.UserType.CUSTOMER.toString());
 					bundle.putString("forWhat", loginOrRegister);
-					((SlidingContent) CustomerAgentSelectionFragment.this.getActivity()).OpenCompanyListing(bundle,	11);
+					((SlidingContent) CustomerAgentSelectionFragment.this.getActivity()).OpenCompanyListing(bundle,	SlidingContent.FRAGMENT_CODE_LOGIN);
 					
 					
 					
@@ -115,10 +115,10 @@ public class CustomerAgentSelectionFragment extends Fragment implements View.OnC
 					// registration. An agent logging in goes to screen 11, and an agent
 					// registering goes to screen 33.
 					if(loginOrRegister.equals("login")){
-					((SlidingContent) CustomerAgentSelectionFragment.this.getActivity()).OpenCompanyListing(bundle,	11);
+					((SlidingContent) CustomerAgentSelectionFragment.this.getActivity()).OpenCompanyListing(bundle,	SlidingContent.FRAGMENT_CODE_LOGIN);
 					}else{
 						((SlidingContent) CustomerAgentSelectionFragment.this.getActivity()).OpenCompanyListing(bundle,
-								33);
+								SlidingContent.FRAGMENT_AGENT_REGISTER_CODE);
 					}
 					
 					

@@ -94,7 +94,7 @@ public class LoginSelectionFragment extends Fragment implements View.OnClickList
                     // 3001.
                     extras.putString("forWhat", "register");
                     extras.putString("ProfileType", BaseActivity.UserType.CUSTOMER.toString());
-                    ((SlidingContent) getActivity()).OpenCompanyListing(extras, 11);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(extras, SlidingContent.FRAGMENT_CODE_LOGIN);
                     ((BaseActivity) getActivity()).strUserType = BaseActivity.UserType.CUSTOMER.toString();
                     ((BaseActivity) getActivity()).strUserTypeLocal = BaseActivity.UserType.CUSTOMER.toString();
                 }
@@ -107,7 +107,7 @@ public class LoginSelectionFragment extends Fragment implements View.OnClickList
                     Bundle extras = new Bundle();
                     extras.putString("forWhat", "login");
                     extras.putString("ProfileType", BaseActivity.UserType.CUSTOMER.toString());
-                    ((SlidingContent) getActivity()).OpenCompanyListing(extras, 11);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(extras, SlidingContent.FRAGMENT_CODE_LOGIN);
                     ((BaseActivity) getActivity()).strUserType = BaseActivity.UserType.CUSTOMER.toString();
                     ((BaseActivity) getActivity()).strUserTypeLocal = BaseActivity.UserType.CUSTOMER.toString();
                 }
@@ -120,7 +120,7 @@ public class LoginSelectionFragment extends Fragment implements View.OnClickList
                     Bundle extras = new Bundle();
                     extras.putString("forWhat", "login");
                     extras.putString("ProfileType", BaseActivity.UserType.AGENT.toString());
-                    ((SlidingContent) getActivity()).OpenCompanyListing(extras, 3001);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(extras, SlidingContent.FRAGMENT_ADMIN_LOGIN);
                     ((BaseActivity) getActivity()).strUserType = BaseActivity.UserType.AGENT.toString();
                     ((BaseActivity) getActivity()).strUserTypeLocal = BaseActivity.UserType.AGENT.toString();
                 }

@@ -111,7 +111,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                     // These are the same "object"/"object2" keys that onCreateView reads, so the
                     // opened screen gets the same target.
                     bundle.putString("object2", objectId);
-                    ((SlidingContent) context).OpenCompanyListing(bundle, 65);
+                    ((SlidingContent) context).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMMENT_ADD);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                 }
@@ -428,7 +428,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                     // ParentCommentId is the only key that differs from the add-comment bundle in
                     // onClick.
                     bundle.putString("ParentCommentId", commentsRecords.getCommentId());
-                    ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 65);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COMMENT_ADD);
                 }
             });
 
@@ -465,7 +465,7 @@ public class CommentsListFragment extends Fragment implements View.OnClickListen
                 bundle.putString("object", "CommentId");
                 bundle.putString("object2", commentId);
                 ((SlidingContent) getActivity()).OpenCompanyListing(
-                        bundle, 63);
+                        bundle, SlidingContent.FRAGMENT_LIKE_LIST);
             }
         });
 

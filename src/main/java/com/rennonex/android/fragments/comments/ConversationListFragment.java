@@ -155,7 +155,7 @@ public class ConversationListFragment extends Fragment implements View.OnClickLi
                             // The whole conversation goes in under "object", together with code
                             // 57.
                             b.putSerializable("object", item);
-                            ((SlidingContent) getActivity()).OpenCompanyListing(b, 57);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_MESSAGE_LIST_SPECIFIC);
                         }
                     }
                 });

@@ -356,7 +356,7 @@ public class LikesListFragment extends Fragment implements View.OnClickListener,
                 public void onClick(View v) {
                     Bundle b = new Bundle();
                     b.putSerializable("object", rowItem);
-                    ((SlidingContent) getActivity()).OpenCompanyListing(b, 66);
+                    ((SlidingContent) getActivity()).OpenCompanyListing(b, SlidingContent.FRAGMENT_BLOCK_CUSTOMER);
                 }
             });
 

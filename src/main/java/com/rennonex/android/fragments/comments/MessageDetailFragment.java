@@ -178,7 +178,7 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                         bundle.putString("ConversationId", conversation.getConversationId());
                         bundle.putString("ProfileId", conversation.getProfileId());
                         bundle.putString("CSubjectId", conversation.getCSubjectId());
-                        ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 55);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADD_MESSAGE);
                     }
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
@@ -577,7 +577,7 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                 if (downloadedCount == totalDownloads) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("tabmode", strDownloadType);
-                    ((SlidingContent)getActivity()).OpenCompanyListing(mBundle, 22);
+                    ((SlidingContent)getActivity()).OpenCompanyListing(mBundle, SlidingContent.FRAGMENT_DOWNLOADED_VIDEO);
                 }
             }
         }

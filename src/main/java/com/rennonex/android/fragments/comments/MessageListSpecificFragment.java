@@ -129,7 +129,7 @@ public class MessageListSpecificFragment extends Fragment implements View.OnClic
                             // "object" and "object2" to screen code 58.
                             bundle.putSerializable("object", msgConversation);
                             bundle.putSerializable("object2", msg);
-                            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 58);
+                            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MESSAGE_LIST_SPECIFIC_DETAIL);
 
                         }
 
@@ -321,7 +321,7 @@ public class MessageListSpecificFragment extends Fragment implements View.OnClic
                         bundle.putString("ConversationId", msgConversation.getConversationId());
                         bundle.putString("ProfileId", msgConversation.getProfileId());
                         bundle.putString("CSubjectId", msgConversation.getCSubjectId());
-                        ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 55);
+                        ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADD_MESSAGE);
                     }
                 } catch (Exception ex) {
                     Logger.printStackTrace(ex);

@@ -75,7 +75,7 @@ class AdminLoginFragment : CustomerCurrencyFragment() {
                                 val bundle = Bundle()
                                 bundle.putString(AdminPinFragment.getPinTokenKey(), rs.pinToken)
 
-                                (activity as SlidingContent).OpenCompanyListing(bundle, 3003)
+                                (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADMIN_PIN)
                             }else {
                                 // The token arrives at the top level of the response, so it is
                                 // copied into userInfo before the profile is serialised.
@@ -128,7 +128,7 @@ class AdminLoginFragment : CustomerCurrencyFragment() {
 
         // Opens the listing with code 3002 and no bundle.
         requireView().findViewById<AppCompatTextView>(ViewIds.btnRegisterNewDevice).setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 3002)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_ADMIN_REGISTER_DEVICE)
         }
 
         requireView().findViewById<AppCompatButton>(ViewIds.btnLogin).setOnClickListener {

@@ -947,7 +947,7 @@ public class EventDatesFragment extends Fragment implements View.OnClickListener
             // The event goes to the host as a Serializable under "object". The host must be a
             // SlidingContent.
             args.putSerializable("object", event);
-            ((SlidingContent) getActivity()).OpenCompanyListing(args, 62);
+            ((SlidingContent) getActivity()).OpenCompanyListing(args, SlidingContent.FRAGMENT_EVENT_MENU_DATES_DETAIL);
         }
     }
 }

@@ -372,7 +372,7 @@ public class PhotoVideoFragment extends Fragment implements View.OnClickListener
             if (!TextUtils.isEmpty(eventId))
                 bundle.putString("EventId", eventId);
 
-            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, 61);
+            ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_EVENT_MENU_DATES);
         }
     }
 

@@ -121,7 +121,7 @@ class AdminOrderStatusUpdateFragment : CustomerCurrencyFragment() {
                 OrderItem::class.java.simpleName,
                 selectedOrder
             )
-            (activity as SlidingContent).OpenCompanyListing(bundle, 114)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MEMBER_INFO)
         }
     }
 

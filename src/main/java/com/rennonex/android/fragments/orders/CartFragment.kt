@@ -69,7 +69,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
         // The product travels under its simple class name as key. The screen opened with code 105
         // must read it with the same key.
         arguments.putParcelable(Product::class.java.simpleName, product)
-        (activity as SlidingContent).OpenCompanyListing(arguments, 105)
+        (activity as SlidingContent).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_PRODUCT_DETAIL)
     }
 
     override fun onDecreaseQuantity(product: Product) {
@@ -339,7 +339,7 @@ class CartFragment : CustomerCurrencyFragment(), ProductActions {
                         val arguments = Bundle()
                         val key = OrderItem::class.java.simpleName
                         arguments.putParcelable(key, lastOrderResult?.record)
-                        (activity as SlidingContent).OpenCompanyListing(arguments, 107)
+                        (activity as SlidingContent).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_ORDER_DETAIL)
                     }
                 }
             )

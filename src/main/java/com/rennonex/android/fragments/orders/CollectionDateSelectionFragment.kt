@@ -136,7 +136,7 @@ class CollectionDateSelectionFragment : CustomerCurrencyFragment() {
         // Sent as yyyy-MM-dd, the same form used in the availability check.
         b.putString("OrderDate", selectedDate?.toString("yyyy-MM-dd").toString())
 
-        (activity as SlidingContent).OpenCompanyListing(b, 113)
+        (activity as SlidingContent).OpenCompanyListing(b, SlidingContent.FRAGMENT_ADMIN_ORDERS_COLLECTION_CENTER)
     }
 
     private fun init() {

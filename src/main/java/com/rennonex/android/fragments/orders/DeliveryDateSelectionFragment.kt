@@ -53,7 +53,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
         setupBackButton()
 
         requireView().findViewById<RelativeLayout>(ViewIds.rlCollectionCenter).setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 109)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_COLLECTION_CENTERS)
         }
 
         requireView().findViewById<AppCompatTextView>(ViewIds.tvContinue).setOnClickListener {
@@ -181,7 +181,7 @@ class DeliveryDateSelectionFragment : CustomerCurrencyFragment() {
         // Same yyyy-MM-dd text that was matched against the server list above.
         bundle.putString("OrderDate", selectedDate?.toString("yyyy-MM-dd").toString())
 
-        (activity as SlidingContent).OpenCompanyListing(bundle, 130)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DELIVERY_BOY_ORDER_HISTORY)
     }
 
     fun hideProgress(){

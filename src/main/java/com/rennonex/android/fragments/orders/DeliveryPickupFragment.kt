@@ -186,7 +186,7 @@ class DeliveryPickupFragment : CustomerCurrencyFragment() {
                                     putParcelable(PickupDeliveryContactItem::class.java.simpleName, pickupContact)
                                 }
                                 (activity as SlidingContent)
-                                    .OpenCompanyListing(bundle, 108)
+                                    .OpenCompanyListing(bundle, SlidingContent.FRAGMENT_COLLECTION_CENTER_AND_DATE)
                             } else {
                                 // A rejected submit shows the server message with an OK button
                                 // that only closes the dialog. A null response does nothing.

@@ -175,7 +175,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
             val arg = Bundle()
             // The subcategory is stored under its class's simple name as the key.
             arg.putParcelable(ProductSubCategory::class.java.simpleName, subCategory)
-            (activity as SlidingContent).OpenCompanyListing(arg, 104)
+            (activity as SlidingContent).OpenCompanyListing(arg, SlidingContent.FRAGMENT_PRODUCT_LIST)
         }
 
         recyclerViewSubCategory.adapter = subCategoryAdapter
@@ -403,7 +403,7 @@ class MarketCategoryFragment : CustomerCurrencyFragment(), ProductActions {
         val arg = Bundle()
         // The product is stored under its class's simple name as the key.
         arg.putParcelable(Product::class.java.simpleName, product)
-        (activity as SlidingContent).OpenCompanyListing(arg, 105)
+        (activity as SlidingContent).OpenCompanyListing(arg, SlidingContent.FRAGMENT_PRODUCT_DETAIL)
     }
 
     private fun showActionDialog(isCheckout: Boolean) {

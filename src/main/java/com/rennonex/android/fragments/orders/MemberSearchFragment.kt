@@ -72,7 +72,7 @@ class MemberSearchFragment : CustomerCurrencyFragment() {
             val bundle = Bundle().apply {
                 putParcelable(CustomerRecord::class.java.simpleName, record)
             }
-            (activity as SlidingContent).OpenCompanyListing(bundle, 114)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MEMBER_INFO)
         }
 
         val recyclerView = view!!.findViewById<RecyclerView>(ViewIds.recyclerView)

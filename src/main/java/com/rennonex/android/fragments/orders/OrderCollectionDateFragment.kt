@@ -92,7 +92,7 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
                             // Passes the displayed dd/MM/yyyy text, not the yyyy-MM-dd value sent
                             // to the server.
                             data.putString("date", requireView().findViewById<AppCompatTextView>(tvSelectedDate).text.toString())
-                            (activity as SlidingContent).OpenCompanyListing(data, 146)
+                            (activity as SlidingContent).OpenCompanyListing(data, SlidingContent.FRAGMENT_SELECT_CURRENCY)
                         } else {
                             // A false status shows the server message, or an empty message when it
                             // is null.
@@ -132,7 +132,7 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
                             data.putParcelable(OrderItem::class.java.simpleName, orderItem)
                             data.putParcelable(CollectionCenterItem::class.java.simpleName, collectionCenterItem)
                             data.putString("date", requireView().findViewById<AppCompatTextView>(tvSelectedDate).text.toString())
-                            (activity as SlidingContent).OpenCompanyListing(data, 110)
+                            (activity as SlidingContent).OpenCompanyListing(data, SlidingContent.FRAGMENT_ORDER_PAYMENT)
                         } else {
                             activity?.let { it.showDialog(rs.message?:"",getString(R.string.ok),SubmitStep25DismissListener) }
                         }
@@ -169,7 +169,7 @@ class OrderCollectionDateFragment : CustomerCurrencyFragment() {
         // Pickup dates are not loaded here. They load only once setCollectionCenter receives a
         // center.
         requireView().findViewById<RelativeLayout>(rlCollectionCenter).setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 109)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_COLLECTION_CENTERS)
         }
         requireView().findViewById<AppCompatImageView>(ivQrCode).setOnClickListener {
             orderItem?.let { order -> Logger.generateQRAsDialog(activity,order.referenceCode) }

@@ -164,7 +164,7 @@ class OrderCurrencyFragment : CustomerCurrencyFragment() {
                                 CollectionCenterItem::class.java.simpleName,
                                 collectionCenterItem
                             )
-                            (activity as SlidingContent).OpenCompanyListing(arguments, 110)
+                            (activity as SlidingContent).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_ORDER_PAYMENT)
                         } else {
                             // Local copy so the null check and the call see the same activity. If
                             // it is detached, no dialog is shown.

@@ -131,7 +131,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
         requireView().findViewById<AppCompatTextView>(ViewIds.tvContinue).setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 127)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DELIVERY_PICKUP_BY)
 
         }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvAddMoreProduct).setOnClickListener {
@@ -152,28 +152,28 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
         requireView().findViewById<AppCompatTextView>(ViewIds.tvUpdateStatus).setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 115)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADMIN_ORDER_STATUS_UPDATE)
         }
         requireView().findViewById<RelativeLayout>(ViewIds.rlUserProfile).setOnClickListener {
             val bundle = Bundle()
                 bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-                (activity as SlidingContent).OpenCompanyListing(bundle, 114)
+                (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MEMBER_INFO)
         }
         requireView().findViewById<RelativeLayout>(ViewIds.rlDeliveryAt).setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 140)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DELIVERY_BOY_STATUS_UPDATE)
         }
         // The driver button opens the same screen code 115 as the admin update.
         requireView().findViewById<AppCompatTextView>(ViewIds.tvUpdateStatusDriver).setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 115)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ADMIN_ORDER_STATUS_UPDATE)
         }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvPayPaymentExistingOrder).setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(OrderItem::class.java.simpleName, orderItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 146)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_SELECT_CURRENCY)
         }
         loadDownloadedOrders()
     }
@@ -359,7 +359,7 @@ class OrderDetailFragment : CustomerCurrencyFragment() {
                     requireView().findViewById<AppCompatTextView>(ViewIds.tvPaymentPaymentMode).setOnClickListener { view ->
                         val bundle = Bundle()
                         bundle.putParcelable(OrderItem::class.java.simpleName, this@OrderDetailFragment.orderItem)
-                        (activity as SlidingContent).OpenCompanyListing(bundle, 120)
+                        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_PAYMENT_DETAIL)
 
                     }
                     requireView().findViewById<ImageView>(ViewIds.ivArrow).setOnClickListener { view ->

@@ -82,7 +82,7 @@ class OrderHistoryFragment2 : CustomerCurrencyFragment() {
             val newFragment = Bundle()
             newFragment.putParcelable(OrderItem::class.java.simpleName, order)
             newFragment.putBoolean("Admin", true)
-            (activity as SlidingContent).OpenCompanyListing(newFragment, 107)
+            (activity as SlidingContent).OpenCompanyListing(newFragment, SlidingContent.FRAGMENT_ORDER_DETAIL)
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {

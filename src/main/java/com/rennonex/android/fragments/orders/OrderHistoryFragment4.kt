@@ -142,7 +142,7 @@ class OrderHistoryFragment4 : CustomerCurrencyFragment() {
         val items = mutableListOf<OrderItem>()
         adapter = OrderAdapter(items) { orderItem ->
             val bundle = Bundle().apply { putParcelable(OrderItem::class.java.simpleName, orderItem) }
-            (activity as SlidingContent).OpenCompanyListing(bundle, 107)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_ORDER_DETAIL)
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView)

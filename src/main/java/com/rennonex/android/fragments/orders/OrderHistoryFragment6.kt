@@ -41,7 +41,7 @@ class OrderHistoryFragment6 : CustomerCurrencyFragment() {
             val mBundle = Bundle()
             // The receiver must read the order with the same key, the class's simple name.
             mBundle.putParcelable(OrderItem::class.java.simpleName, order)
-            (activity as SlidingContent).OpenCompanyListing(mBundle, 107)
+            (activity as SlidingContent).OpenCompanyListing(mBundle, SlidingContent.FRAGMENT_ORDER_DETAIL)
         }
 
         recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))

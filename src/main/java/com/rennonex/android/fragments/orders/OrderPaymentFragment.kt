@@ -596,7 +596,7 @@ class OrderPaymentFragment : CustomerCurrencyFragment() {
                     (activity as SlidingContent).updateCartBadge()
                     val bundle = Bundle()
                     bundle.putParcelable(OrderItem::class.java.simpleName, rs.record)
-                    (activity as SlidingContent).OpenCompanyListing(bundle, 142)
+                    (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_THIRD_PARTY_PAY_ORDER_SHARE)
                 } else if (selectedGateway?.paymentGatewayId != null && selectedGateway?.paymentGatewayId != "3") {
                     initRavePayment()
                 } else {

@@ -142,7 +142,7 @@ class PendingOrderDetailFragment : CustomerCurrencyFragment() {
         tvContinue.setOnClickListener {
             val bundle = Bundle()
             bundle.putParcelable(PendingPaymentOrderItem::class.java.simpleName, order)
-            (activity as SlidingContent).OpenCompanyListing(bundle, 124)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_PENDING_PAYMENT_PAYMENT_GATEWAY)
         }
         // Adding products is never offered from this screen.
         tvAddMoreProduct.gone()

@@ -261,7 +261,7 @@ class PendingPaymentOrdersFragment : CustomerCurrencyFragment() {
 
                             var arguments = Bundle()
                             arguments.putParcelable(PendingPaymentOrderItem::class.java.simpleName, result.record)
-                            (activity as SlidingContent).OpenCompanyListing(arguments, 123)
+                            (activity as SlidingContent).OpenCompanyListing(arguments, SlidingContent.FRAGMENT_PENDING_PAYMENT_ORDER_DETAIL)
                         }
                         else {
 

@@ -40,7 +40,7 @@ class PickupDeliveryContactFragment: CustomerCurrencyFragment() {
         adapter = ContactListAdapter(arrayListOf(), {partItem ->
             val bundle = Bundle()
             bundle.putParcelable(PickupDeliveryContactItem::class.java.simpleName,partItem)
-            (activity as SlidingContent).OpenCompanyListing(bundle,126)
+            (activity as SlidingContent).OpenCompanyListing(bundle,SlidingContent.FRAGMENT_DELIVERY_PICKUP_ADD_CONTACT)
         })
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
@@ -58,7 +58,7 @@ class PickupDeliveryContactFragment: CustomerCurrencyFragment() {
 
         requireView().findViewById<ImageView>(ViewIds.img_btn_icsetting).setOnClickListener {
 
-            (activity as SlidingContent).OpenCompanyListing(null,126)
+            (activity as SlidingContent).OpenCompanyListing(null,SlidingContent.FRAGMENT_DELIVERY_PICKUP_ADD_CONTACT)
         }
 
 

@@ -184,7 +184,7 @@ class ProductDetailFragment : CustomerCurrencyFragment() {
                         if (PreferenceConnector.readBoolean(activity, "shopping_View_option", true))
                             (activity as SlidingContent).open_bottom_menu_products()
                         else
-                            (activity as SlidingContent).OpenCompanyListing(null, 104)
+                            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_PRODUCT_LIST)
                     }
                     "checkout" -> {
                         (activity as SlidingContent).open_bottom_menu_cart()

@@ -141,7 +141,7 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
                 val bundle = Bundle()
                 bundle.putParcelable(CityItem::class.java.simpleName, selectedCity)
                 bundle.putParcelableArrayList("list", cityList)
-                (activity as SlidingContent).OpenCompanyListing(bundle, 118)
+                (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_CTM_CITY_LIST)
             }
     }
 
@@ -320,7 +320,7 @@ class ProductListFragment : CustomerCurrencyFragment(), ProductActions {
         val bundle = Bundle()
         bundle.putParcelable(CityItem::class.java.simpleName, selectedCity)
         bundle.putParcelable(Product::class.java.simpleName, product)
-        (activity as SlidingContent).OpenCompanyListing(bundle, 119)
+        (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_CTM_PRODUCT_DETAIL)
     }
 
     /**

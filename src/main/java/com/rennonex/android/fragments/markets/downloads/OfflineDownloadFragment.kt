@@ -67,7 +67,7 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
             Logger.makeText(activity, getString(R.string.offline_enabled))
         }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvOrderUpdate).setOnClickListener {
-            (activity as SlidingContent).OpenCompanyListing(null, 145)
+            (activity as SlidingContent).OpenCompanyListing(null, SlidingContent.FRAGMENT_DOWNLOAD_ORDERS)
         }
 
         Logger.d("Offline","Normal Api Called")
@@ -153,7 +153,7 @@ class OfflineDownloadFragment : CustomerCurrencyFragment() {
             val bundle = Bundle().apply {
                 putParcelable(ProductCategory::class.java.simpleName, category)
             }
-            (activity as SlidingContent).OpenCompanyListing(bundle, 144)
+            (activity as SlidingContent).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_DOWNLOAD_PRODUCTS)
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
