@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.rennonex.android.communication.CommunicationManagerNew;
 import com.rennonex.android.communication.CommunicationManagerNew.CommunicationListnerNew;
 import com.rennonex.android.communication.IWebServiceCallback;
+import com.rennonex.android.communication.OperationIds;
 import com.rennonex.android.communication.WebServiceError;
 import com.rennonex.android.model.IModel;
 import com.rennonex.android.utils.Logger;
@@ -43,7 +44,7 @@ public class ApiManager implements IWebServiceCallback {
 							CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new MenuListingWebService(context, body, this);
-		cmn.setOperationCode(1003);
+		cmn.setOperationCode(OperationIds.NOCC_MAIN_MENU);
 		cmn.execute();
 	}
 
@@ -51,7 +52,7 @@ public class ApiManager implements IWebServiceCallback {
 						   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuWebService(context, body, this);
-		cmn.setOperationCode(1007);
+		cmn.setOperationCode(OperationIds.NOCC_SUBMENU);
 		cmn.execute();
 	}
 
@@ -59,7 +60,7 @@ public class ApiManager implements IWebServiceCallback {
 								 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new BannerListingWebService(context, body, this);
-		cmn.setOperationCode(1004);
+		cmn.setOperationCode(OperationIds.NOCC_BANNER_LISTING);
 		cmn.execute();
 	}
 
@@ -79,7 +80,7 @@ public class ApiManager implements IWebServiceCallback {
 								 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuCatDDWebService(context, body, this);
-		cmn.setOperationCode(1008);
+		cmn.setOperationCode(OperationIds.NOCC_SUBMENU_CATDD);
 		cmn.execute();
 	}
 
@@ -87,7 +88,7 @@ public class ApiManager implements IWebServiceCallback {
 											CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new CountryStateCityAreaListingWebService(context, body, this);
-		cmn.setOperationCode(1010);
+		cmn.setOperationCode(OperationIds.NOCC_COUNTRYSTATE_LISTING);
 		cmn.execute();
 	}
 
@@ -95,7 +96,7 @@ public class ApiManager implements IWebServiceCallback {
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new CommonMessagesWebService(context, body, this);
-		cmn.setOperationCode(1001);
+		cmn.setOperationCode(OperationIds.NOCC_COMMON_MESSAGES);
 		cmn.execute();
 	}
 
@@ -103,7 +104,7 @@ public class ApiManager implements IWebServiceCallback {
 							 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LanguagesWebService(context, body, this);
-		cmn.setOperationCode(1000);
+		cmn.setOperationCode(OperationIds.LANGUAGE_LIST);
 		cmn.execute();
 	}
 
@@ -111,7 +112,7 @@ public class ApiManager implements IWebServiceCallback {
 									 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TranslateWordListWebService(context, body, this);
-		cmn.setOperationCode(1002);
+		cmn.setOperationCode(OperationIds.NOCC_TRANSLATE_WORD_LIST);
 		cmn.execute();
 	}
 
@@ -119,7 +120,7 @@ public class ApiManager implements IWebServiceCallback {
 											CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmitProfileReportCategoryWebService(context, body, this);
-		cmn.setOperationCode(1012);
+		cmn.setOperationCode(OperationIds.NOCC_SUBMIT_PROFILE_REPORT_CATEGORY);
 		cmn.execute();
 	}
 
@@ -127,7 +128,7 @@ public class ApiManager implements IWebServiceCallback {
 										 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ProfileReportCategoryWebService(context, body, this);
-		cmn.setOperationCode(1011);
+		cmn.setOperationCode(OperationIds.NOCC_PROFILE_REPORT_CATEGORY);
 		cmn.execute();
 	}
 
@@ -135,7 +136,7 @@ public class ApiManager implements IWebServiceCallback {
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetCategoryWebService(context, body, this);
-		cmn.setOperationCode(1200);
+		cmn.setOperationCode(OperationIds.REPORTIT_GET_CATEGORY);
 		cmn.execute();
 	}
 
@@ -151,7 +152,7 @@ public class ApiManager implements IWebServiceCallback {
 									 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetPredefineTextWebService(context, body, this);
-		cmn.setOperationCode(1201);
+		cmn.setOperationCode(OperationIds.REPORTIT_GET_PREDEFINE);
 		cmn.execute();
 	}
 
@@ -163,7 +164,7 @@ public class ApiManager implements IWebServiceCallback {
 									CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetReportsTextWebService(context, body, this);
-		cmn.setOperationCode(1202);
+		cmn.setOperationCode(OperationIds.REPORTIT_GET_REPORTS);
 		cmn.execute();
 	}
 
@@ -175,7 +176,7 @@ public class ApiManager implements IWebServiceCallback {
 									  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ReportItGetReportsTextWebService(context, body, this);
-		cmn.setOperationCode(1203);
+		cmn.setOperationCode(OperationIds.REPORTIT_GET_MYREPORTS);
 		cmn.execute();
 	}
 
@@ -183,7 +184,7 @@ public class ApiManager implements IWebServiceCallback {
 										   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new MainContactUsDepartmentWebService(context, body, this);
-		cmn.setOperationCode(1005);
+		cmn.setOperationCode(OperationIds.NOCC_CONTACT_US_DEPARTMENT);
 		cmn.execute();
 	}
 
@@ -191,7 +192,7 @@ public class ApiManager implements IWebServiceCallback {
 								 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new MainContactUsWebService(context, body, this);
-		cmn.setOperationCode(1006);
+		cmn.setOperationCode(OperationIds.NOCC_CONTACT_US);
 		cmn.execute();
 	}
 
@@ -199,7 +200,7 @@ public class ApiManager implements IWebServiceCallback {
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuPhotoVideoWebService(context, body, this);
-		cmn.setOperationCode(2000);
+		cmn.setOperationCode(OperationIds.PHOTO_VIDEO_MENU);
 		cmn.execute();
 	}
 
@@ -207,7 +208,7 @@ public class ApiManager implements IWebServiceCallback {
 										 CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuPhotoVideoSubmenuWebService(context, body, this);
-		cmn.setOperationCode(2001);
+		cmn.setOperationCode(OperationIds.PHOTO_VIDEO_SUBMENU);
 		cmn.execute();
 	}
 
@@ -215,7 +216,7 @@ public class ApiManager implements IWebServiceCallback {
 								  CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmenuEventDatesWebService(context, body, this);
-		cmn.setOperationCode(1154);
+		cmn.setOperationCode(OperationIds.EVENT_DATES);
 		cmn.execute();
 	}
 
@@ -245,7 +246,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new RegisterWebService(context, module,
 				body, this);
-		cmn.setOperationCode(1102);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_REGISTER);
 		cmn.execute();
 	}
 
@@ -254,7 +255,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new RegisterWebServicePart2(context,
 				module, body, this);
-		cmn.setOperationCode(1147);
+		cmn.setOperationCode(OperationIds.AFFON_REGISTRATIOn_PART_2);
 		cmn.execute();
 	}
 
@@ -267,7 +268,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new RegisterWebService(context, body,
 				this);
-		cmn.setOperationCode(1102);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_REGISTER);
 		cmn.execute();
 	}
 
@@ -280,7 +281,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LoginWebService(context, module, body,
 				this);
-		cmn.setOperationCode(1101);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_LOGIN);
 		cmn.execute();
 	}
 
@@ -291,7 +292,7 @@ public class ApiManager implements IWebServiceCallback {
 								   CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LoginWebService(context, body, this);
-		cmn.setOperationCode(1101);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_LOGIN);
 		cmn.execute();
 	}
 
@@ -300,7 +301,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccCountryWebService(context, "getCountry",
 				body, this);
-		cmn.setOperationCode(1107);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_COUNTRY);
 		cmn.execute();
 	}
 
@@ -313,7 +314,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccStateWebService(context, "getStateId",
 				body, this);
-		cmn.setOperationCode(1108);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_STATE);
 		cmn.execute();
 	}
 
@@ -326,7 +327,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccStateWebService(context, "shop_state",
 				body, this);
-		cmn.setOperationCode(1108);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_STATE);
 		cmn.execute();
 	}
 
@@ -335,7 +336,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccCityWebService(context, "getCityId",
 				body, this);
-		cmn.setOperationCode(1109);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_CITY);
 		cmn.execute();
 	}
 
@@ -344,7 +345,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccAreaWebService(context, "getAreaId",
 				body, this);
-		cmn.setOperationCode(1110);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_AREA);
 		cmn.execute();
 	}
 
@@ -353,7 +354,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccChangePasswordWebService(context,
 				body, this);
-		cmn.setOperationCode(1125);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_UPDATE_PASSWORD);
 		cmn.execute();
 	}
 
@@ -362,7 +363,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new AffonMemberGroupWebService(context,
 				"memGroup", body, this);
-		cmn.setOperationCode(1146);
+		cmn.setOperationCode(OperationIds.AFFON_MEMBER_GROUP);
 		cmn.execute();
 	}
 
@@ -371,7 +372,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetItemLikesWebService(context, body,
 				this);
-		cmn.setOperationCode(1155);
+		cmn.setOperationCode(OperationIds.ARTICAL_LIKE);
 		cmn.execute();
 	}
 
@@ -380,7 +381,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetArticalCommentCountWebService(
 				context, body, this);
-		cmn.setOperationCode(1156);
+		cmn.setOperationCode(OperationIds.ARTICAL_COMMENT_COUNT);
 		cmn.execute();
 	}
 
@@ -389,7 +390,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetItemLikesListWebService(context,
 				body, this);
-		cmn.setOperationCode(1157);
+		cmn.setOperationCode(OperationIds.ARTICAL_LIKE_LIST);
 		cmn.execute();
 	}
 
@@ -398,7 +399,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new GetItemCommentsListWebService(
 				context, body, this);
-		cmn.setOperationCode(1158);
+		cmn.setOperationCode(OperationIds.ARTICAL_COMMENTS_LIST);
 		cmn.execute();
 	}
 
@@ -407,7 +408,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new SubmitCommentWebService(context,
 				body, this);
-		cmn.setOperationCode(1159);
+		cmn.setOperationCode(OperationIds.ARTICAL_COMMENT_SUBMIT);
 		cmn.execute();
 	}
 
@@ -416,7 +417,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationMessageListWebService(
 				context, body, this);
-		cmn.setOperationCode(1151);
+		cmn.setOperationCode(OperationIds.CONVERSATION_MESSAGE_LIST);
 		cmn.execute();
 	}
 
@@ -425,7 +426,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationMessageListSpecificWebService(
 				context, body, this);
-		cmn.setOperationCode(1153);
+		cmn.setOperationCode(OperationIds.CONVERSATION_MESSAGE_LIST_SPECIFIC);
 		cmn.execute();
 	}
 
@@ -434,7 +435,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationSubjectWebService(
 				context, body, this);
-		cmn.setOperationCode(1150);
+		cmn.setOperationCode(OperationIds.CONVERSATION_SUBJECT);
 		cmn.execute();
 	}
 
@@ -443,7 +444,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new ConversationSummaryWebService(
 				context, body, this);
-		cmn.setOperationCode(1152);
+		cmn.setOperationCode(OperationIds.CONVERSATION_SUMMARY);
 		cmn.execute();
 	}
 
@@ -451,7 +452,7 @@ public class ApiManager implements IWebServiceCallback {
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LogoutWebService(context, body, this);
-		cmn.setOperationCode(2101);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_LOGOUT);
 		cmn.execute();
 
 	}
@@ -461,7 +462,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgScanCodeContactMeWebService(
 				context, "lfMessage", body, this);
-		cmn.setOperationCode(1132);
+		cmn.setOperationCode(OperationIds.TAGNG_LOST_FOUND_SCANCODE_CONTACTME);
 		cmn.execute();
 	}
 
@@ -474,7 +475,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgForgotPasswordWebService(
 				context, module, body, this);
-		cmn.setOperationCode(1135);
+		cmn.setOperationCode(OperationIds.TAGNG_FORGOTPASS);
 		cmn.execute();
 	}
 
@@ -483,7 +484,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgForgotPasswordWebService(
 				context, body, this);
-		cmn.setOperationCode(1135);
+		cmn.setOperationCode(OperationIds.TAGNG_FORGOTPASS);
 		cmn.execute();
 	}
 
@@ -492,7 +493,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NameTitleWebService(context, "title",
 				body, this);
-		cmn.setOperationCode(1105);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_NAMETITLE);
 		cmn.execute();
 	}
 
@@ -501,7 +502,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NoccApiKeyPasswordWebService(context,
 				"getkey", body, this);
-		cmn.setOperationCode(1100);
+		cmn.setOperationCode(OperationIds.NOCC_NEW_APIKEY);
 		cmn.execute();
 	}
 
@@ -510,7 +511,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgSetMasterPinWebService(context,
 				"agentPin", body, this);
-		cmn.setOperationCode(1138);
+		cmn.setOperationCode(OperationIds.TAGNG_SET_MASTER_PIN);
 		cmn.execute();
 	}
 
@@ -519,7 +520,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgPhoneSetupWebService(context,
 				body, this);
-		cmn.setOperationCode(1136);
+		cmn.setOperationCode(OperationIds.TAGNG_PHOMESETUP);
 		cmn.execute();
 	}
 
@@ -528,7 +529,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgVerifyAgentRCodeWebService(
 				context, "validateRCode", body, this);
-		cmn.setOperationCode(1139);
+		cmn.setOperationCode(OperationIds.TAGNG_AGENT_CODE);
 		cmn.execute();
 
 	}
@@ -541,7 +542,7 @@ public class ApiManager implements IWebServiceCallback {
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LoginWebService(context, "checkPin", body, this);
-		cmn.setOperationCode(1137);
+		cmn.setOperationCode(OperationIds.TAGNG_CHECK_LOGIN_PIN);
 		cmn.execute();
 	}
 
@@ -549,7 +550,7 @@ public class ApiManager implements IWebServiceCallback {
 			CommunicationListnerNew mCallbackListener) {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new LoginPinWebService(context, body, this);
-		cmn.setOperationCode(1137);
+		cmn.setOperationCode(OperationIds.TAGNG_CHECK_LOGIN_PIN);
 		cmn.execute();
 
 	}
@@ -559,7 +560,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgValidateQrCodeWebService(context,
 				"validateQR", body, this);
-		cmn.setOperationCode(1143);
+		cmn.setOperationCode(OperationIds.TAGNG_ValidateCode);
 		cmn.execute();
 	}
 
@@ -572,7 +573,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgQRSubmitToCmsWebService(
 				context, body, this);
-		cmn.setOperationCode(1141);
+		cmn.setOperationCode(OperationIds.TAGNG_QR_SubmitToCMS);
 		cmn.execute();
 	}
 
@@ -584,7 +585,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgQRSubmitToCmsWebService(
 				context, body, this);
-		cmn.setOperationCode(1142);
+		cmn.setOperationCode(OperationIds.TAGNG_ScanQrcode_SubmitToCMS);
 		cmn.execute();
 	}
 
@@ -593,7 +594,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new TagNgLostFoundWebService(context,
 				"lfInbox", body, this);
-		cmn.setOperationCode(1140);
+		cmn.setOperationCode(OperationIds.TAGNG_LOST_FOUND_MESSAGE);
 		cmn.execute();
 	}
 	public void getNotificationList(RequestBody body,
@@ -601,7 +602,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NotificationListWebService(context,
 				body, this);
-		cmn.setOperationCode(1161);
+		cmn.setOperationCode(OperationIds.NOTIFICATION_LIST);
 		cmn.execute();
 	}
 
@@ -610,7 +611,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new NotificationStatusChangeWebService(context,
 				body, this);
-		cmn.setOperationCode(1162);
+		cmn.setOperationCode(OperationIds.NOTIFICATION_STATUS_CHANGE);
 		cmn.execute();
 	}
 
@@ -619,7 +620,7 @@ public class ApiManager implements IWebServiceCallback {
 		this.mCallbackListener = mCallbackListener;
 		CommunicationManagerNew cmn = new BlockUnblockCustomerWebService(context,
 				body, this);
-		cmn.setOperationCode(1160);
+		cmn.setOperationCode(OperationIds.ARTICAL_BLOCK_UNBLOCK_SUBMIT);
 		cmn.execute();
 	}
 
