@@ -1185,7 +1185,7 @@ public class Activity_CompanyMenuNew extends Fragment implements CommunicationMa
                 bundle.putBundle("CompanyMenuHashmap", Logger.MakeBundleCompanymenu(records.get(position)));
             }
 
-            // CompanyId is forwarded only when this screen was opened with forWhat "menu".
+            // CompanyId is forwarded only when this screen was opened with forWhat "menu" (or none).
             if (getArguments().getString("forWhat") == null || getArguments().getString("forWhat").equals("menu"))
                 bundle.putString("CompanyId", getArguments().getString("CompanyId"));
             ((SlidingContent) getActivity()).OpenCompanyListing(bundle, SlidingContent.FRAGMENT_MARKET_CLC_SCHEDULE);
