@@ -251,13 +251,10 @@ public class Activity_ContactUs extends Activity implements OnClickListener,Comm
 	
 	private void getDepartmentSubject(String str){
 		ApiManager apiManager = new ApiManager(Activity_ContactUs.this);
-		// Only non-"company" callers send the department request. For "company" nothing is sent,
-		// and the department list is not filled from here.
-		if(!(str.equals("company"))){
-			// A "MenuId" extra is required for the department request.
-			RequestBody requestBody_AppContacttUs_dept  = CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(bundle.getString("MenuId"));
-			apiManager.getMainContactUsDepartment(requestBody_AppContacttUs_dept, Activity_ContactUs.this);			
-		}
+		// Every caller, "company" included, sends the department request; its answer fills the
+		// department list and dismisses the loading dialog. A "MenuId" extra is required for it.
+		RequestBody requestBody_AppContacttUs_dept  = CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(bundle.getString("MenuId"));
+		apiManager.getMainContactUsDepartment(requestBody_AppContacttUs_dept, Activity_ContactUs.this);			
 		
 	}
 	

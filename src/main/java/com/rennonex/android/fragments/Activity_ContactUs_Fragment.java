@@ -640,11 +640,9 @@ public class Activity_ContactUs_Fragment extends Fragment implements OnClickList
 	
 	private void getDepartmentSubject(String key){
 		ApiManager apiManager = new ApiManager(getActivity());
-		// Only the non-company key sends a request, using "MenuId" from the arguments.
-		if (!key.equals("company")) {
-			RequestBody requestBody_AppContactUs_Department = CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(bundle.getString("MenuId"));
-			apiManager.getMainContactUsDepartment(requestBody_AppContactUs_Department, this);
-		}
+		// Every key, "company" included, sends the request, using "MenuId" from the arguments.
+		RequestBody requestBody_AppContactUs_Department = CustomRequestBodyBuilder.getRequestBody_AppContactUs_Department(bundle.getString("MenuId"));
+		apiManager.getMainContactUsDepartment(requestBody_AppContactUs_Department, this);
 	}
 
 	public void Action_GPS(Context mContext, String comName, String strLat, String strLongt) {
