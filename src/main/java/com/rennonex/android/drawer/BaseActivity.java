@@ -308,7 +308,7 @@ public class BaseActivity extends AppCompatActivity
                             }
                         } else {
                             String appPackageName = getPackageName();
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                             startActivity(i);
 
                         }

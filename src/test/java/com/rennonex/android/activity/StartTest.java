@@ -29,6 +29,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void olderInstalledVersionOffersAnUpdateThatOpensTheStorePage() {
+		shadowOf(AppDriver.app().getPackageManager()).getInternalMutablePackageInfo(AppDriver.app().getPackageName()).versionName = "0.9";
+		SlidingContent main = AppDriver.startToMain();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_update).performClick();
+		assertEquals("market://details?id=com.twentyplov.markets", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void refusedConsentEndsTheApp() {
 		ActivityController<Activity_Splash> splash = AppDriver.launch();
 		org.robolectric.shadows.ShadowActivity.IntentForResult request = AppDriver.consentRequest(splash.get());
