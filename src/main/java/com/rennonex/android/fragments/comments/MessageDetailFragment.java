@@ -127,13 +127,13 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
 
     /**
      * Expects a non-empty array and a loaded conversation. Only the first photo's id is used for
-     * the album id and title, so a title is conversation id + photo id, e.g. "12" + "7" = "127".
+     * the album id and title, so a title is conversation id + "_" + photo id, e.g. "12_7".
      */
     private void initPhotoDownload(NewParserGlobal_Photos[] photoss) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("download_urls", photoss);
         bundle.putString("download_album_title",
-                conversation.getConversationId() + photoss[0].getPhotoId());
+                conversation.getConversationId() + "_" + photoss[0].getPhotoId());
         bundle.putString("download_album_id", photoss[0].getPhotoId());
         initDownloadManager(bundle);
     }
@@ -368,9 +368,9 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The title is the conversation id followed by the file id with no separator. Conversation
-     * "12" and file "7" give "127". The same key is used to look up an already downloaded file and
-     * to name the download.
+     * The title is the conversation id and the file id joined by "_": conversation "12" and file
+     * "7" give "12_7", conversation "1" and file "27" give "1_27". The same key is used to look
+     * up an already downloaded file and to name the download.
      */
     private void openFileRecord(String filePath, FileRecords fileRecords) {
         FileUtils.FileType filetype = FileUtils.getFileTypeFromPath(filePath);
@@ -380,7 +380,7 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                     NewParserGlobal_Audio dd = new NewParserGlobal_Audio();
                     dd.setFileId(fileRecords.getCMFileId());
                     dd.setFileName(fileRecords.getFileName());
-                    dd.setTitle(conversation.getConversationId() + fileRecords.getCMFileId());
+                    dd.setTitle(conversation.getConversationId() + "_" + fileRecords.getCMFileId());
                     PairC mPairC = ((SlidingContent)MessageDetailFragment.this.getActivity()).checkAudioFileExist(dd.getTitle());
 
                     // A local copy is used only when the activity reports it exists and gives its
@@ -404,7 +404,7 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                     NewParserGlobal_VideoFileURLs dd = new NewParserGlobal_VideoFileURLs();
                     dd.setFileId(fileRecords.getCMFileId());
                     dd.setFileUrl(fileRecords.getFileName());
-                    dd.setTitle(conversation.getConversationId() + fileRecords.getCMFileId());
+                    dd.setTitle(conversation.getConversationId() + "_" + fileRecords.getCMFileId());
                     ((SlidingContent)MessageDetailFragment.this.getActivity()).openDownloadFragment(fileRecords.getFileName(), fileRecords.getCMFileId(), dd);
 
                     break;
@@ -413,7 +413,7 @@ public class MessageDetailFragment extends Fragment implements View.OnClickListe
                     NewParserGlobal_Pdf dd = new NewParserGlobal_Pdf();
                     dd.setFileId(fileRecords.getCMFileId());
                     dd.setFileName(fileRecords.getFileName());
-                    dd.setTitle(conversation.getConversationId() + fileRecords.getCMFileId());
+                    dd.setTitle(conversation.getConversationId() + "_" + fileRecords.getCMFileId());
 
                     PairC mPairC = ((SlidingContent)MessageDetailFragment.this.getActivity()).checkPdfFileExist(dd.getTitle());
                     if (mPairC != null && mPairC.first == true) {
