@@ -28,6 +28,7 @@ import com.rennonex.android.activity.SlidingContent;
 import com.rennonex.android.drawer.SampleListFragment;
 import com.rennonex.android.downloads.AppDatabase;
 import com.rennonex.android.fragments.markets.downloads.CategorySubCategoryDownloadService;
+import com.rennonex.android.fragments.markets.downloads.DownloadProductListFragment;
 import com.rennonex.android.fragments.markets.downloads.OfflineDownloadFragment;
 import com.rennonex.android.fragments.orders.OrderDetailFragment;
 import com.rennonex.android.fragments.orders.OrderHistoryFragment3;
@@ -181,6 +182,14 @@ public class CustomerOrdersTest {
 		Robolectric.buildService(CategorySubCategoryDownloadService.class, service).create().startCommand(0, 1);
 		AppDatabase db = AppDatabase.getInstance(main);
 		AppDriver.waitFor("the categories stored", () -> db.marketAppDao().getAllProductCategories().size() >= 2);
+
+		// leaving while the product images are still downloading
+		rowWith(categories, "Grains").findViewById(R.id.tvUpdate).performClick();
+		AppDriver.waitFor("the products to download", () -> AppDriver.currentFragment(main) instanceof DownloadProductListFragment
+				&& ((RecyclerView) AppDriver.currentFragment(main).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+		main.onBackPressed();
+		AppDriver.settle();
+		assertEquals(offline, AppDriver.currentFragment(main));
 
 		rowWith(categories, "Grains").findViewById(R.id.tvUpdate).performClick();
 		AppDriver.waitFor("the products stored", () -> AppDriver.currentFragment(main) == offline && !db.marketAppDao().getDownloadedProducts().isEmpty());

@@ -187,7 +187,8 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
 
     private fun selectNextOrder() {
         // Also hit at once for an empty order list, so an empty history still saves and shows the
-        // completed toast.
+        // completed toast. A callback that arrives after the screen was left ends the chain here.
+        if (view == null) return
         if (orderList.size == currentIndex) {
             saveOrdersToDatabase()
             return
@@ -205,6 +206,7 @@ class DownloadOrderListFragment : CustomerCurrencyFragment() {
     }
 
     private fun downloadCustomerImage() {
+        if (view == null) return
         // A missing customer id gives a file named "customer_.png". The path is stored on the
         // order even when no photo is downloaded.
         val file = customerImageFile(currentOrder?.customerRecord?.customerId?.toString() ?: "")

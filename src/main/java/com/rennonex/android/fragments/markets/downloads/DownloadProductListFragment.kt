@@ -205,6 +205,8 @@ class DownloadProductListFragment : CustomerCurrencyFragment() {
     private fun processNextProduct() {
         // Each product is handled only after the previous download has finished or failed, so
         // index doubles as the position in products. An empty list reaches the save step at once.
+        // A callback that arrives after the screen was left ends the chain here.
+        if (view == null) return
         return if (products.size == index) {
             saveProductsToDatabase()
             return
