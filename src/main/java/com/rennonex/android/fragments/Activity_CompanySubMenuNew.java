@@ -1295,7 +1295,9 @@ public class Activity_CompanySubMenuNew extends Fragment implements
                                         return;
                                     }
                                 }
-                                if ((limit == totalItemCount) && (!isLoading) && list_NewParserGlobal != null) {
+                                // Section paging only on a section listing: the static list
+                                // may still hold an earlier screen's rows on a category listing.
+                                if ((limit == totalItemCount) && (!isLoading) && list_NewParserGlobal != null && apifor.equals("submenu")) {
                                     isLoading = true;
                                     currentPage = currentPage + 1;
                                     Service_CompanySubmenu_Notice(getArguments().getString("forWhatSubMenu"));
