@@ -366,6 +366,18 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 									mholder.img_list_file.setImageDrawable(mCon.getResources().getDrawable(android.R.drawable.ic_media_pause));
 								}
 							}
+							// if a player instance is playing and user clicked some other row
+							else
+							{
+								mp.stop();
+								mp.reset();
+
+								currentMusicPlayingPosition = position;
+								mholder.img_list_file.setImageDrawable(mCon.getResources().getDrawable(android.R.drawable.ic_media_pause));
+
+								//play local audio
+								play(getActivity(),mFileInfo.second);
+							}
 						}
 						else
 						{
@@ -470,8 +482,11 @@ public class Activity_CompanyDetailPage extends Fragment implements OnClickListe
 		} 
 		catch (Exception e) 
 		{
-			// On any failure the stack trace is printed and mp keeps the player created above.
+			// On any failure the stack trace is printed and the player is dropped, so the next
+			// tap starts a new one instead of calling start() on an unprepared player.
 			e.printStackTrace();
+			mp.release();
+			mp = null;
 		}
 	}
 

@@ -360,6 +360,12 @@ public class ContentTest {
 		pdfs.getAdapter().getView(0, null, pdfs).performClick();
 		assertNull(shadowOf(AppDriver.app()).getNextStartedService());
 		assertEquals("application/pdf", shadowOf(main).getNextStartedActivity().getType());
+
+		// an announcement that can't be loaded leaves its row ready to play again
+		ListView audio = detail.findViewById(R.id.list_audio);
+		audio.getAdapter().getView(0, null, audio).performClick();
+		android.widget.ImageView icon = audio.getAdapter().getView(0, null, audio).findViewById(R.id.img_list_file);
+		assertEquals(android.R.drawable.ic_media_play, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
