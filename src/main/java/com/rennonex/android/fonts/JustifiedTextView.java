@@ -4,13 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 /**
  * A text view whose paragraphs are always justified (both edges flush; the last line of each
  * paragraph stays left-aligned). setFont applies a user-chosen typeface.
  */
-public class JustifiedTextView extends AppCompatTextView {
+public class JustifiedTextView extends TextViewJustify {
 
 	public JustifiedTextView(Context context) {
 		super(context);
@@ -28,7 +26,8 @@ public class JustifiedTextView extends AppCompatTextView {
 	}
 
 	private void init() {
-		TextViewJustify.applyJustification(this, true);
+		// Sets the justify flag too, so TextViewJustify draws the lines itself before Android 8.
+		setText(getText(), true);
 	}
 
 	public void setFont(Typeface typeface) {
